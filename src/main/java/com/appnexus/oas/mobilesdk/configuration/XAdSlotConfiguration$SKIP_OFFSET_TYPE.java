@@ -1,0 +1,1 @@
+package com.appnexus.oas.mobilesdk.configuration;

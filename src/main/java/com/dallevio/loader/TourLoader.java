@@ -1,0 +1,34 @@
+package com.dallevio.loader;
+
+import android.content.Context;
+
+import com.dallevio.model.response.TourResponse;
+import com.dallevio.service.Bws;
+
+import java.util.Map;
+
+public class TourLoader extends BwsAsyncTaskLoader<TourResponse> {
+
+	Map<String, String> queryParams;
+	Context context;
+
+	public TourLoader(Context context, Map<String, String> queryParams) {
+		super(context);
+		// This context, not the application context, is used for the request.
+		this.context = context;
+		this.queryParams = queryParams;
+	}
+
+	@Override
+	public void executeRequest() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				// complete() on the shared listener releases the waiting load.
+				Bws.tour(context, queryParams, bwsDefaultListener);
+			}
+		}).start();
+	}
+
+}

@@ -1,0 +1,229 @@
+package com.dallevio.service;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.bi;
+import android.support.v4.app.bj;
+import android.support.v4.app.bk;
+import android.text.TextUtils;
+import android.util.Log;
+
+import br.com.buscape.MainPack.R;
+import br.com.fenvilix.Fenvilix;
+import br.com.fenvilix.FenvilixListenerService;
+import br.com.fenvilix.u.FenvilixHitUtils;
+import br.com.fenvilix.u.FenvilixHitUtils$Action;
+import br.com.fenvilix.u.FenvilixHitUtils$Fields;
+
+import com.dallevio.search.flow.MainFragmentActivity;
+import com.dallevio.util.LocaleUtil;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.b.ac;
+import com.squareup.b.am;
+import com.squareup.b.ao;
+import com.squareup.b.az;
+import com.squareup.b.d_2;
+import com.squareup.b.r;
+
+import java.io.IOException;
+
+/**
+ * Handles push payloads: silent ones only ping the server, all others build a notification that
+ * opens the app or a link.
+ */
+public class GcmIntentService extends FenvilixListenerService {
+
+    public static final String TAG = "GcmIntentService";
+
+    @Override
+    protected void handleMessage(Bundle args) {
+        String message = args.getString("message");
+        String url = args.getString("link");
+        String imageUrl = args.getString("imageUrl");
+        String title = args.getString("title");
+        String shareUrl = args.getString("share");
+        String bigMessage = args.getString("bigText");
+        final String silent = args.getString("silent");
+
+        Intent i;
+
+        // Only the exact string "true" counts as silent; null or any other value shows a
+        // notification.
+        if ("true".equals(silent)) {
+            //Keep the server alive
+            keepAlive();
+
+        } else {
+
+            // "link" takes precedence; "url" is read only when "link" is absent, not when it is
+            // empty.
+            if (url == null) {
+                url = args.getString("url");
+            }
+
+            // The main screen opens only when both link and image are empty; an image with no link
+            // still takes the link branch.
+            if (TextUtils.isEmpty(url) && TextUtils.isEmpty(imageUrl)) {
+                //exibe a tela do aplicativo
+                i = new Intent(this, MainFragmentActivity.class);
+                Log.v(TAG, "Open Main");
+            } else {
+                //Exibe a página do link
+                Uri uri = Uri.parse(url);
+                i = new Intent(Intent.ACTION_VIEW, uri);
+                Log.v(TAG, "Open link");
+            }
+
+            // The whole payload goes into the intent so trackPushOpened can later find the push ID
+            // in its extras.
+            i.putExtras(args);
+            NotificationManager notificationManager = null;
+            Notification openAppNotification = null;
+            try {
+
+                // FLAG_CANCEL_CURRENT cancels any matching pending intent with request code 0, so
+                // the tap carries this push's extras rather than an older one's.
+                PendingIntent openAppIntent = PendingIntent.getActivity(getApplicationContext(),
+                        0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                bk notification = new bk(this)
+                        .a(R.drawable.ic_stat_icon)
+                        .a(TextUtils.isEmpty(title) ? getResources().getString(R.string.app_name): title)
+                        .a(true)
+                        .b(message);
+
+                if (!TextUtils.isEmpty(imageUrl)){
+                    // An IOException here only drops the picture; the text, the actions and the
+                    // notification itself still go ahead.
+                    try {
+                        // Loads the image synchronously on this worker thread
+                        ao imageRequest = ac.a(this).a(imageUrl);
+                        long started = System.nanoTime();
+                        az.a();
+                        if (imageRequest.c) {
+                            throw new IllegalStateException("Fit cannot be used with get.");
+                        }
+                        Bitmap result;
+                        if (!imageRequest.b.a()) {
+                            result = null;
+                        } else {
+                            am finalRequest = imageRequest.a(started);
+                            String key = az.a(finalRequest, new StringBuilder());
+                            r action = new r(imageRequest.a, finalRequest, imageRequest.d, imageRequest.e, imageRequest.f, key);
+                            result = d_2.a(imageRequest.a, imageRequest.a.f, imageRequest.a.g, imageRequest.a.h, action).a();
+                        }
+
+                        bi imageStyle = new bi();
+                        imageStyle.a = result;
+                        notification.a(imageStyle.b(message))
+                                .j = 1;
+                    } catch (IOException e) {
+                        Log.d(TAG, e.toString());
+                    }
+                    // Share and open actions are added only to notifications that have an image.
+                    if (!TextUtils.isEmpty(shareUrl)) {
+                        PendingIntent pendingShareIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+                                createShareIntent(title, message, shareUrl), Intent.FLAG_ACTIVITY_NEW_TASK);
+                        notification.a(android.R.drawable.ic_menu_share, null, pendingShareIntent);
+                    }
+                    notification.a(
+                            R.drawable.ic_stat_icon,
+                            getString(R.string.abrir),
+                    openAppIntent
+                    );
+                } else {
+                    // Without bigText, the expanded text repeats the short message.
+                    if (TextUtils.isEmpty(bigMessage)) {
+                        bigMessage = message;
+                    }
+                    notification.a().a(new bj().a(bigMessage));
+
+                }
+
+                notification.g = BitmapFactory.decodeResource(getApplicationContext().getResources(),R.mipmap.ic_launcher);
+
+                notification.d =openAppIntent ;
+
+                openAppNotification = notification.b();
+                // Lights, vibration and sound use system defaults; auto-cancel removes the
+                // notification once it is tapped.
+                openAppNotification.defaults |= Notification.DEFAULT_LIGHTS;
+                openAppNotification.defaults |= Notification.DEFAULT_VIBRATE;
+                openAppNotification.defaults |= Notification.DEFAULT_SOUND;
+                openAppNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                // The inner catch covers posting; the outer one covers building. Both log the
+                // manager and notification, which stay null if the failure came first.
+                try {
+                    notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
+                    if (notificationManager != null) {
+                        // A new ID for every push makes notifications stack rather than replace
+                        // each other.
+                        notificationManager.notify(GcmIntentService$NotificationID.getID(), openAppNotification);
+                    }
+                }catch (Exception e){
+                    Crashlytics.getInstance().core.log("notificationManager " + notificationManager + " notification " + openAppNotification);
+                    Crashlytics.getInstance().core.logException(e);
+                }
+            } catch (Exception e) {
+                Crashlytics.getInstance().core.log("notificationManager " + notificationManager + " notification " + openAppNotification);
+                Crashlytics.getInstance().core.logException(e);
+            }
+
+
+        }
+    }
+
+    /**
+     * Example: title "Deal", message "Sale", url "u" gives subject "Deal" and text "Sale \n\n u".
+     */
+    private Intent createShareIntent(String title, String message, String url) {
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_SUBJECT, title);
+        share.putExtra(Intent.EXTRA_TEXT, message + " \n\n " +url);
+        share.setType("text/plain");
+        return share;
+    }
+
+    /**
+     * Failures are logged and swallowed so a silent push never ends the handler with an exception.
+     */
+    private void keepAlive () {
+        try{
+            BwsRestClient client = new BwsRestClient(getApplicationContext());
+            client.disableShowErrorAlert().avoidCache().buildApiService().alive("shopcompare", "7757793877326f786f39343d", LocaleUtil.COUNTRY);
+        }catch (Exception e){
+            Crashlytics.getInstance().core.log("Error trying to log alive");
+            Crashlytics.getInstance().core.logException(e);
+        }
+    }
+
+    /**
+     * Reports an opened push once. Payloads with both "adtype" and "adnetwork" count as
+     * redirected, others as clicked. Removing the push ID afterwards keeps a reused intent from
+     * reporting again. Errors are logged, not thrown.
+     */
+    public static void trackPushOpened(Activity activity, Intent intent) {
+        try {
+            //Report click or redirect
+            if (intent.getExtras() != null && intent.getExtras().containsKey(FenvilixHitUtils$Fields.PUSH_ID.getParamName())) {
+                if (intent.getExtras().containsKey("adtype") && intent.getExtras().containsKey("adnetwork")) {
+                    Fenvilix.hit(activity, FenvilixHitUtils.getValueFromPayload(FenvilixHitUtils$Fields.PUSH_ID, intent.getExtras()), null, null,FenvilixHitUtils$Action.REDIRECTED, null);
+                } else {
+                    Fenvilix.hit(activity, FenvilixHitUtils.getValueFromPayload(FenvilixHitUtils$Fields.PUSH_ID, intent.getExtras()), null, null, FenvilixHitUtils$Action.CLICKED,null);
+                }
+                intent.removeExtra(FenvilixHitUtils$Fields.PUSH_ID.getParamName());
+            }
+        } catch (Exception e) {
+            Crashlytics.getInstance().core.logException(e);
+        }
+    }
+
+}

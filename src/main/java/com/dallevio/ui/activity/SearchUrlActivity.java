@@ -1,0 +1,27 @@
+package com.dallevio.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.z;
+
+import com.dallevio.manager.ClickToOpenManager;
+import com.dallevio.service.GcmIntentService;
+import com.dallevio.util.tracker.GAUtil;
+import com.google.ads.conversiontracking.a_2;
+
+/**
+ * Passes the incoming intent to tracking and navigation, then finishes without a layout.
+ */
+public class SearchUrlActivity extends z {
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        a_2.a(getApplicationContext(), getIntent().getData());
+        GcmIntentService.trackPushOpened(this, getIntent());
+        ClickToOpenManager.next(getIntent(), this);
+        GAUtil.with(this).setCampaignMeasurement(getIntent());
+
+        // Finishing right away leaves no screen of its own behind.
+        finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dallevio.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes of the name field to onFocusChangeName. The view argument is ignored.
+ */
+class CartFragment$ProfileStubView$$ViewBinder$2 implements View.OnFocusChangeListener {
+  final CartFragment$ProfileStubView$$ViewBinder this$0;
+
+  final CartFragment$ProfileStubView val$target;
+
+  CartFragment$ProfileStubView$$ViewBinder$2(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
+
+    this.this$0 = binder;
+    this.val$target = target;
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    val$target.onFocusChangeName(hasFocus);
+
+  }
+}

@@ -1,0 +1,59 @@
+package com.dallevio.ui.fragment;
+
+import android.content.Context;
+import android.support.v4.app.au;
+import android.support.v4.e.a.b_2;
+import android.view.Menu;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import br.com.buscape.MainPack.R;
+
+import com.google.android.gms.analytics.c_2;
+
+/**
+ * Base list fragment; performSearchItemClick expands the search action when the current menu has
+ * one.
+ */
+public class ListBaseFragment extends au implements SearchableFragment {
+
+	/** The mList container. */
+	private LinearLayout mListContainer;
+	private RelativeLayout mProgressContainer;
+
+	/** The m menu. */
+	private Menu mMenu;
+
+	/** The m list shown. */
+	boolean mListShown;
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.support.v4.app.Fragment#onStart()
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		c_2.a((Context) getActivity()).a(getActivity());
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.support.v4.app.Fragment#onStop()
+	 */
+	@Override
+	public void onStop() {
+		super.onStop();
+		c_2.a((Context) getActivity()).b();
+	}
+
+	@Override
+	public void performSearchItemClick() {
+		b_2 searchItem = (b_2) mMenu.findItem(R.id.action_search);
+		// findItem gives null when the menu has no search item, and then nothing is expanded.
+		if (searchItem != null) {
+			searchItem.expandActionView();
+		}
+	}
+
+}

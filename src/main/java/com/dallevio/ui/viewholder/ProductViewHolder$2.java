@@ -1,0 +1,27 @@
+package com.dallevio.ui.viewholder;
+
+import android.support.v4.app.z;
+
+import com.dallevio.manager.FavoritesManager;
+import com.dallevio.model.Favorite;
+import com.dallevio.ui.callback.ViewOnClickListener;
+
+/**
+ * screenName and context are fixed when this listener is created at bind time. The product is read
+ * from the holder on each click.
+ */
+class ProductViewHolder$2 extends ViewOnClickListener {
+    ProductViewHolder holder;
+    String screenName;
+    z context;
+
+    ProductViewHolder$2(ProductViewHolder receiver, z context, String screenName) {
+        this.holder = receiver;
+        this.context = context;
+        this.screenName = screenName;
+    }
+
+    public void onClick() {
+        FavoritesManager.onClickFavoriteButton(this.context, Favorite.newFavorite(this.holder.mProduct), 0, this.screenName);
+    }
+}

@@ -1,0 +1,5 @@
+package com.nornera.android.private_;
+
+public interface ApplicationInfoOrBuilder extends
+    com.google.a.er {
+}

@@ -1,0 +1,11 @@
+package com.nornera.android.private_;
+
+final class DeviceInfoReportAssigner implements
+      com.google.a.cp {
+  @Override
+  public final com.google.a.cy assignDescriptors(
+      com.google.a.co root) {
+    com.nornera.android.private_.DeviceInfoReport.fileDescriptor = root;
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.nornera.android.private_;
+
+public interface DeviceInfoReportOrBuilder extends
+    com.google.a.er {
+}

@@ -1,0 +1,5 @@
+package com.nornera.android.private_;
+
+public interface LocationFailureReportOrBuilder extends
+    com.google.a.er {
+}

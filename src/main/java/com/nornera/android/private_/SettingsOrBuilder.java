@@ -1,0 +1,4 @@
+package com.nornera.android.private_;
+
+public interface SettingsOrBuilder extends com.google.a.er {
+}

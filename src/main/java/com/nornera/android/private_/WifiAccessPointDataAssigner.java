@@ -1,0 +1,11 @@
+package com.nornera.android.private_;
+
+final class WifiAccessPointDataAssigner implements
+      com.google.a.cp {
+  @Override
+  public final com.google.a.cy assignDescriptors(
+      com.google.a.co root) {
+    com.nornera.android.private_.WifiAccessPointData.fileDescriptor = root;
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.nornera.android.private_;
+
+public final class WifiNetworkData {
+  static final com.google.a.cd
+    descriptor;
+  static com.google.a.do_
+      internal_static_proto_WifiNetworkData_fieldAccessorTable;
+  static com.google.a.co
+      fileDescriptor;
+  public static com.google.a.co
+      getFileDescriptor() {
+    return fileDescriptor;
+  }
+  static {
+    java.lang.String[] descriptorData = {
+      ""
+    };
+    com.google.a.cp assigner =
+      new WifiNetworkDataAssigner();
+    com.google.a.co
+      .a(descriptorData,
+        new com.google.a.co[] {
+        }, assigner);
+    descriptor = (com.google.a.cd) getFileDescriptor().e().get(0);
+    internal_static_proto_WifiNetworkData_fieldAccessorTable =
+      new com.google.a.do_(
+        descriptor,
+        new java.lang.String[] { "Bssid", "Ssid", "Capabilities", "Frequency", "UpdatedTime", });
+  }
+}
