@@ -2,7 +2,7 @@ package com.appnexus.oas.mobilesdk;
 
 import android.content.Intent;
 
-import com.appnexus.oas.mobilesdk.utilities.XConstant$ACTION_TYPE;
+import com.appnexus.oas.mobilesdk.utilities.XConstant;
 
 /**
  * Set on the dialog, which passes it to each ad view it shows.
@@ -15,6 +15,6 @@ public interface IHandleClickToAction
      * @param actionType ACTION_TYPE of the AdView
      * @param intent     Intent that is being opened by the ad.
      */
-    boolean shouldHandleClickToAction(final XConstant$ACTION_TYPE actionType, final Intent intent);
+    boolean shouldHandleClickToAction(final XConstant.ACTION_TYPE actionType, final Intent intent);
 
 }

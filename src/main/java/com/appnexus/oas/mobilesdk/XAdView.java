@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.PLACEMENT_TYPES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
 import com.appnexus.oas.mobilesdk.admanager.MediationAdManager;
 import com.appnexus.oas.mobilesdk.admanager.XAdManager;
 import com.appnexus.oas.mobilesdk.admanager.XCaching;
@@ -191,7 +191,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 				loadAd(domainName, pageName, adPosition, queryParams,
 						keywordParams);
 			else
-				startRefreshTimer(PLACEMENT_TYPES.INLINE);
+				startRefreshTimer(XMraidConfiguration$PLACEMENT_TYPES.INLINE);
 		}
 
 		createCloseButton();
@@ -272,9 +272,9 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 		// the timer.
 		if (adSlotConfiguration.getBannerRefreshInterval() == 0) {
 			requestAd(domainName, pageName, adPosition, queryParams,
-					keywordParams, PLACEMENT_TYPES.INLINE);
+					keywordParams, XMraidConfiguration$PLACEMENT_TYPES.INLINE);
 		} else {
-			startRefreshTimer(PLACEMENT_TYPES.INLINE);
+			startRefreshTimer(XMraidConfiguration$PLACEMENT_TYPES.INLINE);
 		}
 	}
 
@@ -290,9 +290,9 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 
 		if (adSlotConfiguration.getBannerRefreshInterval() == 0) {
 			requestAd(domainName, pageName, adPosition, queryParams,
-					keywordParams, PLACEMENT_TYPES.INTERSTITIAL);
+					keywordParams, XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL);
 		} else {
-			startRefreshTimer(PLACEMENT_TYPES.INTERSTITIAL);
+			startRefreshTimer(XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 	 *            The placement type used for the ad requests
 	 */
 	private synchronized void startRefreshTimer(
-			final PLACEMENT_TYPES placementType) {
+			final XMraidConfiguration$PLACEMENT_TYPES placementType) {
 
 		try {
 			// clearTimer cancels and nulls any previous Timer, so a fresh Timer is always created
@@ -549,7 +549,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 
 	protected final void requestAd(String domainName, String pageName,
 			String adPosition, String queryParams, String keywordParams,
-			PLACEMENT_TYPES placementType) {
+			XMraidConfiguration$PLACEMENT_TYPES placementType) {
 
 		if (this.getParent() == null && !isInitializedInLayout)
 			XLogUtil.w(logTag, "Warning: XAdView does not have a parent. "
@@ -569,7 +569,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 				keywordParams, 3);
 	}
 
-	PLACEMENT_TYPES placementType;
+	XMraidConfiguration$PLACEMENT_TYPES placementType;
 
 	@Override
 	public void xAdLoaded(View adView) {
@@ -592,7 +592,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 				addView(countdownLabel);
 				// The video controller always receives the INTERSTITIAL placement, whatever
 				// placementType this view has.
-				videoAdController.initVideoAd(context, (VideoView) adView,this, PLACEMENT_TYPES.INTERSTITIAL, this.getAdSlotConfiguration());
+				videoAdController.initVideoAd(context, (VideoView) adView,this, XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL, this.getAdSlotConfiguration());
 				videoAdController.setUpdateCountdownTimerListener(this);
 				// The close image stays off until the controller calls onDisplayCloseButton.
 				setCloseButtonImage(null);
@@ -601,7 +601,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 				// Only an image interstitial shows its close button at once; other non-video ads
 				// keep it hidden.
 				if (adView instanceof ImageView&&
-				placementType == PLACEMENT_TYPES.INTERSTITIAL) {
+				placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL) {
 					closeButton.setVisibility(View.VISIBLE);
 				}
 				if (this.adListener != null) {
@@ -812,7 +812,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 					|| adSlotConfiguration.getMediationPlacementId().trim().length() == 0)
 				XLogUtil.e("Mediation",
 						"Cannot Mediate. Please provide placement id to start receiving mediated ads.");
-			else if (placementType == PLACEMENT_TYPES.INLINE
+			else if (placementType == XMraidConfiguration$PLACEMENT_TYPES.INLINE
 					&& (adSlotConfiguration.getMediationPlacementId() == null|| adSlotConfiguration.getMediationPlacementId().trim().length() == 0)) {
 				XLogUtil.e("Mediation",
 						"Cannot Mediate. Please provide banner width and height to start receiving mediated ads.");
@@ -912,7 +912,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 		if (videoAdController == null) {
 			if (adSlotConfiguration.getBannerRefreshInterval() > 0)
 				startRefreshTimer(placementType);
-			else if (placementType != PLACEMENT_TYPES.INTERSTITIAL)
+			else if (placementType != XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL)
 				requestAd(domainName, pageName, adPosition, queryParams,
 						keywordParams, placementType);
 		} else {
@@ -927,7 +927,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 		if (videoAdController != null) {
 			videoAdController.pause();
 			videoAdController.isScreenOff = true;
-		} else if (placementType != PLACEMENT_TYPES.INTERSTITIAL) {
+		} else if (placementType != XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL) {
 			clearAdView();
 		}
 		cancelRefreshTask();

@@ -108,8 +108,8 @@ public class XInterstitialAdDialog extends Dialog implements IAdClickListener, I
 				clearDismissTimer();
 				unregisterHibernationReceiver();
 				if (adView != null) {
-					adView.b();
-					adView.a();
+					adView.unregisterHibernationReceiver();
+					adView.cancelRefreshTask();
 					adView.clearAdView();
 					adView.clearTimer();
 					adView.removeAllViews();
@@ -165,7 +165,7 @@ public class XInterstitialAdDialog extends Dialog implements IAdClickListener, I
 				((RelativeLayout) findViewById(INTERSTITIAL_LAYOUT_ID)).addView(adView, 0);
 				// Loading starts only after the view is attached and the click-to-action listener
 				// is set.
-				adView.a(domain, slotId, accountId, pageUrl, keywords);
+				adView.loadInterstitialAd(domain, slotId, accountId, pageUrl, keywords);
 			}
 		} catch (Exception e) {
 			// Exception occurred, Adexception

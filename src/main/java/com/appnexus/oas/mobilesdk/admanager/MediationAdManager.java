@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.appnexus.oas.mobilesdk.XAdView;
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.PLACEMENT_TYPES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
 import com.appnexus.oas.mobilesdk.configuration.XAdSlotConfiguration;
 import com.appnexus.oas.mobilesdk.configuration.XGlobalConfiguration;
 import com.appnexus.oas.mobilesdk.listeners.IMediatedAdEventsListener;
@@ -35,11 +35,11 @@ public class MediationAdManager {
 	 * @throws Exception
 	 *             if something failed
 	 */
-	public void requestMediatedAd(final XAdView xAdView,final  PLACEMENT_TYPES placementType, Context context,
+	public void requestMediatedAd(final XAdView xAdView,final  XMraidConfiguration$PLACEMENT_TYPES placementType, Context context,
 			final IMediatedAdEventsListener listener, XAdSlotConfiguration slotConfiguration)
 			throws Exception {
 		// Every placement except INTERSTITIAL, preroll included, takes the banner path.
-		if (placementType != PLACEMENT_TYPES.INTERSTITIAL) {
+		if (placementType != XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL) {
 			bannerAdView = new BannerAdView(context);
 			bannerAdView.setPlacementID(slotConfiguration
 					.getMediationPlacementId());

@@ -9,7 +9,7 @@ import com.appnexus.oas.mobilesdk.IBannerAd;
 import com.appnexus.oas.mobilesdk.IHandleClickToAction;
 import com.appnexus.oas.mobilesdk.IReceiveAd;
 import com.appnexus.oas.mobilesdk.XAdView;
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.PLACEMENT_TYPES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
 import com.appnexus.oas.mobilesdk.communicator.XHttpConnectionManager;
 import com.appnexus.oas.mobilesdk.communicator.XTransaction;
 import com.appnexus.oas.mobilesdk.configuration.XAdSlotConfiguration;
@@ -43,7 +43,7 @@ public class XAdManager implements IFileDownloadListener,
 	IHandleClickToAction clickToActionListener;
 	Context context, appContext;
 
-	PLACEMENT_TYPES placementType;
+	XMraidConfiguration$PLACEMENT_TYPES placementType;
 
 	XAdSlotConfiguration slotConfiguration;
 	Handler handler;
@@ -56,7 +56,7 @@ public class XAdManager implements IFileDownloadListener,
 	 * to XBannerMraidView.
 	 */
 	public XAdManager(Context context, IReceiveAd adListener, XAdView adView,
-			PLACEMENT_TYPES placementType,
+			XMraidConfiguration$PLACEMENT_TYPES placementType,
 			XAdSlotConfiguration slotConfiguration, Context context2) {
 		this.context = context;
 		appContext = context2;
@@ -223,11 +223,11 @@ public class XAdManager implements IFileDownloadListener,
 							if (adType != null
 									&& (adType.equals("text/xml") || transaction.requestType == 2)) {
 
-								if (placementType == PLACEMENT_TYPES.INTERSTITIAL) {
+								if (placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL) {
 									XVideoView videoView = new XVideoView(
 											context);
 									adListener.xAdLoaded(videoView);
-								} else if (placementType == PLACEMENT_TYPES.PREROLL) {
+								} else if (placementType == XMraidConfiguration$PLACEMENT_TYPES.PREROLL) {
 									adListener.xAdLoaded(null);
 								}
 

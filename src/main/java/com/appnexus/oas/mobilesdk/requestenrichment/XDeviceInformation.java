@@ -19,7 +19,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration;
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.PLACEMENT_TYPES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
 import com.appnexus.oas.mobilesdk.utilities.XLogUtil;
 import com.appnexus.oas.mobilesdk.utilities.XUtility;
 
@@ -133,7 +133,7 @@ public class XDeviceInformation {
 	 * @param context.
 	 */
 	@SuppressLint("NewApi")
-    public static int getScreenHeight(Context context, XMraidConfiguration.PLACEMENT_TYPES placementType) {
+    public static int getScreenHeight(Context context, XMraidConfiguration$PLACEMENT_TYPES placementType) {
 		int height = 0;
 		if(context instanceof Activity){
 			height = ((Activity)context).getWindow().findViewById(android.R.id.content).getHeight();
@@ -147,7 +147,7 @@ public class XDeviceInformation {
 			try {
 				// The content view sits below the action bar, so an interstitial adds the action
 				// bar height back. Any failure only logs and keeps the measured height.
-				if (Build.VERSION.SDK_INT >= 11 && placementType == PLACEMENT_TYPES.INTERSTITIAL) {
+				if (Build.VERSION.SDK_INT >= 11 && placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL) {
 					if(((Activity)context).getActionBar() != null) {
 						TypedArray actionBarSizeTypedArray = context.getTheme().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
 						int actionBarHeight = (int) actionBarSizeTypedArray.getDimension(0, 0);

@@ -283,23 +283,23 @@ public final class XMraidJsInterface {
         Bundle bundle = new Bundle();
         try {
             String name;
-            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration.CALENDAR_EVENT_PARAMETERS.DESCRIPTION);
+            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.DESCRIPTION);
             if (calObj.has(name)) {
                 bundle.putString(name, calObj.getString(name));
             }
-            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration.CALENDAR_EVENT_PARAMETERS.LOCATION);
+            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.LOCATION);
             if (calObj.has(name)) {
                 bundle.putString(name, calObj.getString(name));
             }
-            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration.CALENDAR_EVENT_PARAMETERS.START);
+            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.START);
             if (calObj.has(name)) {
                 bundle.putString(name, calObj.getString(name));
             }
-            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration.CALENDAR_EVENT_PARAMETERS.END);
+            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.END);
             if (calObj.has(name)) {
                 bundle.putString(name, calObj.getString(name));
             }
-            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration.CALENDAR_EVENT_PARAMETERS.SUMMARY);
+            name = XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.SUMMARY);
             if (calObj.has(name)) {
                 String summaryVal = calObj.getString(name);
                 if (summaryVal == null) {

@@ -302,7 +302,7 @@ public class XBannerImageView extends ImageView implements View.OnClickListener 
 					try {
 						Class<?> browserClass = XInAppBrowser.class;
 						try {
-							Class.forName("android.support.v7.app.d");
+							Class.forName("android.support.v7.app.AppCompatActivity");
 							browserClass = XInAppBrowserMaterialDesign.class;
 						} catch (ClassNotFoundException e) {
 							XLogUtil.i(		logTag,

@@ -30,8 +30,12 @@ import com.appnexus.oas.mobilesdk.IHandleClickToAction;
 import com.appnexus.oas.mobilesdk.IReceiveAd;
 import com.appnexus.oas.mobilesdk.XAdView;
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration;
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.CALENDAR_EVENT_PARAMETERS;
-import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration.ORIENTATION_PROPERTIES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$CALENDAR_EVENT_PARAMETERS;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$ORIENTATION_PROPERTIES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$MRAID_EXPAND_PROPERTIES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$MRAID_STATES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
+import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$RESIZE_PROPERTIES;
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidWebView;
 import com.appnexus.oas.mobilesdk.configuration.XAdSlotConfiguration;
 import com.appnexus.oas.mobilesdk.listeners.IMRAIDStateListener;
@@ -62,7 +66,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 	
 	private boolean browserOpened=false;
 
-	XMraidConfiguration.PLACEMENT_TYPES placementType;
+	XMraidConfiguration$PLACEMENT_TYPES placementType;
 	
 	private IBannerAd bannerAdListener;
 	private IAdClickListener adClickListener;
@@ -87,7 +91,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 
 
 	public XBannerMraidView(Context context,Context dialogContext,XAdView adView,
-			String data,XMraidConfiguration.PLACEMENT_TYPES placementType, 
+			String data,XMraidConfiguration$PLACEMENT_TYPES placementType, 
 			IBannerAd bannerAdListener, IAdClickListener adClickListener,
 			XAdSlotConfiguration slotConfiguration, IReceiveAd receiveAdListener,
 			IHandleClickToAction clickToActionHandler, String baseURL) {
@@ -115,7 +119,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 
         RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         
-        if(placementType== XMraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL){
+        if(placementType== XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL){
 			
         	XLogUtil.i(tag, "INTERSTITIAL");
 			
@@ -280,20 +284,20 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if(placementType == XMraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL){
+				if(placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL){
 					if(list!=null){
 						for (NameValuePair nameValuePair : list) {
 							if(nameValuePair !=null){
 								if(nameValuePair.getName()!=null){
-									if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.HEIGHT))==0)
+									if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.HEIGHT))==0)
 									{
 										expandHeight=parseSizeValue(nameValuePair);
 									}
-									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.WIDTH))==0)
+									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.WIDTH))==0)
 									{
 										expandWidth=parseSizeValue(nameValuePair);
 									}
-									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.USE_CUSTOM_CLOSE))==0)
+									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.USE_CUSTOM_CLOSE))==0)
 									{
 										useCustomClose=nameValuePair.getValue();
 									}
@@ -325,7 +329,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		
 		isExpanded=true;
 		
-		if(placementType != XMraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL){
+		if(placementType != XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL){
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -336,15 +340,15 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 						for (NameValuePair nameValuePair : list) {
 							if(nameValuePair !=null){
 								if(nameValuePair.getName()!=null){
-									if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.HEIGHT))==0)
+									if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.HEIGHT))==0)
 									{
 										expandHeight=parseSizeValue(nameValuePair);
 									}
-									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.WIDTH))==0)
+									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.WIDTH))==0)
 									{
 										expandWidth=parseSizeValue(nameValuePair);
 									}
-									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration.MRAID_EXPAND_PROPERTIES.USE_CUSTOM_CLOSE))==0)
+									else if(nameValuePair.getName().compareTo(XMraidConfiguration.getExpandProperties(XMraidConfiguration$MRAID_EXPAND_PROPERTIES.USE_CUSTOM_CLOSE))==0)
 									{
 										useCustomClose=nameValuePair.getValue();
 									}
@@ -375,7 +379,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 						adViewContainer.getLayoutParams().width=expandWidth;
 					}
 					
-					getXMRAIDProperties().setState(XMraidConfiguration.MRAID_STATES.EXPANDED);
+					getXMRAIDProperties().setState(XMraidConfiguration$MRAID_STATES.EXPANDED);
 					
 					View close=adViewContainer.findViewById(1102);
 					
@@ -415,7 +419,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					getXMRAIDProperties().setState(XMraidConfiguration.MRAID_STATES.HIDDEN);
+					getXMRAIDProperties().setState(XMraidConfiguration$MRAID_STATES.HIDDEN);
 					getXMRAIDProperties().setCurrentPosition(0, 0, 0, 0);
 					
 					XBannerMraidView.this.getLayoutParams().height=0;
@@ -453,7 +457,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 						XLogUtil.d(tag, "setBackToDefaultState: "+defaultWidth+", "+defaultHeight);
 						setRequestedOrientation2(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 						
-						getXMRAIDProperties().setState(XMraidConfiguration.MRAID_STATES.DEFAULT);
+						getXMRAIDProperties().setState(XMraidConfiguration$MRAID_STATES.DEFAULT);
 						XBannerMraidView.this.getXMRAIDProperties().setDefaultPosition(0, 0, defaultWidth, defaultHeight);
 						XBannerMraidView.this.getXMRAIDProperties().setCurrentPosition(0, 0, defaultWidth, defaultHeight);
 						XBannerMraidView.this.getXMRAIDProperties().fireSizeChangeEvent(defaultWidth, defaultHeight);
@@ -483,16 +487,16 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				getXMRAIDProperties().setState(XMraidConfiguration.MRAID_STATES.RESIZED);
+				getXMRAIDProperties().setState(XMraidConfiguration$MRAID_STATES.RESIZED);
 				isResized=true;
 				for (NameValuePair nameValuePair : list) {
 					if(nameValuePair !=null){
 						if(nameValuePair.getName()!=null){
-							if(nameValuePair.getName().compareTo(XMraidConfiguration.getResizeProperties(XMraidConfiguration.RESIZE_PROPERTIES.HEIGHT))==0)
+							if(nameValuePair.getName().compareTo(XMraidConfiguration.getResizeProperties(XMraidConfiguration$RESIZE_PROPERTIES.HEIGHT))==0)
 							{
 								expandHeight=parseSizeValue(nameValuePair);
 							}
-							else if(nameValuePair.getName().compareTo(XMraidConfiguration.getResizeProperties(XMraidConfiguration.RESIZE_PROPERTIES.WIDTH))==0)
+							else if(nameValuePair.getName().compareTo(XMraidConfiguration.getResizeProperties(XMraidConfiguration$RESIZE_PROPERTIES.WIDTH))==0)
 							{
 								expandWidth=parseSizeValue(nameValuePair);
 							}
@@ -548,7 +552,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
             @Override
             public void run() {
               getXMRAIDProperties().setDeviceFeatures(context);
-              if(placementType == XMraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL){
+              if(placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL){
             	  View close=adViewContainer.findViewById(1102);
   					
   					if(close!=null){
@@ -723,9 +727,9 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 				for (NameValuePair nameValuePair : list) {
 					if(nameValuePair != null){
 						if(nameValuePair.getName() != null){
-							if(nameValuePair.getName().compareTo(XMraidConfiguration.getOrientationProperties(ORIENTATION_PROPERTIES.ALLOW_ORIENTATION_CHANGE)) == 0){
+							if(nameValuePair.getName().compareTo(XMraidConfiguration.getOrientationProperties(XMraidConfiguration$ORIENTATION_PROPERTIES.ALLOW_ORIENTATION_CHANGE)) == 0){
 								allowOrientationChange = nameValuePair.getValue();
-					        }else if(nameValuePair.getName().compareTo(XMraidConfiguration.getOrientationProperties(ORIENTATION_PROPERTIES.FORCE_ORIENTATION)) == 0){
+					        }else if(nameValuePair.getName().compareTo(XMraidConfiguration.getOrientationProperties(XMraidConfiguration$ORIENTATION_PROPERTIES.FORCE_ORIENTATION)) == 0){
 					        	forceOrientation = nameValuePair.getValue(); 
 					        }
 						}
@@ -808,7 +812,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		Class<?> browserActivity = XInAppBrowser.class;
 		
 		try {
-			Class.forName("android.support.v7.app.d");
+			Class.forName("android.support.v7.app.AppCompatActivity");
 			
 			browserActivity = XInAppBrowserMaterialDesign.class;
 			
@@ -855,23 +859,23 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 	public String createCalendarEvent(Bundle params) {
 		String error = null;
 		try {
-			String description =  params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(CALENDAR_EVENT_PARAMETERS.DESCRIPTION));
+			String description =  params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.DESCRIPTION));
 			XLogUtil.d(tag, "description:"+description);
 			description = (description == null ? "" : description);
-			String summary = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(CALENDAR_EVENT_PARAMETERS.SUMMARY));
+			String summary = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.SUMMARY));
 			XLogUtil.d(tag, "summary:"+summary);
 			summary = (summary == null ? "summary" : summary);
-			String location = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(CALENDAR_EVENT_PARAMETERS.LOCATION));
+			String location = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.LOCATION));
 			XLogUtil.d(tag, "location:"+location);
 			location = (location == null ? "" : location);
-			String start = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(CALENDAR_EVENT_PARAMETERS.START));
+			String start = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.START));
 			XLogUtil.d(tag, "start:"+start);
 			if (start == null) {
 				error = "Missing calendar event start date/time, cannot continue";
 				XLogUtil.d(tag, "createCalendar START:" + error);
 				return error;
 			}
-			String end = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(CALENDAR_EVENT_PARAMETERS.END));
+			String end = params.getString(XMraidConfiguration.get_CALENDAR_EVENT_PARAMETERS_name(XMraidConfiguration$CALENDAR_EVENT_PARAMETERS.END));
 			XLogUtil.d(tag, "end:"+end);
 			if (end == null) {
 				error = "Missing calendar event end date/time, cannot continue";
@@ -976,7 +980,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		
 		try {
 			AlertDialog.Builder builder;
-			if(placementType == XMraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL){
+			if(placementType == XMraidConfiguration$PLACEMENT_TYPES.INTERSTITIAL){
 				builder = new AlertDialog.Builder(dialogContext);
 
 	        }else{

@@ -1,0 +1,7 @@
+package com.appnexus.oas.mobilesdk.model;
+
+/**
+ * The cached ad of a VAST response, held by XCaching.
+ */
+public class AdModel {
+}
