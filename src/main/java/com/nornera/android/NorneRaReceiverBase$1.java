@@ -98,7 +98,7 @@ class NorneRaReceiverBase$1 implements Runnable
                     }
                     else
                     {
-                        GeofenceManager.refresh(this.context);
+                        GeofenceManager.onRefresh(this.context);
                     }
 
                     return;
@@ -111,7 +111,7 @@ class NorneRaReceiverBase$1 implements Runnable
                     }
                     else
                     {
-                        GeofenceManager.handleAlarm(this.context, this.intent.getExtras());
+                        GeofenceManager.onInitialize(this.context, this.intent.getExtras());
                     }
 
                     return;
@@ -119,13 +119,13 @@ class NorneRaReceiverBase$1 implements Runnable
                 case 4:
                 {
                     ModuleEnabler.enable(this.context, FeatureModule.GEOFENCING);
-                    GeofenceManager.handleIntent(this.context, this.intent);
+                    GeofenceManager.onIntentReceived(this.context, this.intent);
                     return;
                 }
                 case 5:
                 {
                     ModuleEnabler.enable(this.context, FeatureModule.GEOFENCING);
-                    GeofenceManager.update(this.context);
+                    GeofenceManager.onSessionStart(this.context);
                     return;
                 }
                 default:

@@ -1,5 +1,6 @@
 package com.nornera.android;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +11,7 @@ import com.nornera.android.private_.TaskExecutor;
  * Receivers call handleIntent, which queues the work on TaskExecutor and returns without waiting
  * for it.
  */
-public class NorneRaReceiverBase
+public abstract class NorneRaReceiverBase extends BroadcastReceiver
 {
     protected NorneRaReceiverBase()
     {

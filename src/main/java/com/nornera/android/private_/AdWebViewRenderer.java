@@ -10,9 +10,9 @@ import com.nornera.android.ads.core.AdViewHolder;
 import com.nornera.android.ads.core.AdWebViewListener;
 import com.nornera.android.ads.views.AdWebView;
 import com.nornera.android.log.LogHelper;
-import com.nornera.android.models.AdModel2;
+import com.nornera.android.models.AdModel;
 
-public class AdWebViewRenderer extends AdViewHolder<AdModel2>
+public class AdWebViewRenderer extends AdViewHolder<AdModel>
 {
 
 	static final String TAG = LogHelper.getTag(AdWebViewRenderer.class);
@@ -27,7 +27,7 @@ public class AdWebViewRenderer extends AdViewHolder<AdModel2>
 	}
 
 	@Override
-	protected void render(AdContentView contentView, AdModel2 ad)
+	protected void render(AdContentView contentView, AdModel ad)
 	{
 		if(adWebView == null)
 		{

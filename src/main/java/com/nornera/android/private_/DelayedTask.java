@@ -31,9 +31,9 @@ public abstract class DelayedTask extends ScheduledTask
         }
     }
 
-    public abstract void doWork();
+    protected abstract void doWork();
 
-    public abstract void onError(Throwable throwable);
+    protected abstract void onError(Throwable throwable);
 
     public void schedule(String taskName)
     {

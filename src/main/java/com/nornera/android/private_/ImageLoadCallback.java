@@ -35,7 +35,7 @@ class ImageLoadCallback implements LoadCallback<Bitmap>
   }
 
   @Override
-  public void onBitmapLoaded( final Bitmap original )
+  public void onSuccess( final Bitmap original )
   {
     if( !cancelled )
     {

@@ -69,23 +69,22 @@ public class ImageStore
 					PendingIntent.FLAG_CANCEL_CURRENT
 			);
 
-			android.support.v4.app.bk builder = new android.support.v4.app.bk(context);
-			builder.a(true);
-			builder.d = pendingIntent;
-			builder.a(context.getString(R.string.ilm_store_image_notification_title));
-			builder.a(android.R.drawable.ic_menu_gallery);
-			builder.g = bitmap;
-			builder.a(android.R.drawable.ic_menu_gallery,
+			android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+			builder.setAutoCancel(true);
+			builder.setContentIntent(pendingIntent);
+			builder.setContentTitle(context.getString(R.string.ilm_store_image_notification_title));
+			builder.setSmallIcon(android.R.drawable.ic_menu_gallery);
+			builder.setLargeIcon(bitmap);
+			builder.addAction(android.R.drawable.ic_menu_gallery,
 					context.getString(R.string.ilm_store_image_notification_action),
 					pendingIntent);
 
-		    android.support.v4.app.bi style = new android.support.v4.app.bi(builder);
-			style.a = bitmap;
-			style.b = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.ic_menu_gallery);
-			style.c = true;
-			style.b(context.getString(R.string.ilm_store_image_notification_summary));
+		    android.support.v4.app.NotificationCompat.BigPictureStyle style = new android.support.v4.app.NotificationCompat.BigPictureStyle(builder);
+			style.bigPicture(bitmap);
+			style.bigLargeIcon(BitmapFactory.decodeResource(context.getResources(), android.R.drawable.ic_menu_gallery));
+			style.setSummaryText(context.getString(R.string.ilm_store_image_notification_summary));
 
-			Notification notification = builder.b();
+			Notification notification = builder.build();
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 					.notify(TAG, bitmap.getGenerationId(), notification);
 		}

@@ -1,9 +1,9 @@
 package com.nornera.android.private_;
 
-import com.google.messages.cj;
-import com.google.messages.ck;
-import com.google.messages.ec;
-import com.google.messages.ey;
+import com.google.a.cj;
+import com.google.a.ck;
+import com.google.a.ec;
+import com.google.a.ey;
 
 public enum Platform implements ey
 {

@@ -1,6 +1,6 @@
 package com.nornera.android.ads.geofencing;
 
-import com.nornera.android.models.GeoLocation;
+import com.nornera.android.models.LocationInfo;
 
 import java.util.Collection;
 
@@ -13,14 +13,14 @@ public interface GeofenceCallbacks
 
     public abstract GeofenceRegistry getRegistry();
 
-    public abstract void notifyEntered(Collection<SimpleGeofence> collection, GeoLocation triggeredLocation);
+    public abstract void notifyEntered(Collection<SimpleGeofence> collection, LocationInfo triggeredLocation);
 
-    public abstract void notifyDwelled(Collection<SimpleGeofence> collection, GeoLocation triggeredLocation);
+    public abstract void notifyDwelled(Collection<SimpleGeofence> collection, LocationInfo triggeredLocation);
 
-    public abstract void notifyExited(Collection<SimpleGeofence> collection, GeoLocation triggeredLocation);
+    public abstract void notifyExited(Collection<SimpleGeofence> collection, LocationInfo triggeredLocation);
 
-    public abstract void notifyRefreshed(Collection<SimpleGeofence> collection, GeoLocation triggeredLocation);
+    public abstract void notifyRefreshed(Collection<SimpleGeofence> collection, LocationInfo triggeredLocation);
 
-    public abstract void notifyRemoved(Collection<SimpleGeofence> collection, GeoLocation triggeredLocation);
+    public abstract void notifyRemoved(Collection<SimpleGeofence> collection, LocationInfo triggeredLocation);
 
 }

@@ -6,15 +6,13 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
-import com.google.android.gms.location.internal.ParcelableGeofence;
+import com.google.android.gms.location.LocationServices;
 import com.nornera.android.log.LogHelper;
 import com.nornera.android.private_.CollectionUtils;
 import com.nornera.android.private_.MapUtils;
@@ -32,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Owns one connection and one pending intent from GeofenceAlarms. A listener, when set, hears
  * connection outcomes, statuses and results.
  */
-public class GeofenceClient implements r, s
+public class GeofenceClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     private final static String TAG = LogHelper.getTag(GeofenceClient.class);
 
@@ -46,7 +44,7 @@ public class GeofenceClient implements r, s
      */
     private static GeofenceClientFactory factory = new GeofenceClientFactory();
 
-    private final com.google.android.gms.common.api.p client;
+    private final GoogleApiClient client;
 
     private PendingIntent pendingIntent;
 
@@ -55,11 +53,11 @@ public class GeofenceClient implements r, s
     protected GeofenceClient(Context context)
     {
         Context appContext = context.getApplicationContext();
-        client = new q(appContext)
-                .a((r) this)
-                .a((s) this)
-                .a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.l.a)
-                .b();
+        client = new GoogleApiClient.Builder(appContext)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
 
         // The same pending intent is used by applyGeofences when no ids are given and by every
         // request built in buildRequest.
@@ -81,20 +79,20 @@ public class GeofenceClient implements r, s
     {
         if (connect())
         {
-            t<Status> resultFuture;
+            PendingResult<Status> resultFuture;
             if (register != null && !register.isEmpty())
             {
                 List<String> requestIds = GeofenceUtils.extractIds(register);
-                resultFuture = com.google.android.gms.location.l.c.a(client, requestIds);
+                resultFuture = LocationServices.GeofencingApi.removeGeofences(client, requestIds);
             }
             else
             {
-                resultFuture = com.google.android.gms.location.l.c.a(client, pendingIntent);
+                resultFuture = LocationServices.GeofencingApi.removeGeofences(client, pendingIntent);
             }
 
             if (blocking)
             {
-                Status result = resultFuture.a(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                Status result = resultFuture.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 if (endSession)
                 {
                     disconnect();
@@ -103,10 +101,10 @@ public class GeofenceClient implements r, s
             }
             else
             {
-                resultFuture.a(new x()
+                resultFuture.setResultCallback(new ResultCallback()
                 {
                     @Override
-                    public void onResult(w result)
+                    public void onResult(Result result)
                     {
                         Status status = (Status) result;
                         if (endSession)
@@ -135,10 +133,10 @@ public class GeofenceClient implements r, s
                 MapUtils.putToList(groupByType, geofence.initialTriggerTransitions, geofence.toGoogleGeofence());
             }
 
-            List<t<Status>> pendingResults = new ArrayList<>(groupByType.size());
+            List<PendingResult<Status>> pendingResults = new ArrayList<>(groupByType.size());
             for (Map.Entry<Integer, List<Geofence>> entry : groupByType.entrySet())
             {
-                t<Status> pendingResult = buildRequest(entry.getValue(), entry.getKey());
+                PendingResult<Status> pendingResult = buildRequest(entry.getValue(), entry.getKey());
                 CollectionUtils.add(pendingResults, pendingResult);
             }
 
@@ -146,18 +144,18 @@ public class GeofenceClient implements r, s
             {
                 List<String> successIds = new ArrayList<>();
                 String errorMessage = null;
-                for (t<Status> pendingResult : pendingResults)
+                for (PendingResult<Status> pendingResult : pendingResults)
                 {
-                    Status status = pendingResult.a(TIMEOUT_MS, TimeUnit.MILLISECONDS);
-                    if (!status.b())
+                    Status status = pendingResult.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                    if (!status.isSuccess())
                     {
-                        errorMessage = status.j;
+                        errorMessage = status.getStatusMessage();
                         break;
                     }
                     else
                     {
                         // `"" +` turns a null value into the text "null".
-                        successIds.add("" + status.j);
+                        successIds.add("" + status.getStatusMessage());
                     }
                 }
                 notifyResult(successIds, errorMessage);
@@ -197,18 +195,18 @@ public class GeofenceClient implements r, s
      * listener is notified once: on the first failure or on the last success. With no requests the
      * listener is never called.
      */
-    private void awaitResults(Collection<t<Status>> pendingResults, final boolean endSession)
+    private void awaitResults(Collection<PendingResult<Status>> pendingResults, final boolean endSession)
     {
         final List<String> successIds = new ArrayList<>();
         final ReentrantLock lock = new ReentrantLock();
         final AtomicInteger doneCount = new AtomicInteger(pendingResults.size());
 
-        for (t<Status> pendingResult : pendingResults)
+        for (PendingResult<Status> pendingResult : pendingResults)
         {
-            pendingResult.a(new x()
+            pendingResult.setResultCallback(new ResultCallback()
             {
                 @Override
-                public void onResult(w result)
+                public void onResult(Result result)
                 {
                     Status s = (Status) result;
                     lock.lock();
@@ -218,8 +216,8 @@ public class GeofenceClient implements r, s
                         lock.unlock();
                         return;
                     }
-                    String message = s.j;
-                    boolean success = s.b();
+                    String message = s.getStatusMessage();
+                    boolean success = s.isSuccess();
                     if (!success)
                     {
                         doneCount.set(0);
@@ -253,12 +251,12 @@ public class GeofenceClient implements r, s
      */
     public boolean connect()
     {
-        if (!client.i())
+        if (!client.isConnected())
         {
-            ConnectionResult result = client.a(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            ConnectionResult result = client.blockingConnect(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             if (listener != null)
             {
-                if (result.b())
+                if (result.isSuccess())
                 {
                     listener.onConnected();
                 }
@@ -268,14 +266,14 @@ public class GeofenceClient implements r, s
                 }
             }
         }
-        return client.i();
+        return client.isConnected();
     }
 
     public void disconnect()
     {
-        if (client != null && (client.i() || client.j()))
+        if (client != null && (client.isConnected() || client.isConnecting()))
         {
-            client.g();
+            client.disconnect();
         }
     }
 
@@ -283,13 +281,13 @@ public class GeofenceClient implements r, s
      * Returns null for an empty list, and null entries are skipped. transitionTypes is masked with
      * 7: for example 5 stays 5, and 12 becomes 4.
      */
-    private t<Status> buildRequest(List<Geofence> register, int transitionTypes)
+    private PendingResult<Status> buildRequest(List<Geofence> register, int transitionTypes)
     {
-        t<Status> result = null;
+        PendingResult<Status> result = null;
 
         if (register.size() > 0)
         {
-            com.google.android.gms.location.h builder = new com.google.android.gms.location.h();
+            GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
 
             if (register != null && !register.isEmpty())
             {
@@ -297,18 +295,14 @@ public class GeofenceClient implements r, s
                 {
                     if (geofence != null)
                     {
-                        com.google.android.gms.common.internal.d_2.a(geofence, "geofence can't be null.");
-                        com.google.android.gms.common.internal.d_2.b(geofence instanceof ParcelableGeofence,
-                               "Geofence must be created using Geofence.Builder.");
-                        builder.a.add((ParcelableGeofence) geofence);
+                        builder.addGeofence(geofence);
                     }
                 }
             }
 
-            builder.b = transitionTypes & 7;
-            com.google.android.gms.common.internal.d_2.b(!builder.a.isEmpty(), "No geofence has been added to this request.");
-            GeofencingRequest request = new GeofencingRequest(builder.a, builder.b, (byte) 0);
-            result = com.google.android.gms.location.l.c.a(client, request, pendingIntent);
+            builder.setInitialTrigger(transitionTypes & 7);
+            GeofencingRequest request = builder.build();
+            result = LocationServices.GeofencingApi.addGeofences(client, request, pendingIntent);
         }
         return result;
     }

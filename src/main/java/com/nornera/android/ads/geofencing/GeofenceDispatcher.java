@@ -6,12 +6,12 @@ import android.location.Location;
 import android.util.SparseArray;
 
 import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.internal.ParcelableGeofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.nornera.android.location.LocationError;
 import com.nornera.android.location.listeners.LocationResultListener;
 import com.nornera.android.log.ErrorReporter;
 import com.nornera.android.log.LogHelper;
-import com.nornera.android.models.GeoLocation;
+import com.nornera.android.models.LocationInfo;
 import com.nornera.android.models.LocationMetadata;
 import com.nornera.android.private_.FeatureModule;
 import com.nornera.android.private_.LocationFetcher;
@@ -58,7 +58,7 @@ public class GeofenceDispatcher
                 {
 
                     @Override
-                    public void onLocationResult(GeoLocation location, LocationMetadata meta)
+                    public void onLocationResult(LocationInfo location, LocationMetadata meta)
                     {
                         // The location must be set on the event before dispatch, because both
                         // grouping and the notify calls read event.location.
@@ -315,7 +315,7 @@ public class GeofenceDispatcher
      * Statuses are saved for every geofence in the group. Only those with the ENTER flag are
      * notified.
      */
-    protected void onGeofencesEntered(Collection<SimpleGeofence> geofences, GeoLocation triggeredLocation)
+    protected void onGeofencesEntered(Collection<SimpleGeofence> geofences, LocationInfo triggeredLocation)
     {
 
         GeofenceRegistry registry = callbacks.getRegistry();
@@ -341,7 +341,7 @@ public class GeofenceDispatcher
      * Uses the current clock, not the location timestamp. A status is created with dwelling true
      * when none exists.
      */
-    protected void onGeofencesDwelled(Collection<SimpleGeofence> geofences, GeoLocation triggeredLocation)
+    protected void onGeofencesDwelled(Collection<SimpleGeofence> geofences, LocationInfo triggeredLocation)
     {
 
         GeofenceRegistry registry = callbacks.getRegistry();
@@ -370,7 +370,7 @@ public class GeofenceDispatcher
         }
     }
 
-    protected void onGeofencesExited(Collection<SimpleGeofence> geofences, GeoLocation triggeredLocation)
+    protected void onGeofencesExited(Collection<SimpleGeofence> geofences, LocationInfo triggeredLocation)
     {
 
         GeofenceRegistry registry = callbacks.getRegistry();
@@ -386,7 +386,7 @@ public class GeofenceDispatcher
 
     }
 
-    protected void onGeofencesRefreshed(Collection<SimpleGeofence> geofences, GeoLocation triggeredLocation)
+    protected void onGeofencesRefreshed(Collection<SimpleGeofence> geofences, LocationInfo triggeredLocation)
     {
 
         GeofenceRegistry registry = callbacks.getRegistry();
@@ -409,7 +409,7 @@ public class GeofenceDispatcher
 
     }
 
-    protected void onGeofencesRemoved(Collection<SimpleGeofence> geofences, GeoLocation triggeredLocation)
+    protected void onGeofencesRemoved(Collection<SimpleGeofence> geofences, LocationInfo triggeredLocation)
     {
 
         GeofenceRegistry registry = callbacks.getRegistry();
@@ -442,51 +442,17 @@ public class GeofenceDispatcher
         try
         {
 
-            com.google.android.gms.location.g geofencingEvent = null;
+            // Reads the transition, the triggering geofences and location from the intent's
+            // extras; a missing intent throws below and is reported by the catch.
+            GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-            if (intent != null)
-            {
-
-                int errorCode = intent.getIntExtra("gms_error_code", -1);
-                int transitionExtra = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-                // Any transition other than ENTER, EXIT or DWELL is turned into -1.
-                int transitionType = transitionExtra != -1
-                        && (transitionExtra == Geofence.GEOFENCE_TRANSITION_ENTER
-                        || transitionExtra == Geofence.GEOFENCE_TRANSITION_EXIT
-                        || transitionExtra == Geofence.GEOFENCE_TRANSITION_DWELL)
-                        ? transitionExtra
-                        : -1;
-
-                // geofences arrive serialized as a list of byte arrays
-                ArrayList serializedGeofences = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-                ArrayList<Geofence> triggeringGeofences;
-                if (serializedGeofences == null)
-                {
-                    triggeringGeofences = null;
-                }
-                else
-                {
-                    triggeringGeofences = new ArrayList<>(serializedGeofences.size());
-                    // Each element is cast to a byte array. An element of another type throws, and
-                    // the catch below reports it.
-                    for (byte[] bytes : (ArrayList<byte[]>) serializedGeofences)
-                    {
-                        triggeringGeofences.add(ParcelableGeofence.a(bytes));
-                    }
-                }
-
-                Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-                geofencingEvent = new com.google.android.gms.location.g(errorCode, transitionType, triggeringGeofences, triggeringLocation);
-
-            }
-
-            boolean hasError = (geofencingEvent.a != -1) ? true : false;
+            boolean hasError = geofencingEvent.hasError();
             if (!hasError)
             {
 
-                List<Geofence> geofences = geofencingEvent.c;
-                int transition = geofencingEvent.b;
-                Location location = geofencingEvent.d;
+                List<Geofence> geofences = geofencingEvent.getTriggeringGeofences();
+                int transition = geofencingEvent.getGeofenceTransition();
+                Location location = geofencingEvent.getTriggeringLocation();
 
                 // An empty list dispatches nothing.
                 if (!geofences.isEmpty())

@@ -46,7 +46,7 @@ public final class GeofenceUtils
         {
             for (SimpleGeofence g : registered)
             {
-                if (isInside(g, location.b, location.c))
+                if (isInside(g, location.latitude, location.longitude))
                 {
                     within.add(g);
                 }

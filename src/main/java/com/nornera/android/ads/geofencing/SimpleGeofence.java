@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 
 import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.internal.ParcelableGeofence;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,48 +130,16 @@ public class SimpleGeofence implements Parcelable
 
     public Geofence toGoogleGeofence()
     {
-        com.google.android.gms.location.e builder = new com.google.android.gms.location.e();
-        builder.a = requestId;
-        builder.b = triggeringTransitionTypes;
-        // region type and circular region parameters
-        builder.d = 1;
-        builder.e = latitude;
-        builder.f = longitude;
-        builder.g = (float) radius;
-        builder.i = loiteringDelay;
-        // A negative expirationDate maps to Geofence.NEVER_EXPIRE.
-        builder.c = expirationDate < 0 ?
-                Geofence.NEVER_EXPIRE :
-                expirationDate + SystemClock.elapsedRealtime();
-        builder.h = responsivenessDelay;
-
-        // Each check below throws IllegalArgumentException before any ParcelableGeofence is
-        // created. A null requestId or zero triggeringTransitionTypes is rejected here.
-        if (builder.a == null)
-        {
-            throw new IllegalArgumentException("Request ID not set.");
-        }
-        if (builder.b == 0)
-        {
-            throw new IllegalArgumentException("Transitions types not set.");
-        }
-        if ((builder.b & 4) != 0 && builder.i < 0)
-        {
-            throw new IllegalArgumentException("Non-negative loitering delay needs to be set when transition types include GEOFENCE_TRANSITION_DWELLING.");
-        }
-        if (builder.c == Long.MIN_VALUE)
-        {
-            throw new IllegalArgumentException("Expiration not set.");
-        }
-        if (builder.d == -1)
-        {
-            throw new IllegalArgumentException("Geofence region not set.");
-        }
-        if (builder.h < 0)
-        {
-            throw new IllegalArgumentException("Notification responsiveness should be nonnegative.");
-        }
-        return new ParcelableGeofence(builder.a, builder.b, builder.e, builder.f, builder.g, builder.c, builder.h, builder.i);
+        // A negative expirationDate maps to Geofence.NEVER_EXPIRE. build() rejects a null
+        // requestId or zero triggeringTransitionTypes with IllegalArgumentException.
+        return new Geofence.Builder()
+                .setRequestId(requestId)
+                .setTransitionTypes(triggeringTransitionTypes)
+                .setCircularRegion(latitude, longitude, (float) radius)
+                .setLoiteringDelay(loiteringDelay)
+                .setExpirationDuration(expirationDate < 0 ? Geofence.NEVER_EXPIRE : expirationDate)
+                .setNotificationResponsiveness(responsivenessDelay)
+                .build();
     }
 
     static String generateRequestId()

@@ -1,0 +1,8 @@
+package com.nornera.android;
+
+/**
+ * Holder shared by the SDK's receivers, created with NorneRaReceiverBase.
+ */
+class ReceiverHolder
+{
+}

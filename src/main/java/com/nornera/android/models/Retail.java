@@ -1,0 +1,30 @@
+package com.nornera.android.models;
+
+/**
+ * A mapped retail place (shopping mall).
+ */
+public class Retail
+{
+    private String id;
+    private String name;
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public void setId(String id)
+    {
+        this.id = id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.nornera.android.private_;
+
+public class LocationRequestConfig extends LocationRequestOptions
+{
+}

@@ -1,0 +1,9 @@
+package com.nornera.android.private_;
+
+public final class LogConfig
+{
+    public static boolean isLoggingEnabled()
+    {
+        return ApplicationState.isLoggingEnabled();
+    }
+}

@@ -1,0 +1,9 @@
+package com.nornera.android.private_;
+
+public class MapsLocationCriteria extends LocationCriteria
+{
+    public MapsLocationCriteria()
+    {
+        maps = true;
+    }
+}

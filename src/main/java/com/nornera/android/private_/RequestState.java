@@ -1,0 +1,6 @@
+package com.nornera.android.private_;
+
+public enum RequestState
+{
+    RUNNING, FINISHED, CANCELED
+}

@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated protobuf runtime's ExtensionRegistry.
+package com.google.a;
+
+public class cy
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in for the obfuscated protobuf runtime's Internal.EnumLite.
+package com.google.a;
+
+public interface eb
+{
+    int getNumber();
+}

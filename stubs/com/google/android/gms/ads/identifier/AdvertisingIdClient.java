@@ -1,0 +1,36 @@
+// Stand-in for Google Play Services' AdvertisingIdClient: this host has no advertising id service.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class AdvertisingIdClient
+{
+    public static Info getAdvertisingIdInfo(Context context) throws IOException
+    {
+        throw new IOException("No advertising id service on this host");
+    }
+
+    public static final class Info
+    {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking)
+        {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId()
+        {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled()
+        {
+            return limitAdTracking;
+        }
+    }
+}

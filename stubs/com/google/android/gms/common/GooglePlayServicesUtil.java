@@ -1,0 +1,12 @@
+// Stand-in for Google Play Services' GooglePlayServicesUtil: the stand-in services are always present.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public final class GooglePlayServicesUtil
+{
+    public static int isGooglePlayServicesAvailable(Context context)
+    {
+        return ConnectionResult.SUCCESS;
+    }
+}

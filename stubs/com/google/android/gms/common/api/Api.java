@@ -1,0 +1,12 @@
+// Stand-in for Google Play Services' Api.
+package com.google.android.gms.common.api;
+
+public final class Api<O>
+{
+    private final String name;
+
+    public Api(String name)
+    {
+        this.name = name;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Play Services' PendingResult: the stand-in services answer at once.
+package com.google.android.gms.common.api;
+
+import java.util.concurrent.TimeUnit;
+
+public class PendingResult<R extends Result>
+{
+    private final R result;
+
+    public PendingResult(R result)
+    {
+        this.result = result;
+    }
+
+    public R await(long time, TimeUnit unit)
+    {
+        return result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback)
+    {
+        callback.onResult(result);
+    }
+}
