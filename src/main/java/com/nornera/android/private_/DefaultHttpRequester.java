@@ -34,15 +34,23 @@ public class DefaultHttpRequester extends HttpRequester
     {
         try
         {
-            connection = (HttpURLConnection) new URL(request.endpoint.getUrl()).openConnection();
+            boolean get = request.endpoint.getMethod() != Endpoint.POST;
+            String url = request.endpoint.getUrl();
+            if (get && request.body != null)
+            {
+                // a GET carries its JSON in the data parameter
+                url += (url.indexOf('?') < 0 ? "?" : "&") + "data="
+                        + java.net.URLEncoder.encode(new String(request.body, "UTF-8"), "UTF-8");
+            }
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
-            connection.setRequestMethod(request.endpoint.getMethod() == Endpoint.POST ? "POST" : "GET");
+            connection.setRequestMethod(get ? "GET" : "POST");
             for (Map.Entry<String, String> header : request.headers.entrySet())
             {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            if (request.body != null)
+            if (!get && request.body != null)
             {
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
