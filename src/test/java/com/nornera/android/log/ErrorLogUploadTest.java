@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.nornera.android.NorneRa;
 import com.nornera.android.NorneRaOptions;
 import com.nornera.android.SdkTestSupport;
+import com.nornera.android.private_.LoadCallback;
+import com.nornera.android.resources.exception.NorneRaException;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,5 +67,34 @@ public class ErrorLogUploadTest
                 null, SQLiteDatabase.OPEN_READONLY);
         SdkTestSupport.await(() -> DatabaseUtils.queryNumEntries(db, "error") == 0);
         db.close();
+    }
+
+    @Test
+    public void outsideDevelopmentErrorsAreNeitherStoredNorUploaded() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        NorneRaOptions options = NorneRaOptions.getInstance(app);
+        options.setAdsKey("chave-de-anuncios");
+        NorneRa.init(app, options);
+
+        final String[] error = new String[1];
+        ErrorReporter.reportWithCallback("NorneRa.Teste", new IllegalStateException("falha de teste"), new LoadCallback<Void>()
+        {
+            @Override
+            public void onSuccess(Void value)
+            {
+                error[0] = "stored";
+            }
+
+            @Override
+            public void onError(NorneRaException e)
+            {
+                error[0] = e.getMessage();
+            }
+        });
+
+        SdkTestSupport.await(() -> error[0] != null);
+        assertEquals("Environment state may be Production.", error[0]);
+        assertEquals(0, server.records("log-central-main-stream").size());
     }
 }

@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.nornera.android.NorneRa;
 import com.nornera.android.NorneRaActivity;
 import com.nornera.android.NorneRaOptions;
 import com.nornera.android.SdkTestSupport;
+import com.nornera.android.ads.views.AdWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +80,13 @@ public class NotificationAdTest
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NorneRaActivity.class.getName(), opened.getComponent().getClassName());
         SdkTestSupport.await(() -> notifications.getAllNotifications().isEmpty());
+
+        // the SDK's activity shows the ad's page
+        NorneRaActivity adActivity = Robolectric.buildActivity(NorneRaActivity.class, opened).setup().get();
+        AdWebView adWebView = (AdWebView) ((ViewGroup) ((ViewGroup) adActivity.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0);
+        assertEquals("ad-paulista", adWebView.getAd().getId());
+        assertEquals("<html><body><h1>20% em eletrônicos</h1></body></html>",
+                shadowOf(adWebView).getLastLoadDataWithBaseURL().data);
     }
 }
