@@ -27,7 +27,14 @@ public final class ModuleEnabler
         ErrorReporter.initialize(context, null);
         AdsAnalyticsLogger.start(context, null);
         NotificationIntentHandler.getInstance(context);
-        context.startService(new Intent(context, NorneRaService.class).setAction("in.ubee.service.location.register"));
+        try
+        {
+            context.startService(new Intent(context, NorneRaService.class).setAction("in.ubee.service.location.register"));
+        }
+        catch (IllegalStateException e)
+        {
+            // woken in the background (boot, alarm): the service starts with the app's next start
+        }
     }
 
     public static void ensureInitialized(NorneRaActivity activity, FeatureModule module)
