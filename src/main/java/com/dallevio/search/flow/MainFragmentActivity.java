@@ -51,7 +51,7 @@ import com.facebook.applinks.AppLinkData$CompletionHandler;
 import com.mobileapptracker.d_2;
 import com.mobileapptracker.r;
 import com.mobileapptracker.r$2;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.UUID;
 
@@ -168,17 +168,17 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 
 	}
 
-	@i
+	@Subscribe
 	public void updateProtege(ProtegeManager$ProtegeEvent event) {
 		updateProtegeHeader();
 	}
 
-	@i
+	@Subscribe
 	public void signInSignUpStart(SignInSignUpActivity$SignInSignUpStartEvent event) {
 		this.startLoginActivity();
 	}
 
-	@i
+	@Subscribe
 	public void drawerItemSelected(MenuDrawerFragmentActivity$DrawerItemSelectedEvent event) {
 		selectItem(event.item);
 	}

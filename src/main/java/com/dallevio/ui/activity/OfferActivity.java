@@ -73,7 +73,7 @@ import com.dallevio.util.ViewUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
 import com.dallevio.util.tracker.MobileAppTrackerUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -982,7 +982,7 @@ public class OfferActivity extends OfferCommonActivity
     }
 
     // Event FavoritesManager - A favorite have been changed
-    @i
+    @Subscribe
     public void onFavoriteEvent(FavoritesManager$FavoriteEvent event) {
 
         // Refreshes the favorite button only for an event about the favorite shown here.
@@ -992,7 +992,7 @@ public class OfferActivity extends OfferCommonActivity
 
     }
 
-    @i
+    @Subscribe
     public void retryRequestOcb(CartFragment$RetryRequestOcbEvent event) {
         // Same retry as the dialog's positive button.
         mActionRetryEnum.execute(this);

@@ -39,7 +39,7 @@ import com.dallevio.util.tracker.AdwordsUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,7 +380,7 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
     }
 
     // Event bus subscription
-    @i
+    @Subscribe
     public void onFavoriteEvent(FavoritesManager$FavoriteEvent event) {
         if (mProduct != null && mFavorite.getProdId().equals(event.getFavorite().getProdId())) {
             FavoritesManager.setButtonStatus(this, mFavorite.getProdId(), menu.findItem(R.id.action_favorite));

@@ -62,7 +62,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.t;
 import com.crashlytics.android.Crashlytics;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -457,7 +457,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
      * activity reads the reloaded data. The log line prints the old URL because it runs before the
      * replacement.
      */
-    @i
+    @Subscribe
     public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
         Log.d("RELOADED FROM CACHE", result.getUrl());
         this.result = event.getResult();
@@ -553,13 +553,13 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
         }
     }
 
-    @i
+    @Subscribe
     public void swtichTab(SwitchTabEvent event) {
         // Lets other components switch tabs through the bus, for example the snackbar's action.
         setSelectTabOnViewPager(event.mTab.mPosition);
     }
 
-    @i
+    @Subscribe
     public void onFavoriteEvent(FavoritesManager.FavoriteEvent favEvent) {
         // Only favorite changes for this product update the button.
         if (product.getId() == favEvent.getFavorite().getProdId()) {
@@ -567,7 +567,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
         }
     }
 
-    @i
+    @Subscribe
     public void onDemandFeatureTutorialEvent(OnDemandFeatureTutorialEvent event) {
         // The tutorial is shown at most once per activity instance. A featureId query parameter
         // selects the price-history tutorial; otherwise the favorites tutorial is shown.

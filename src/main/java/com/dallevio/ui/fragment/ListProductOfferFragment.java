@@ -31,7 +31,7 @@ import com.dallevio.ui.fx.DividerItemDecoration;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.EmptyViewUtil;
 import com.dallevio.util.SharedPreferencesUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -383,7 +383,7 @@ public class ListProductOfferFragment extends BaseFragment implements BaseTaskFr
         }
     }
 
-    @i
+    @Subscribe
     public void onFavoriteEvent(FavoriteEvent favoriteEvent) {
         // Rebinds every row so favourite markers match the event.
         mAdapter.notifyDataSetChanged();

@@ -38,7 +38,7 @@ import com.google.android.gms.common.internal.d_2;
 import com.google.android.gms.maps.l;
 import com.google.android.gms.maps.q;
 import com.google.android.gms.maps.s;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class OfflineStoresFragment extends BaseFragment implements NetworkAlertH
 		super.onDestroy();
 	}
 
-	@i
+	@Subscribe
 	public void onSelect(TabSelectedEvent event) {
 		// Only the event for this fragment's own tab is tracked; events for other tabs are
 		// ignored.

@@ -50,7 +50,7 @@ import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.f;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	 * order, for example it1, lj1, prc1 and tp1 for the first offer. The ebit key is left out for
 	 * sellers with no rating. mResult must be non-null.
 	 */
-	@i
+	@Subscribe
 	public void onSelect(ProductDetailsActivity.TabSelectedEvent event) {
 		final String tabName = event.getTab().getClassName();
 		if (tabName.equals(getClass().getCanonicalName())) {
@@ -522,7 +522,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	/**
 	 * Only mResult and the adapter are replaced; mOffers keeps the previous list.
 	 */
-	@i
+	@Subscribe
 	public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
 		mResult = event.getResult();
 		adapter.setResultAndResetData(event.getResult());

@@ -28,7 +28,7 @@ import com.dallevio.util.BusUtil;
 import com.dallevio.util.EmptyViewUtil;
 import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class ProductReviewsFragment extends BaseFragment {
             mResult = savedInstanceState.getParcelable(ARGS_RESULT);
         }
 
-        // Paired with unregister in onDestroy so the @i methods stop receiving events once the
+        // Paired with unregister in onDestroy so the @Subscribe methods stop receiving events once the
         // fragment is gone.
         BusUtil.register(this);
     }
@@ -148,7 +148,7 @@ public class ProductReviewsFragment extends BaseFragment {
         return rootView;
     }
 
-    @i
+    @Subscribe
     public void onSelect(ProductDetailsActivity$TabSelectedEvent event) {
         // Every tab fragment receives this event. Only the one whose class matches the selected
         // tab sends tracking.
@@ -182,14 +182,14 @@ public class ProductReviewsFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @i
+    @Subscribe
     public void cacheResultReloaded(CacheManager$CacheResultChangedEvent event) {
         // Only mResult changes. The adapter, the list and currentCategory keep the earlier data
         // until the view is rebuilt.
         mResult = event.getResult();
     }
 
-    @i
+    @Subscribe
     public void onChangeReviewCategory(ReviewCategory event) {
         // A category chosen elsewhere and posted on the bus. The next page request uses it.
         currentCategory = event;

@@ -19,7 +19,7 @@ import com.dallevio.ui.activity.ProductDetailsActivity$TabSelectedEvent;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.EmptyViewUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ProductSpecsFragment extends BaseFragment {
         return rootView;
     }
 
-    @i
+    @Subscribe
     public void onSelect(ProductDetailsActivity$TabSelectedEvent event) {
         // Only the fragment matching the selected tab sends tracking.
         if (event.getTab().getClassName().equals(getClass().getCanonicalName())) {
@@ -122,7 +122,7 @@ public class ProductSpecsFragment extends BaseFragment {
         containerSpecs = (LinearLayout) rootView.findViewById(R.id.list_specs);
     }
 
-    @i
+    @Subscribe
     public void cacheResultReloaded(CacheManager$CacheResultChangedEvent event) {
         result = event.getResult();
         // specs keep their previous value when the reloaded result has no details, but result is

@@ -42,7 +42,7 @@ import com.dallevio.ui.widget.ExpandableLayout;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -352,7 +352,7 @@ public class ProtegeFragment extends BaseFragment implements NetworkAlertHandler
 
 	}
 
-	@i
+	@Subscribe
 	public void onComplete(final ProtegeRequestEvent event) {
 		// COMPLETE only closes the progress dialog; SUCCESS stores the response and rebuilds the
 		// table.

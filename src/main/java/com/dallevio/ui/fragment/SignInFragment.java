@@ -39,7 +39,7 @@ import com.dallevio.util.FlowUtil;
 import com.dallevio.util.KeyboardUtil;
 import com.dallevio.util.tracker.GAUtil;
 import com.facebook.login.widget.LoginButton;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.Arrays;
 
@@ -298,7 +298,7 @@ public class SignInFragment extends BaseFragment implements NetworkAlertHandler,
 		// Nothing to do here
 	}
 	
-	@i
+	@Subscribe
 	public void setEmail(String email) {
 		// A null or empty email leaves the field's current text unchanged.
 		if (!TextUtils.isEmpty(email)) {

@@ -25,7 +25,7 @@ import com.dallevio.ui.adapter.PromotionalGridAdapter;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -185,7 +185,7 @@ public class PromotionalViewHolder extends ContainerViewHolder {
         spRange.setEnabled(false);
     }
 
-    @i
+    @Subscribe
     public void onGridLoaded(GridLoadedEvent event){
         mAdapter.getItems().clear();
         fullItemList.clear();
