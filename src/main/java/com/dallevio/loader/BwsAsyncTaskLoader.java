@@ -1,7 +1,7 @@
 package com.dallevio.loader;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.dallevio.model.BwsDetailedBase;
 import com.dallevio.service.BwsDefaultListener;
@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * Each load blocks until the shared listener's complete() fires, then returns the response it
  * captured.
  */
-public abstract class BwsAsyncTaskLoader<T extends BwsDetailedBase> extends a_2<T> {
+public abstract class BwsAsyncTaskLoader<T extends BwsDetailedBase> extends AsyncTaskLoader<T> {
 	private static final int MAX_RETRY = 2;
 	private int counter = 0;
 	CountDownLatch mLatch;

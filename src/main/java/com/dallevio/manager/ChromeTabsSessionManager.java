@@ -1,6 +1,6 @@
 package com.dallevio.manager;
 
-import android.support.a.f;
+import android.support.customtabs.CustomTabsSession;
 
 import java.lang.ref.WeakReference;
 
@@ -9,14 +9,14 @@ public class ChromeTabsSessionManager {
 	/**
 	 * Held weakly, so this static field does not keep the session alive.
 	 */
-	private static WeakReference<f> sCurrentSession;
+	private static WeakReference<CustomTabsSession> sCurrentSession;
 
-	public static f getCurrentSession() {
+	public static CustomTabsSession getCurrentSession() {
 		// Null before any set or after collection.
 		return sCurrentSession == null ? null : sCurrentSession.get();
 	}
 
-	public static void setCurrentSession(f session) {
-		sCurrentSession = new WeakReference<f>(session);
+	public static void setCurrentSession(CustomTabsSession session) {
+		sCurrentSession = new WeakReference<CustomTabsSession>(session);
 	}
 }

@@ -24,7 +24,7 @@ import com.dallevio.util.BusUtil;
 import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.tracker.GAUtil;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class LoginManager {
     }
 
     public static void login(final ProgressDialogHandler handler, final LoginResponse loginResponse,
-            final p googleClient, final Map<String, String> cart,
+            final GoogleApiClient googleClient, final Map<String, String> cart,
             final boolean closeActivityWhenAlreadyLogged, final LoginCallback loginCallback) {
         // Authentication is started off the calling thread; results reach the caller through
         // LoginListener and LoginCallback.

@@ -2,7 +2,7 @@ package com.dallevio.manager;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 import com.dallevio.constant.FlowActivityDetectorEnum;
 import com.dallevio.model.Inquiry;
@@ -43,7 +43,7 @@ public class NpsManager {
         }
     }
 
-    public static void showAlert(final z fragmentActivity, Nps nps) {
+    public static void showAlert(final FragmentActivity fragmentActivity, Nps nps) {
         initNPS(nps);
         // All five conditions must hold: not quarantined, not in the hold period, not rated for
         // this version, active with a high enough version, and the goal reached.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +103,7 @@ public class OrderDetailManager {
 			TextView card, TextView installment2, TextView promptPrice, TextView additional) {
 		if (validatedStep != null) {
 			
-			installment.setTextColor(g.c(context, R.color.secondary_text));
+			installment.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
 			
 			if (card != null) {
 				card.setText(String.format("%s %s", validatedStep.getCardType(), validatedStep.getCardEndNumber()));

@@ -1,7 +1,7 @@
 package com.dallevio.manager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 import com.dallevio.ui.dialog.UpdateAndForceUpdateDialog;
 import com.dallevio.util.SharedPreferencesUtil;
@@ -21,11 +21,11 @@ public class UpdateAndForceUpdateDialogManager {
     /**
      * No parent fragment is passed when the dialog is shown from an activity.
      */
-    public static void showDialogActivity(final z activity) {
+    public static void showDialogActivity(final FragmentActivity activity) {
         showDialog(null, activity);
     }
 
-    private static void showDialog(final Fragment parentFragment, final z activity) {
+    private static void showDialog(final Fragment parentFragment, final FragmentActivity activity) {
         boolean showForceUpdate = SharedPreferencesUtil.getBoolean("forceUpdateApplication");
         boolean showUpdate = SharedPreferencesUtil.getBoolean("updateApplication");
         // Either preference shows the same dialog under the tag "updateApplication".

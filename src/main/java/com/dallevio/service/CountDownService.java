@@ -1,14 +1,14 @@
 package com.dallevio.service;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bj;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 
 import br.com.buscape.MainPack.R;
 
@@ -44,19 +44,19 @@ public class CountDownService extends IntentService {
                 MainFragmentActivity.class), PendingIntent.FLAG_ONE_SHOT);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        bk notification = new bk(this)
-                .a(R.drawable.ic_stat_icon)
-                .a(getResources().getString(R.string.app_name))
-                .a(new bj().a(tickerText))
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .b(tickerText)
-                .a().a(true)
-                .a(sound)
-                .a(new long[]{1000, 500, 500, 1000});
-        notification.d = pendingIntent;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_stat_icon)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(tickerText))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentText(tickerText)
+                .setDefaults(Notification.DEFAULT_LIGHTS).setAutoCancel(true)
+                .setSound(sound)
+                .setVibrate(new long[]{1000, 500, 500, 1000});
+        notification.setContentIntent(pendingIntent);
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mNotificationManager.notify(NOTIFICATION_ID, notification.b());
+        mNotificationManager.notify(NOTIFICATION_ID, notification.build());
 
 
     }

@@ -10,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bi;
-import android.support.v4.app.bj;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -26,12 +24,7 @@ import br.com.fenvilix.u.FenvilixHitUtils$Fields;
 import com.dallevio.search.flow.MainFragmentActivity;
 import com.dallevio.util.LocaleUtil;
 import com.crashlytics.android.Crashlytics;
-import com.squareup.b.ac;
-import com.squareup.b.am;
-import com.squareup.b.ao;
-import com.squareup.b.az;
-import com.squareup.b.d_2;
-import com.squareup.b.r;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -93,37 +86,23 @@ public class GcmIntentService extends FenvilixListenerService {
                 // the tap carries this push's extras rather than an older one's.
                 PendingIntent openAppIntent = PendingIntent.getActivity(getApplicationContext(),
                         0, i, PendingIntent.FLAG_CANCEL_CURRENT);
-                bk notification = new bk(this)
-                        .a(R.drawable.ic_stat_icon)
-                        .a(TextUtils.isEmpty(title) ? getResources().getString(R.string.app_name): title)
-                        .a(true)
-                        .b(message);
+                NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_stat_icon)
+                        .setContentTitle(TextUtils.isEmpty(title) ? getResources().getString(R.string.app_name): title)
+                        .setAutoCancel(true)
+                        .setContentText(message);
 
                 if (!TextUtils.isEmpty(imageUrl)){
                     // An IOException here only drops the picture; the text, the actions and the
                     // notification itself still go ahead.
                     try {
                         // Loads the image synchronously on this worker thread
-                        ao imageRequest = ac.a(this).a(imageUrl);
-                        long started = System.nanoTime();
-                        az.a();
-                        if (imageRequest.c) {
-                            throw new IllegalStateException("Fit cannot be used with get.");
-                        }
-                        Bitmap result;
-                        if (!imageRequest.b.a()) {
-                            result = null;
-                        } else {
-                            am finalRequest = imageRequest.a(started);
-                            String key = az.a(finalRequest, new StringBuilder());
-                            r action = new r(imageRequest.a, finalRequest, imageRequest.d, imageRequest.e, imageRequest.f, key);
-                            result = d_2.a(imageRequest.a, imageRequest.a.f, imageRequest.a.g, imageRequest.a.h, action).a();
-                        }
+                        Bitmap result = Picasso.with(this).load(imageUrl).get();
 
-                        bi imageStyle = new bi();
-                        imageStyle.a = result;
-                        notification.a(imageStyle.b(message))
-                                .j = 1;
+                        NotificationCompat.BigPictureStyle imageStyle = new NotificationCompat.BigPictureStyle();
+                        imageStyle.bigPicture(result);
+                        notification.setStyle(imageStyle.setSummaryText(message))
+                                .setPriority(NotificationCompat.PRIORITY_HIGH);
                     } catch (IOException e) {
                         Log.d(TAG, e.toString());
                     }
@@ -131,9 +110,9 @@ public class GcmIntentService extends FenvilixListenerService {
                     if (!TextUtils.isEmpty(shareUrl)) {
                         PendingIntent pendingShareIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                                 createShareIntent(title, message, shareUrl), Intent.FLAG_ACTIVITY_NEW_TASK);
-                        notification.a(android.R.drawable.ic_menu_share, null, pendingShareIntent);
+                        notification.addAction(android.R.drawable.ic_menu_share, null, pendingShareIntent);
                     }
-                    notification.a(
+                    notification.addAction(
                             R.drawable.ic_stat_icon,
                             getString(R.string.abrir),
                     openAppIntent
@@ -143,15 +122,15 @@ public class GcmIntentService extends FenvilixListenerService {
                     if (TextUtils.isEmpty(bigMessage)) {
                         bigMessage = message;
                     }
-                    notification.a().a(new bj().a(bigMessage));
+                    notification.setDefaults(Notification.DEFAULT_LIGHTS).setStyle(new NotificationCompat.BigTextStyle().bigText(bigMessage));
 
                 }
 
-                notification.g = BitmapFactory.decodeResource(getApplicationContext().getResources(),R.mipmap.ic_launcher);
+                notification.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(),R.mipmap.ic_launcher));
 
-                notification.d =openAppIntent ;
+                notification.setContentIntent(openAppIntent);
 
-                openAppNotification = notification.b();
+                openAppNotification = notification.build();
                 // Lights, vibration and sound use system defaults; auto-cancel removes the
                 // notification once it is tapped.
                 openAppNotification.defaults |= Notification.DEFAULT_LIGHTS;

@@ -1,13 +1,13 @@
 package com.dallevio.service;
 
-import android.support.a.b_2;
+import android.support.customtabs.CustomTabsClient;
 
 /**
  * Receives the connected client and the disconnect notice from ServiceConnection.
  */
 public interface ServiceConnection$ServiceConnectionCallback {
 
-    void onServiceConnected(b_2 client);
+    void onServiceConnected(CustomTabsClient client);
 
     void onServiceDisconnected();
 }

@@ -1,14 +1,14 @@
 package com.dallevio.service;
 
 import android.content.ComponentName;
-import android.support.a.b_2;
-import android.support.a.e;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsServiceConnection;
 
 /**
  * Forwards Custom Tabs service connect and disconnect events to a callback; with a null callback
  * both are no-ops.
  */
-public class ServiceConnection extends e {
+public class ServiceConnection extends CustomTabsServiceConnection {
 
     private ServiceConnection$ServiceConnectionCallback mConnectionCallback;
 
@@ -17,7 +17,7 @@ public class ServiceConnection extends e {
     }
 
     @Override
-    public void onCustomTabsServiceConnected(ComponentName componentName, b_2 client) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
         if (mConnectionCallback != null) {
             mConnectionCallback.onServiceConnected(client);
         }

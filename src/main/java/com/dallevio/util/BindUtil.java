@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -19,11 +19,10 @@ import com.dallevio.CompshopApplication;
 import com.dallevio.model.Offer;
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.ui.fx.CircleTransform;
-import com.squareup.b.ac;
-import com.squareup.b.an;
-import com.squareup.b.ao;
-import com.squareup.b.av;
-import com.squareup.b.f;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -97,19 +96,12 @@ public class BindUtil {
             final WeakReference<TextView> textViewErrorRef = new WeakReference<TextView>(textViewError);
             final WeakReference<ImageView> imgViewRef = new WeakReference<ImageView>(imgView);
 
-            ao requestCreator = ac.a(context).a(url).b(R.drawable.img_no_image_product_detail);
+            RequestCreator requestCreator = Picasso.with(context).load(url).error(R.drawable.img_no_image_product_detail);
 
             // Flag the request to center crop; not allowed once center inside is set
-            requestCreator.c = true;
-            an requestData = requestCreator.b;
-            // Throws IllegalStateException when requestData.g is already true. requestData.f is
-            // set only after this check passes.
-            if (requestData.g) {
-                throw new IllegalStateException("Center crop can not be used after calling centerInside");
-            }
-            requestData.f = true;
+            requestCreator.fit().centerCrop();
 
-            requestCreator.a(imgView, new f() {
+            requestCreator.into(imgView, new Callback() {
 
                 @Override
                 public void onSuccess() {
@@ -167,7 +159,7 @@ public class BindUtil {
     public static void setImage(ImageView imgView, String url, Context context) {
         // No callback is passed, so none of the progress, error or description handling of the
         // other overloads happens here.
-        ac.a(context).a(url).a(imgView, null);
+        Picasso.with(context).load(url).into(imgView, null);
     }
 
     /**
@@ -243,8 +235,8 @@ public class BindUtil {
         // progressBar and labelNameCateg are used in the callbacks without null checks, and they
         // are held strongly until the load ends. The label is filled only on success.
         final int defaultResID = R.drawable.img_no_image_product_detail;
-        ac.a(context).a(url).b(defaultResID)
-                .a(imgView, new f() {
+        Picasso.with(context).load(url).error(defaultResID)
+                .into(imgView, new Callback() {
                     @Override
                     public void onSuccess() {
                         labelNameCateg.setText(nameCateg);
@@ -284,22 +276,22 @@ public class BindUtil {
      * @param res        The placeholder resource
      * @param resizeTo   The image size
      */
-    public static void setImage(av imgView, String url, Context context, int res, int resizeTo) {
+    public static void setImage(Target imgView, String url, Context context, int res, int resizeTo) {
 
         // A null target or an empty url returns without starting a request.
         if (imgView == null || TextUtils.isEmpty(url)) {
             return;
         }
 
-        ac requestCreator = ac.a(context);
+        Picasso requestCreator = Picasso.with(context);
 
         // Resize and placeholder are applied only when both values are positive. If either is zero
         // or less, neither is applied.
         if (res <= 0 || resizeTo <= 0) {
-            requestCreator.a(url).a(imgView);
+            requestCreator.load(url).into(imgView);
         }
         else{
-            requestCreator.a(url).a(resizeTo).b(res).a(imgView);
+            requestCreator.load(url).placeholder(resizeTo).error(res).into(imgView);
         }
     }
 
@@ -335,10 +327,10 @@ public class BindUtil {
             }
             imgView.setImageResource(R.drawable.img_placeholder_product_gallery);
         } else {
-            ac.a(context).a(url)
-                    .a(R.drawable.img_placeholder_product_gallery)
-                    .b(R.drawable.img_placeholder_product_gallery)
-                    .a(imgView, new f() {
+            Picasso.with(context).load(url)
+                    .placeholder(R.drawable.img_placeholder_product_gallery)
+                    .error(R.drawable.img_placeholder_product_gallery)
+                    .into(imgView, new Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -411,7 +403,7 @@ public class BindUtil {
             return;
         }
 
-        ac requestCreator = ac.a(context);
+        Picasso requestCreator = Picasso.with(context);
 
         CircleTransform circleTransform;
 
@@ -426,10 +418,10 @@ public class BindUtil {
 
         // As in the other overload, res and resizeTo take effect only when both are positive.
         if (res <= 0 || resizeTo <= 0) {
-            requestCreator.a(url).a(circleTransform).a(imgView, null);
+            requestCreator.load(url).transform(circleTransform).into(imgView, null);
         }
         else{
-            requestCreator.a(url).a(resizeTo).b(res).a(circleTransform).a(imgView, null);
+            requestCreator.load(url).placeholder(resizeTo).error(res).transform(circleTransform).into(imgView, null);
         }
 
         // The description is set at once rather than after the load, so it applies even if the
@@ -523,9 +515,9 @@ public class BindUtil {
         boolean result = false;
 
         // Falls back to the in-app web view, with the browser menu enabled, when context is not a
-        // z or launchUrl returns false.
-        if (context instanceof z) {
-            result = CompshopApplication.instance.launchUrl((z) context, url);
+        // FragmentActivity or launchUrl returns false.
+        if (context instanceof FragmentActivity) {
+            result = CompshopApplication.instance.launchUrl((FragmentActivity) context, url);
         }
 
         if (!result) {
@@ -536,7 +528,7 @@ public class BindUtil {
     /**
      * Opens the web view for a result. The browser menu is always off here.
      */
-    public static void startWebView(z activity, String url, String title, String webViewGenericAction, int requestCode) {
+    public static void startWebView(FragmentActivity activity, String url, String title, String webViewGenericAction, int requestCode) {
         SearchResponse searchResponse = new SearchResponse();
         searchResponse.setType("webview");
         searchResponse.setUrl(url);

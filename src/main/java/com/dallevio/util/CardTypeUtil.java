@@ -1,7 +1,7 @@
 package com.dallevio.util;
 
 import android.content.Context;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,6 +82,6 @@ public class CardTypeUtil {
         creditCardText.setCompoundDrawablePadding(15);
         // Uses the same name rule and placeholder fallback as the ImageView overload, always with
         // the "_on" variant.
-        creditCardText.setCompoundDrawablesWithIntrinsicBounds(g.a(context, id), null, null, null);
+        creditCardText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, id), null, null, null);
     }
 }

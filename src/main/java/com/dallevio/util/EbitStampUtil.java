@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ public class EbitStampUtil {
      */
     public static void setStamp(int stampId, ImageView view, Context context, String url) {
         int resourceID = getResourceId(context, stampId);
-        Drawable drawable = g.a(context, resourceID);
+        Drawable drawable = ContextCompat.getDrawable(context, resourceID);
         view.setImageDrawable(drawable);
     }
 
@@ -31,7 +31,7 @@ public class EbitStampUtil {
             // The padding value is in pixels.
             view.setCompoundDrawablePadding(15);
 
-            Drawable drawable = g.a(context, resourceID);
+            Drawable drawable = ContextCompat.getDrawable(context, resourceID);
             view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         } else {

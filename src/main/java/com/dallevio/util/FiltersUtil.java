@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,7 +55,7 @@ public class FiltersUtil {
         }
 
         if (!TextUtils.isEmpty(stringBuffer)) {
-            check = g.a(context, R.drawable.ic_filter_selected);
+            check = ContextCompat.getDrawable(context, R.drawable.ic_filter_selected);
             selectedValues.setText(stringBuffer.toString());
             valuesColor = R.color.green;
             paddingLeft = (int) (context.getResources().getDimension(R.dimen.filter_spacing_left) / density);
@@ -78,7 +78,7 @@ public class FiltersUtil {
         // selected styling.
         title.setCompoundDrawablesWithIntrinsicBounds(check, null, null, null);
         selectedValues.setPadding(paddingLeft, paddingTop, 0, 0);
-        selectedValues.setTextColor(g.c(context, valuesColor));
+        selectedValues.setTextColor(ContextCompat.getColor(context, valuesColor));
     }
 
     public static void setPriceRangeSelectedValues(Context context, ViewGroup root, PriceRange priceRangeFilter) {
@@ -125,11 +125,11 @@ public class FiltersUtil {
             selectedValuesTextView.setText(Html.fromHtml(
                     filterMin.getPrice().getCurrencySymbol() + " " +
                             filterMin.getPrice().getIntegerPart() +
-                            " <font color=" + g.c(context, R.color.secondary_text) + ">" +
+                            " <font color=" + ContextCompat.getColor(context, R.color.secondary_text) + ">" +
                             context.getString(R.string.ou_mais) + "</font>"));
         } else {
             selectedValuesTextView.setText(
-                    Html.fromHtml("<font color=" + g.c(context, R.color.secondary_text) +
+                    Html.fromHtml("<font color=" + ContextCompat.getColor(context, R.color.secondary_text) +
                             ">" + context.getString(R.string.ate) +
                             "</font> " + filterMax.getPrice().getCurrencySymbol() + " " +
                             filterMax.getPrice().getIntegerPart()));

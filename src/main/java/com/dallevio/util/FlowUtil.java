@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 import com.dallevio.constant.Const;
 import com.dallevio.constant.FlowActivityDetectorEnum;
@@ -67,7 +67,7 @@ public class FlowUtil {
      * Irá notificar todos os Observers, caso o Intent seja diferente
      * de nulo. Caso seja nulo, não fará nada.
      */
-    public static void nextForResult(z activity, BwsDetailedBase result, int requestCode) {
+    public static void nextForResult(FragmentActivity activity, BwsDetailedBase result, int requestCode) {
         Intent intent = getNextIntent(activity, result, 0, null);
         // Observers can veto the start. The activity is launched only when notifyWillStartActivity
         // returns true.

@@ -9,21 +9,21 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b_2;
 
 public class MapUtil {
 
     public MarkerOptions createMarkerWithText(Context context, LatLng latLng, Resources resources, int icon, String title, String text) {
-        MarkerOptions markerOptions = new MarkerOptions().a(latLng);
-        markerOptions.c = title;
+        MarkerOptions markerOptions = new MarkerOptions().position(latLng);
+        markerOptions.title(title);
 
         Bitmap bitmap = this.generateBitmapWithText(context, resources, icon, text);
 
-        markerOptions.e_3 = b_2.a(bitmap);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         return markerOptions;
     }
 
@@ -32,7 +32,7 @@ public class MapUtil {
      * size.
      */
     public Bitmap generateBitmapWithText(Context context, Resources resources, int icon, String text) {
-        Drawable bitmapDrawable = g.a(context, icon);
+        Drawable bitmapDrawable = ContextCompat.getDrawable(context, icon);
 
         Bitmap bitmap = Bitmap.createBitmap(bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 

@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class OrderStatusListUtil {
                     setStatusStyle(activity, status, itemView);
                 } else {
                     itemView.setCompoundDrawablePadding(40);
-                    itemView.setCompoundDrawablesWithIntrinsicBounds(g.a(activity, R.drawable.ic_cpa_order_status_ok_off1), null, null, null);
+                    itemView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(activity, R.drawable.ic_cpa_order_status_ok_off1), null, null, null);
                 }
 
                 if (flContent != null) {
@@ -52,7 +52,7 @@ public class OrderStatusListUtil {
                         // A divider after a checked entry is tinted green; others keep the
                         // layout's colour.
                         if (status.isChecked()) {
-                            divider.setBackgroundColor(g.c(activity, R.color.green));
+                            divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.green));
                         }
                         flContent.addView(divider);
                     }
@@ -81,12 +81,12 @@ public class OrderStatusListUtil {
         // green.
         if (status.getCode() == 4 || status.getCode() == 5) {
             icon = current ? R.drawable.ic_cpa_order_status_error_small : R.drawable.ic_cpa_order_status_error;
-            view.setTextColor(g.c(context, R.color.red));
+            view.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else {
-            view.setTextColor(g.c(context, R.color.green));
+            view.setTextColor(ContextCompat.getColor(context, R.color.green));
         }
         // The current-message view uses the small icons, so it gets half the padding.
         view.setCompoundDrawablePadding(current ? 20 : 40);
-        view.setCompoundDrawablesWithIntrinsicBounds(g.a(context, icon), null, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, icon), null, null, null);
     }
 }

@@ -3,7 +3,7 @@ package com.dallevio.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -114,9 +114,9 @@ public class OverflowMenuUtil {
                                 gaAction = "Ver Histórico de Preço";
                                 PriceHistoryDialog dialog = PriceHistoryDialog.newInstance(product, action.getLink());
 
-                                // This cast requires the context to be a z; any other Context
+                                // This cast requires the context to be a FragmentActivity; any other Context
                                 // throws ClassCastException before the null check.
-                                z activity = (z) context;
+                                FragmentActivity activity = (FragmentActivity) context;
                                 if (activity != null) {
                                     dialog.show(activity.getFragmentManager(), "dialog_price_history");
                                 }

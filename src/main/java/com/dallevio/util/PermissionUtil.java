@@ -2,7 +2,7 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionUtil {
 
@@ -11,7 +11,7 @@ public class PermissionUtil {
      */
     public static boolean isPermissionGranted(Context context, String permission) {
         boolean result = false;
-        int checkSelfPermissionResult = g.a(context, permission);
+        int checkSelfPermissionResult = ContextCompat.checkSelfPermission(context, permission);
         if (PackageManager.PERMISSION_GRANTED == checkSelfPermissionResult) {
             result = true;
         }

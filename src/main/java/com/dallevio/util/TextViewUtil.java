@@ -1,7 +1,7 @@
 package com.dallevio.util;
 
 import android.content.Context;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -52,7 +52,7 @@ public class TextViewUtil {
                 spannableString.setSpan(new RelativeSizeSpan(relativeSize), indexSplit, fullString.length(), 0);
 
             if (colorId > 0)
-                spannableString.setSpan(new ForegroundColorSpan(g.c(c, colorId)), indexSplit, fullString.length(), 0);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, colorId)), indexSplit, fullString.length(), 0);
 
             textView.setText(spannableString);
         }
@@ -81,14 +81,14 @@ public class TextViewUtil {
      */
     public static void setValueWithDifferentColor(Context c, TextView textView, String label, String value, int colorId) {
         if (textView != null && !TextUtils.isEmpty(label) && !TextUtils.isEmpty(value)) {
-            textView.setText(Html.fromHtml(label + "<font color=" + g.c(c, colorId) + ">" + value + "</font>"));
+            textView.setText(Html.fromHtml(label + "<font color=" + ContextCompat.getColor(c, colorId) + ">" + value + "</font>"));
         }
     }
 
     public static void setLabelBoldAndValueWithDifferentColor(Context c, TextView textView, int labelId, String value, int colorId) {
         if (textView != null && labelId != 0 && !TextUtils.isEmpty(value)) {
             textView.setText(Html.fromHtml("<strong>" + c.getString(labelId) + "</strong>"
-                    + "<font color=" + g.c(c, colorId) + ">" + value + "</font>"));
+                    + "<font color=" + ContextCompat.getColor(c, colorId) + ">" + value + "</font>"));
         }
     }
 }

@@ -2,8 +2,8 @@ package com.dallevio.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.g;
-import android.support.v4.c.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.ImageButton;
 
 import br.com.buscape.MainPack.R;
@@ -17,7 +17,7 @@ public class TintUtil {
             // mutate() gives this drawable its own state, so changes to it do not reach other
             // users of the same resource.
             buttonDrawable.mutate();
-            a_2.a(buttonDrawable, g.c(c, colorId));
+            DrawableCompat.setTint(buttonDrawable, ContextCompat.getColor(c, colorId));
         } else {
             // A drawable id that resolves to null falls back to the transparent color resource
             // instead.
@@ -31,6 +31,6 @@ public class TintUtil {
         Drawable buttonDrawable = button.getDrawable();
         // Mutated so the change stays local to this button's drawable.
         buttonDrawable = buttonDrawable.mutate();
-        a_2.a(buttonDrawable, g.c(c, colorId));
+        DrawableCompat.setTint(buttonDrawable, ContextCompat.getColor(c, colorId));
     }
 }

@@ -3,11 +3,9 @@ package com.dallevio.util;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
-import android.support.v4.e.a.b_2;
-import android.support.v4.view.ao;
-import android.support.v4.view.at;
-import android.support.v7.app.a_2;
-import android.support.v7.app.v;
+import android.support.v4.internal.view.SupportMenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -24,14 +22,14 @@ public class ToolbarUtil {
     /**
      * A null toolbar makes this a no-op.
      */
-    public static void setToolbarHome(v a, Toolbar toolbar) {
+    public static void setToolbarHome(AppCompatActivity a, Toolbar toolbar) {
         if (toolbar != null) {
             a.setSupportActionBar(toolbar);
-            a_2 actionBar = a.getSupportActionBar();
+            ActionBar actionBar = a.getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
         }
     }
@@ -40,31 +38,31 @@ public class ToolbarUtil {
      * Most overloads default showHomeAsUp to true. Only the boolean overload lets the caller
      * choose.
      */
-    public static void setToolbar(v a, Toolbar toolbar) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar) {
         setToolbar(a, toolbar, true, null, null);
     }
 
-    public static void setToolbar(v a, Toolbar toolbar, int titleId, int subtitleId) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar, int titleId, int subtitleId) {
         setToolbar(a, toolbar, true, a.getString(titleId), a.getString(subtitleId));
     }
 
-    public static void setToolbar(v a, Toolbar toolbar, int titleId) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar, int titleId) {
         setToolbar(a, toolbar, true, a.getString(titleId), null);
     }
 
-    public static void setToolbar(v a, Toolbar toolbar, boolean showHome) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar, boolean showHome) {
         setToolbar(a, toolbar, showHome, null, null);
     }
 
-    public static void setToolbar(v a, Toolbar toolbar, String title) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar, String title) {
         setToolbar(a, toolbar, true, title, null);
     }
 
-    public static void setToolbar(v a, Toolbar toolbar, String title, String subTitle) {
+    public static void setToolbar(AppCompatActivity a, Toolbar toolbar, String title, String subTitle) {
         setToolbar(a, toolbar, true, title, subTitle);
     }
 
-    public static a_2 setToolbar(v a, Toolbar toolbar, boolean showHomeAsUp, String title, String subTitle) {
+    public static ActionBar setToolbar(AppCompatActivity a, Toolbar toolbar, boolean showHomeAsUp, String title, String subTitle) {
         return createToolbar(a, toolbar, showHomeAsUp, title, subTitle);
     }
 
@@ -73,38 +71,38 @@ public class ToolbarUtil {
      * empty title differ: null takes the else branch, while an empty string skips every title
      * call. A subtitle is applied only together with a non-empty title.
      */
-    public static a_2 createToolbar(v a, Toolbar toolbar, boolean showHomeAsUp, String title, String subTitle) {
-        a_2 actionBar = null;
+    public static ActionBar createToolbar(AppCompatActivity a, Toolbar toolbar, boolean showHomeAsUp, String title, String subTitle) {
+        ActionBar actionBar = null;
 
         if (toolbar != null) {
             a.setSupportActionBar(toolbar);
             actionBar = a.getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.c(showHomeAsUp);
-                actionBar.a(showHomeAsUp);
+                actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+                actionBar.setHomeButtonEnabled(showHomeAsUp);
 
                 if (title != null) {
                     if (!TextUtils.isEmpty(title)) {
-                        actionBar.a(title);
+                        actionBar.setTitle(title);
 
                         if (!TextUtils.isEmpty(subTitle))
-                            actionBar.b(subTitle);
+                            actionBar.setSubtitle(subTitle);
 
-                        actionBar.b(true);
+                        actionBar.setDisplayShowTitleEnabled(true);
                     }
                 } else
-                    actionBar.b(false);
+                    actionBar.setDisplayShowTitleEnabled(false);
             }
         }
 
         return actionBar;
     }
 
-    public static void updateToolbarTitle(v a, String title) {
-        a_2 action = a.getSupportActionBar();
+    public static void updateToolbarTitle(AppCompatActivity a, String title) {
+        ActionBar action = a.getSupportActionBar();
         if (action != null)
-            action.a(title);
+            action.setTitle(title);
     }
 
     public static boolean onMenuItemSelected(MenuItem item, Activity a) {
@@ -132,7 +130,7 @@ public class ToolbarUtil {
      * A null activity or menu does nothing. The category is stored in a static field, so it holds
      * for later search screens too. An empty category keeps the previous value.
      */
-    public static void setSearchable(final v a, Menu menu, String gaCategorySearchable) {
+    public static void setSearchable(final AppCompatActivity a, Menu menu, String gaCategorySearchable) {
         if (a != null && menu != null) {
             // Overrides the GA category used by the search screen
             if (!TextUtils.isEmpty(gaCategorySearchable))
@@ -140,14 +138,14 @@ public class ToolbarUtil {
 
             SearchManager searchManager = (SearchManager) a.getSystemService(Context.SEARCH_SERVICE);
             // The menu must contain R.id.action_search.
-            b_2 menuItem = (b_2) menu.findItem(R.id.action_search);
-            final SearchView searchView = (SearchView) ao.a(menuItem);
+            SupportMenuItem menuItem = (SupportMenuItem) menu.findItem(R.id.action_search);
+            final SearchView searchView = (SearchView) menuItem.getActionView();
             searchView.setQueryHint(a.getString(R.string.searchview_hint));
             searchView.setSearchableInfo(searchManager.getSearchableInfo(a.getComponentName()));
             formatSearchView(a, searchView);
 
             assert menuItem != null;
-            menuItem.a(new at() {
+            menuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionExpand(MenuItem menuItem) {
                     // On expand the field takes focus and the keyboard is forced open. Returning
@@ -177,7 +175,7 @@ public class ToolbarUtil {
         }
     }
 
-    private static void formatSearchView(v a, SearchView searchView) {
+    private static void formatSearchView(AppCompatActivity a, SearchView searchView) {
         // Relies on R.id.search_src_text being present inside the SearchView.
         SearchView.SearchAutoComplete txtser = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         txtser.setHintTextColor(a.getResources().getColor(R.color.searchview_text_hint));

@@ -47,10 +47,7 @@ import com.dallevio.util.tracker.GAUtil;
 import com.dallevio.util.tracker.UbeeUtil;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.applinks.AppLinkData;
-import com.facebook.applinks.AppLinkData$CompletionHandler;
-import com.mobileapptracker.d_2;
-import com.mobileapptracker.r;
-import com.mobileapptracker.r$2;
+import com.mobileapptracker.MobileAppTracker;
 import com.squareup.otto.Subscribe;
 
 import java.util.UUID;
@@ -73,7 +70,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 		// The deferred link callback may not run on the main thread. A non-null result is posted
 		// to the main looper before the link is opened.
 		AppLinkData.fetchDeferredAppLinkData(this,
-				new AppLinkData$CompletionHandler() {
+				new AppLinkData.CompletionHandler() {
 					@Override
 					public void onDeferredAppLinkDataFetched(final AppLinkData appLinkData) {
 						// A null result means there is no deferred link, so only a log line is
@@ -185,7 +182,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 
 	@Override
 	public boolean onSearchRequested() {
-		Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		if(fragment != null && fragment instanceof SearchableFragment) {
 			((SearchableFragment)fragment).performSearchItemClick();
 		}
@@ -205,17 +202,11 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 
 		setOnDemandTutorial(this, BaseFragmentActivity$OnDemandFeatureTutorialEnum.BARCODE_SCAN.getParamId(),
 				containerTutorial);
-        r tracker = r
-                .a();
+        MobileAppTracker tracker = MobileAppTracker
+                .getInstance();
         if (tracker != null) {
-            tracker.a(this);
-            tracker.l = false;
-            tracker.a(new d_2("session"));
-
-            if (tracker.h) {
-                new Handler(Looper.getMainLooper())
-                        .post(new r$2(tracker));
-            }
+            tracker.setReferralSources(this);
+            tracker.measureSession();
         }
 
 		Intent intent = getIntent();
@@ -259,7 +250,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 		if (getActionBar() != null) {
 			getActionBar().setTitle(mTitle);
 		} else if(getSupportActionBar() != null) {
-			getSupportActionBar().a(mTitle);
+			getSupportActionBar().setTitle(mTitle);
 		}
 		
 	}

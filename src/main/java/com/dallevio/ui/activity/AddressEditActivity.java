@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -112,16 +112,16 @@ public class AddressEditActivity extends BaseFragmentActivity implements Network
         // registered, replacing any left under that tag. After recreation the existing one is
         // reused, so requests in flight still report back here.
         if (null == savedInstanceState) {
-            af fm = getSupportFragmentManager();
-            an ft = fm.a();
-            if (fm.a("address_edit") != null) {
-                ft.a(fm.a("address_edit"));
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            if (fm.findFragmentByTag("address_edit") != null) {
+                ft.remove(fm.findFragmentByTag("address_edit"));
             }
             mTaskFragment = new AddressEditTaskFragment();
             mTaskFragment.setShowProgress(false);
-            ft.a(mTaskFragment, "address_edit").c();
+            ft.add(mTaskFragment, "address_edit").commit();
         } else {
-            mTaskFragment = (AddressEditTaskFragment) getSupportFragmentManager().a("address_edit");
+            mTaskFragment = (AddressEditTaskFragment) getSupportFragmentManager().findFragmentByTag("address_edit");
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.z;
-import android.support.v4.e.a.b_2;
-import android.support.v7.app.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.internal.view.SupportMenuItem;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +33,14 @@ import retrofit2.Call;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class BaseFragmentActivity extends v implements ProgressDialogHandler {
+public class BaseFragmentActivity extends AppCompatActivity implements ProgressDialogHandler {
 
     /**
      * Localizações para posicionar tutorial
      */
     public static int[]   ONDEMAND_TUTORIAL_TARGET_VIEW_POSITION = new int[2];
 
-    private static b_2 searchMenu;
+    private static SupportMenuItem searchMenu;
 
     private              Handler                        mHandler                   = null;
     private              Call<?>                        mCurrentRequest            = null;
@@ -228,7 +228,7 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
      * @param featureId string to compare on query params uri
      * @param lyt_tutorial layout contendo views do tutorial
      */
-    public static void setOnDemandTutorial(final z activity, final String featureId, final ViewGroup lyt_tutorial) {
+    public static void setOnDemandTutorial(final FragmentActivity activity, final String featureId, final ViewGroup lyt_tutorial) {
         if (lyt_tutorial != null) {
             Map<String, String> map = BaseFragmentActivity.getQueryParams(activity.getIntent());
 
@@ -261,7 +261,7 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
         }
     }
 
-    private static void showTutorialView(final z activity, String paramId,
+    private static void showTutorialView(final FragmentActivity activity, String paramId,
                                          ViewGroup lyt_tutorial) {
         lyt_tutorial.setVisibility(View.VISIBLE);
         ViewGroup v = (ViewGroup) lyt_tutorial.findViewById(
@@ -288,7 +288,7 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
     /**
      * Returns 0 when the activity has no R.id.root_view.
      */
-    protected static int getStatusBarHeight(z activity) {
+    protected static int getStatusBarHeight(FragmentActivity activity) {
         View rootView = activity.findViewById(R.id.root_view);
 
         if (rootView == null) {

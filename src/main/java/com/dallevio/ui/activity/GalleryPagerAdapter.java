@@ -1,7 +1,7 @@
 package com.dallevio.ui.activity;
 
 import android.graphics.RectF;
-import android.support.v4.view.bg;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import uk.co.senab.photoview.j;
  * One zoomable PhotoView per gallery image. Tapping an image toggles the activity's overlay, and
  * zoom changes keep it in line with that choice.
  */
-class GalleryPagerAdapter extends bg {
+class GalleryPagerAdapter extends PagerAdapter {
     final ProductGalleryActivity activity;
     private ProgressBar progressBar;
     // true when the user hid the overlay content by tapping the image

@@ -6,12 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
-import android.support.v4.b.g;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -52,7 +51,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
 
     public static final int REQUEST_LOGIN = 1;
     private static final String GA_SCREEN_DRAWER_MENU = "Menu Gaveta";
-    public e mDrawerToggle;
+    public ActionBarDrawerToggle mDrawerToggle;
     @BindView(R.id.navigation_view)
     NavigationView mNavigationView;
     @BindView(R.id.drawer_layout)
@@ -81,12 +80,12 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         // Must follow setContentView so the annotated views exist; everything below uses them.
         ButterKnife.bind(this);
 
-        getSupportFragmentManager().a(new ag() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // On every back stack change the checked drawer entry is re-synced. The found
                 // fragment's class name must map to a DrawerMenuHomeEnum entry.
-                DrawerMenuHomeEnum menuItem = DrawerMenuHomeEnum.getMenuItem(getSupportFragmentManager().a(R.id.content_frame).getClass().getCanonicalName());
+                DrawerMenuHomeEnum menuItem = DrawerMenuHomeEnum.getMenuItem(getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass().getCanonicalName());
                 mDrawerMenu.findItem(menuItem.getMenuId()).setChecked(true);
             }
         });
@@ -106,7 +105,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                                mDrawerLayout.f(mNavigationView);
+                                mDrawerLayout.closeDrawer(mNavigationView);
                 GAUtil.with(MenuDrawerFragmentActivity.this).setEvent(GA_SCREEN_DRAWER_MENU,
                         "Acessar Item Menu Gaveta", item.getTitle().toString());
                 DrawerMenuHomeEnum menuItem = DrawerMenuHomeEnum.getMenuItem(item.getItemId());
@@ -164,8 +163,8 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (DrawerLayout.g(mNavigationView)) {
-            mDrawerLayout.f(mNavigationView);
+        if (mDrawerLayout.isDrawerOpen(mNavigationView)) {
+            mDrawerLayout.closeDrawer(mNavigationView);
         } else {
             super.onBackPressed();
         }
@@ -185,12 +184,12 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         if (requestCode == REQUEST_LOGIN && LoginManager.isLogged()) {
             refreshContent();
 
-            Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             // After a login, the Protege about page is replaced with the home item.
             if (fragment instanceof ProtegeAboutFragment) {
                 selectItem(DrawerMenuHomeEnum.INICIO);
             }
-            mDrawerLayout.f(mNavigationView);
+            mDrawerLayout.closeDrawer(mNavigationView);
         }
     }
 
@@ -199,7 +198,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
     }
 
     private Fragment getDrawerFragment(String fragmentName) {
-        Fragment fragment = getSupportFragmentManager().a(fragmentName);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
 
         if (fragment == null) {
             // Fragment.instantiate uses reflection, so fragmentName must be a fully qualified
@@ -220,7 +219,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
     public void selectItem(DrawerMenuHomeEnum drawerItem, boolean noBackStack, boolean forceReload) {
         String fragmentName = drawerItem.getFragment();
 
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         // With no current fragment, frag stays empty and never equals a fragment name, so the new
         // fragment is always put in.
         String frag = "";
@@ -230,10 +229,10 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         }
 
         if (drawerItem.equals(DrawerMenuHomeEnum.INICIO)) {
-            af mg = getSupportFragmentManager();
-            int fragments = mg.d();
+            FragmentManager mg = getSupportFragmentManager();
+            int fragments = mg.getBackStackEntryCount();
             for (int i = 0; i < fragments; i++) {
-                mg.b();
+                mg.popBackStack();
             }
         }
 
@@ -242,14 +241,14 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         if (!TextUtils.equals(frag, fragmentName) || forceReload) {
             fragment = getDrawerFragment(fragmentName);
 
-            an ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.b(R.id.content_frame, fragment, fragmentName);
+            ft.replace(R.id.content_frame, fragment, fragmentName);
 
             if (!noBackStack && TextUtils.equals(frag, DrawerMenuHomeEnum.INICIO.getFragment())) {
-                ft.b();
+                ft.addToBackStack(null);
             }
-            ft.d();
+            ft.commitAllowingStateLoss();
 
             // Uses the same extra key as goToMainActivity, so both paths record the selection the
             // same way.
@@ -258,11 +257,11 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
 
         MenuItem menuItem = mDrawerMenu.findItem(drawerItem.getMenuId());
         menuItem.setChecked(true);
-        mDrawerLayout.f(mNavigationView);
+        mDrawerLayout.closeDrawer(mNavigationView);
     }
 
     public void setDrawerToggle() {
-        mDrawerToggle = new e(this, mDrawerLayout, mToolbar, R.string.drawer_open,
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.drawer_open,
                 R.string.drawer_close) {
 
             @Override
@@ -283,7 +282,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
             }
         };
 
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
     private void onClickLogoutFB() {
@@ -359,7 +358,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
                             R.drawable.img_placeholder_avatar_medium, session.getProfile().getName(),
                             0, 3.5F);
                 } else {
-                    avatar.setImageDrawable(g.a(this, R.drawable.img_placeholder_avatar_medium));
+                    avatar.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_placeholder_avatar_medium));
                 }
 
                 name.setText(session.getProfile().getName());
@@ -367,7 +366,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
                 // The right-hand Protege icon next to the name appears only while Protege is
                 // enabled.
                 name.setCompoundDrawablesWithIntrinsicBounds(null, null, !mProtegeDisabled ?
-                        g.a(this, R.drawable.ic_nav_protege_on) : null, null);
+                        ContextCompat.getDrawable(this, R.drawable.ic_nav_protege_on) : null, null);
             }
         } else {
             containerLoginArea.setVisibility(View.VISIBLE);
@@ -414,7 +413,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
         Drawable drawable = item.getIcon();
         // mutate() keeps the tint from spreading to other drawables that share the same icon
         // state.
-        drawable.mutate().setColorFilter(g.c(this, color), PorterDuff.Mode.SRC_IN);
+        drawable.mutate().setColorFilter(ContextCompat.getColor(this, color), PorterDuff.Mode.SRC_IN);
         item.setIcon(drawable);
     }
 

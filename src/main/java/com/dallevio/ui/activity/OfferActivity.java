@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.af;
-import android.support.v4.b.g;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -257,16 +257,16 @@ public class OfferActivity extends OfferCommonActivity
 
 		attachKeyboardListeners();
 
-        af fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // The same tag must be used when the fragment is added below, or a new fragment is created
         // on every recreation.
-        mTaskFragment = (CPATaskFragment) fm.a("task_fragment");
+        mTaskFragment = (CPATaskFragment) fm.findFragmentByTag("task_fragment");
 
         // If the CPA fragment is non-null, then it is currently being
         // retained across a configuration change.
         if (mTaskFragment == null) {
             mTaskFragment = CPATaskFragment.newInstance();
-            fm.a().a(mTaskFragment, "task_fragment").c();
+            fm.beginTransaction().add(mTaskFragment, "task_fragment").commit();
         }
 
         // These are restored after bindValues has already run with the defaults. From here on they
@@ -346,7 +346,7 @@ public class OfferActivity extends OfferCommonActivity
 		if (mOffer.getPriceCash() != null){
 			tvPriceCash.setVisibility(View.VISIBLE);
 			tvPriceCash.setText(Html.fromHtml(getString(R.string.no_boleto)
-					+ "<font color="+ g.c(this, R.color.accent) + "> " + mOffer.getPriceCash().getFormattedValue() + "</font>"));	
+					+ "<font color="+ ContextCompat.getColor(this, R.color.accent) + "> " + mOffer.getPriceCash().getFormattedValue() + "</font>"));	
 
 			btnBuy.setText(getString(R.string.comprar_com_cartao));
 		}

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +220,7 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
             }
 
             // Support-library color lookup (ContextCompat.getColor)
-            tvProtegeInfo.setTextColor(g.c(this, textColor));
+            tvProtegeInfo.setTextColor(ContextCompat.getColor(this, textColor));
             // The zeros mean no drawable on the top, right and bottom.
             tvProtegeInfo.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
         } else {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
@@ -18,16 +18,15 @@ import com.dallevio.model.Store;
 import com.dallevio.util.MapUtil;
 import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.ToolbarUtil;
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.f;
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.a_2;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Shows the stores passed in the launching intent as numbered markers, plus a marker at the user's
  * saved position.
  */
-public class OfflineStoresMapActivity extends BaseFragmentActivity implements l {
+public class OfflineStoresMapActivity extends BaseFragmentActivity implements OnMapReadyCallback {
 
     public static final String STORES_NEAR_BY = "STORES_NEAR_BY";
     private Toolbar mToolbar;
@@ -63,15 +62,8 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
 
     private void loadFragmentMap() {
 
-        f supportMapFragment = f.a();
-        d_2.b("getMapAsync must be called on the main thread.");
-        // Deliver the callback now if the map exists, otherwise queue it until it is created
-        h mapDelegate = supportMapFragment.a;
-        if (mapDelegate.a != null) {
-            mapDelegate.a.a(this);
-        } else {
-            mapDelegate.e.add(this);
-        }
+        MapFragment supportMapFragment = MapFragment.newInstance();
+        supportMapFragment.getMapAsync(this);
 
         // Replacing rather than adding leaves only this one fragment in content_frame.
         FragmentManager fm = getFragmentManager();
@@ -82,7 +74,7 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
     }
 
     @Override
-    public void onMapReady(c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         // Nothing is drawn, neither stores nor the user marker, unless both coordinates were
         // saved. They are stored as strings and parsed here, so a non-numeric value throws
@@ -93,11 +85,11 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
             LatLng myPosition = new LatLng(Double.parseDouble(SharedPreferencesUtil.getString("LATITUDE")),
                     Double.parseDouble(SharedPreferencesUtil.getString("LONGITUDE")));
 
-            LatLngBounds bounds = LatLngBounds.a().a(myPosition).a();
+            LatLngBounds bounds = LatLngBounds.builder().include(myPosition).build();
 
-            map.a(b_2.a(bounds.b()));
+            map.moveCamera(CameraUpdateFactory.newLatLng(bounds.getCenter()));
 
-            map.a(new com.google.android.gms.maps.d_2() {
+            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
                 }
@@ -108,7 +100,7 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
             int width;
             int height;
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            Drawable drawable = g.a(this, R.drawable.ic_map_mark_me1);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_map_mark_me1);
             // Sizes are in dp, scaled by densityDpi / 160. For example, at 320 dpi the icon is 60
             // x 80 px, and at 480 dpi it is 90 x 120 px.
             height = (int) (40 * (displayMetrics.densityDpi / 160.0f));
@@ -119,15 +111,15 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.draw(canvas);
-            a_2 iconMe = com.google.android.gms.maps.model.b_2.a(bitmap);
+            BitmapDescriptor iconMe = BitmapDescriptorFactory.fromBitmap(bitmap);
 
-            MarkerOptions markerOpt = new MarkerOptions().a(myPosition);
-            markerOpt.e_3 = iconMe;
-            map.a(markerOpt);
+            MarkerOptions markerOpt = new MarkerOptions().position(myPosition);
+            markerOpt.icon(iconMe);
+            map.addMarker(markerOpt);
         }
     }
 
-    private void addStoresInGoogleMaps(c_2 map) {
+    private void addStoresInGoogleMaps(GoogleMap map) {
         if (mStores != null && !mStores.isEmpty()) {
             for (int i = 0; i < mStores.size(); i++) {
                 // Labels start at 1 and follow list order, so the first store shows "1".
@@ -142,7 +134,7 @@ public class OfflineStoresMapActivity extends BaseFragmentActivity implements l 
                         store.getSeller().getName(),
                         index);
 
-                map.a(markerOptions);
+                map.addMarker(markerOptions);
             }
         }
     }

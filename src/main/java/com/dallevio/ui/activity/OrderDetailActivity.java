@@ -3,8 +3,8 @@ package com.dallevio.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aw;
-import android.support.v4.b.n;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,7 +44,7 @@ import java.util.Calendar;
  * Shows one order. It comes from the ORDER_DETAIL_INTENT_KEY extra, or, when that is absent, from
  * a loader with id 0.
  */
-public class OrderDetailActivity extends BaseFragmentActivity implements aw<OrderDetailResponse>,
+public class OrderDetailActivity extends BaseFragmentActivity implements LoaderManager.LoaderCallbacks<OrderDetailResponse>,
         NetworkAlertHandler {
 
     /**
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements aw<Orde
     private OrderDetail mOrderDetail;
     private Offer mOffer;
     private OrderDetailManager mOrderDetailManager;
-    private n<OrderDetailResponse> mLoader;
+    private Loader<OrderDetailResponse> mLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements aw<Orde
 
         } else {
             // mLoader is only assigned here and stays null when the order came in the intent.
-            mLoader = getSupportLoaderManager().a(0, null, this);
+            mLoader = getSupportLoaderManager().initLoader(0, null, this);
         }
 
     }
@@ -160,7 +160,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements aw<Orde
 
     //Loader
     @Override
-    public n<OrderDetailResponse> onCreateLoader(int id, Bundle args) {
+    public Loader<OrderDetailResponse> onCreateLoader(int id, Bundle args) {
         // Query parameters come from the same intent that lacked the order extra.
         return new OrderDetailLoader(getActivityContext(), getQueryParams(getIntent()));
     }
@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements aw<Orde
     OrderDetailResponse mResult;
 
     @Override
-    public void onLoadFinished(n<OrderDetailResponse> loader, OrderDetailResponse data) {
+    public void onLoadFinished(Loader<OrderDetailResponse> loader, OrderDetailResponse data) {
         // A null response binds nothing but still dismisses the progress dialog.
         if (data != null) {
             mResult = data;
@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements aw<Orde
     }
 
     @Override
-    public void onLoaderReset(n<OrderDetailResponse> loader) {
+    public void onLoaderReset(Loader<OrderDetailResponse> loader) {
         //Empty
     }
 

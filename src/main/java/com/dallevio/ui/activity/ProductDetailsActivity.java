@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -48,19 +47,19 @@ import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.google.android.gms.a.b_2;
-import com.google.android.gms.a.c_2;
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.f;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.maps.c$2;
-import com.google.android.gms.maps.d_2;
-import com.google.android.gms.maps.l;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.t;
 import com.crashlytics.android.Crashlytics;
 import com.squareup.otto.Subscribe;
 
@@ -70,7 +69,7 @@ import java.util.List;
  * Product detail screen for one search result. Offers, specs, reviews and nearby stores are shown
  * as tabs, and onMapReady fills the nearby-stores map.
  */
-public class ProductDetailsActivity extends BaseFragmentActivity implements l {
+public class ProductDetailsActivity extends BaseFragmentActivity implements OnMapReadyCallback {
     public static final String GA_SCREEN_NAME_PU = "PU";
 
     private static final String IS_SNACKBAR_HIDDEN = "IS_SNACKBAR_HIDDEN";
@@ -81,7 +80,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
     private String mAppIndexingTitle;
     private String mAppIndexingDescription;
     private String mAppIndexingUrl;
-    private p mClient;
+    private GoogleApiClient mClient;
     private Product product;
 
     protected Toolbar mToolbar;
@@ -143,7 +142,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
         if (result != null && !TextUtils.isEmpty(result.getCategoryName()) && product != null) {
             FacebookEventsUtil.logPUView(this, result.getOffers());
 
-            mClient = new q(getApplicationContext()).a(c_2.a).b();
+            mClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(AppIndex.API).build();
             mAppIndexingUrl = "android-app://br.com.buscape.MainPack/buscape/com.dallevio/search?productId=" + result.getProduct().getId();
             mAppIndexingTitle = result.getCategoryName() + " " + result.getProduct().getName();
             mAppIndexingDescription = result.getCategoryName() + " " + result.getProduct().getName() + "no " + getString(R.string.app_name) + ". Detalhes, opiniões e reviews de usuários e especialistas.";
@@ -159,8 +158,8 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
         }
         // the app indexing client only exists when the product data was complete
         if (mClient != null) {
-            mClient.e();
-            c_2.c.a(mClient, getAction());
+            mClient.connect();
+            AppIndex.AppIndexApi.start(mClient, getAction());
         }
     }
 
@@ -170,8 +169,8 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
         if (mClient != null) {
             // Mirrors onStart in reverse order. getAction rebuilds the action from the same three
             // fields, so they must not change between start and stop.
-            c_2.c.b(mClient, getAction());
-            mClient.g();
+            AppIndex.AppIndexApi.end(mClient, getAction());
+            mClient.disconnect();
         }
         // The tutorial overlay is removed whenever the screen leaves view.
         hideTutorial(containerTutorial);
@@ -189,16 +188,16 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
      * Builds a new view action on every call from the indexing fields. It is called only when
      * mClient is set, so those fields are filled.
      */
-    public com.google.android.gms.a.a_2 getAction() {
-        e indexable = new f()
-                .b(mAppIndexingTitle)               // App Indexing title tag
-                .c(mAppIndexingDescription)         // App Indexing description tag
-                .a(Uri.parse(mAppIndexingUrl))      // App Indexing url tag
-                .b();
-        return new b_2("http://schema.org/ViewAction")
-                .a(indexable)
-                .a("http://schema.org/CompletedActionStatus")
-                .a();
+    public Action getAction() {
+        Thing indexable = new Thing.Builder()
+                .setName(mAppIndexingTitle)               // App Indexing title tag
+                .setDescription(mAppIndexingDescription)         // App Indexing description tag
+                .setUrl(Uri.parse(mAppIndexingUrl))      // App Indexing url tag
+                .build();
+        return new Action.Builder("http://schema.org/ViewAction")
+                .setObject(indexable)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     private void setFavoriteProduct() {
@@ -356,91 +355,66 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         // The map is set up only when both coordinates were saved. They are stored as strings and
         // parsed as doubles here.
         if (SharedPreferencesUtil.containsKey("LATITUDE") && SharedPreferencesUtil.containsKey("LONGITUDE")) {
             LatLng currentLatLong = new LatLng(Double.parseDouble(SharedPreferencesUtil.getString("LATITUDE")), Double.parseDouble(SharedPreferencesUtil.getString("LONGITUDE")));
 
-            LatLngBounds bounds = LatLngBounds
-                    .a()
-                    .a(currentLatLong)
-                    .a()
-                    .b();
+            LatLng bounds = LatLngBounds
+                    .builder()
+                    .include(currentLatLong)
+                    .build()
+                    .getCenter();
 
-            googleMap.a(com.google.android.gms.maps.b_2.a(bounds));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(bounds));
 
-            // Each setting is switched off separately. A RemoteException is rethrown unchecked, so
-            // a failure stops the rest of onMapReady.
-            t uiSettings = googleMap.a();
-            try {
-                uiSettings.a.h(false);
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
-            try {
-                uiSettings.a.a(false);
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
-            try {
-                uiSettings.a.e(false);
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
+            // Each setting is switched off separately.
+            UiSettings uiSettings = googleMap.getUiSettings();
+            uiSettings.setAllGesturesEnabled(false);
+            uiSettings.setZoomControlsEnabled(false);
+            uiSettings.setZoomGesturesEnabled(false);
 
-            try {
-                uiSettings.a.j(false);
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
+            uiSettings.setMapToolbarEnabled(false);
 
-            try {
-                uiSettings.a.d(false);
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
+            uiSettings.setScrollGesturesEnabled(false);
 
             // tapping the map or a marker opens the full stores map
-            googleMap.a(new d_2() {
+            googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
                     goToOfflineStoresMapActivity();
                 }
             });
 
-            com.google.android.gms.maps.e markerListener = new com.google.android.gms.maps.e() {
+            GoogleMap.OnMarkerClickListener markerListener = new GoogleMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(com.google.android.gms.maps.model.e marker) {
+                public boolean onMarkerClick(Marker marker) {
                     goToOfflineStoresMapActivity();
                     // Returning true consumes the click, so the map's default marker behaviour
                     // does not run before the new screen opens.
                     return true;
                 }
             };
-            try {
-                googleMap.a.a(new c$2(googleMap, markerListener));
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.f(e);
-            }
+            googleMap.setOnMarkerClickListener(markerListener);
 
             // Stores are added before the user's own marker, so the user's marker is drawn last.
             addStoresInGoogleMaps(googleMap);
 
-            MarkerOptions options = new MarkerOptions().a(currentLatLong);
-            options.e_3 = com.google.android.gms.maps.model.b_2.a();
-            googleMap.a(options);
+            MarkerOptions options = new MarkerOptions().position(currentLatLong);
+            options.icon(BitmapDescriptorFactory.defaultMarker());
+            googleMap.addMarker(options);
         }
     }
 
-    private void addStoresInGoogleMaps(com.google.android.gms.maps.c_2 googleMap) {
+    private void addStoresInGoogleMaps(GoogleMap googleMap) {
         // Assumes result and its nearby list are non-null; an empty list adds no markers.
         if (!result.getNearBy().isEmpty()) {
             for (int count = 0; count < result.getNearBy().size(); count++) {
                 Store store = result.getNearBy().get(count);
                 // Labels are 1-based: the first store in the list is marked "1".
-                googleMap.a(new MapUtil().createMarkerWithText(this, new LatLng(store.getLatitude(), store.getLongitude()), getResources(), R.drawable.ic_map_mark, store.getSeller().getName(), String.valueOf(count + 1)));
+                googleMap.addMarker(new MapUtil().createMarkerWithText(this, new LatLng(store.getLatitude(), store.getLongitude()), getResources(), R.drawable.ic_map_mark, store.getSeller().getName(), String.valueOf(count + 1)));
             }
         }
     }
@@ -654,7 +628,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements l {
                     }
                 }
             })
-                    .setActionTextColor(g.c(getActivityContext(), R.color.accent))
+                    .setActionTextColor(ContextCompat.getColor(getActivityContext(), R.color.accent))
                     .show();
             // An impression is logged every time the snackbar is shown, including after recreation
             // while it is not hidden.

@@ -3,7 +3,7 @@ package com.dallevio.ui.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -201,7 +201,7 @@ public class ProductExpertReviewActivity extends BaseFragmentActivity {
                         // Raw pixels, not dp, so the gap shrinks on denser screens.
                         tvValue.setCompoundDrawablePadding(10);
                         tvValue.setCompoundDrawablesWithIntrinsicBounds(
-                                g.a(this, R.drawable.ic_bullet_circle1),
+                                ContextCompat.getDrawable(this, R.drawable.ic_bullet_circle1),
                                 null, null, null);
                     }
 

@@ -1,7 +1,7 @@
 package com.dallevio.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.cy;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -68,7 +68,7 @@ public class ProductGalleryActivity extends BaseFragmentActivity {
     private void bindValues() {
         viewPager.setAdapter(new GalleryPagerAdapter(this,progressBar));
         tvProductName.setText(productName);
-        viewPager.setOnPageChangeListener(new cy() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int idx) {

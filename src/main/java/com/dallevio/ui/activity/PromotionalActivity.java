@@ -8,13 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.aw;
-import android.support.v4.b.g;
-import android.support.v4.b.n;
-import android.support.v4.e.a.b_2;
-import android.support.v4.view.ao;
-import android.support.v4.view.at;
-import android.support.v4.view.bn;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.Loader;
+import android.support.v4.internal.view.SupportMenuItem;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +49,7 @@ import com.dallevio.util.IntentUtil;
 import com.dallevio.util.KeyboardUtil;
 import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +58,7 @@ import java.util.List;
  * Screen listing a promotional campaign's items in a paged grid, with optional category and sort
  * filters chosen through PromotionalFilterDialog.
  */
-public class PromotionalActivity extends BaseFragmentActivity implements aw<InitResponse>, NetworkAlertHandler, FilterListener {
+public class PromotionalActivity extends BaseFragmentActivity implements LoaderManager.LoaderCallbacks<InitResponse>, NetworkAlertHandler, FilterListener {
 
     private static final String CAMPAIGN_ID = "CampaignId";
     public static final String CATEGORY = "category";
@@ -96,16 +94,16 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
     int currentFilter = NONE;
     private static final int NORMAL = 0;
     private PromotionalGridAdapter mAdapter;
-    private b_2 shareMenu;
+    private SupportMenuItem shareMenu;
 
     @Override
-    public n<InitResponse> onCreateLoader(int id, Bundle args) {
+    public Loader<InitResponse> onCreateLoader(int id, Bundle args) {
         PromotionalItemRequest items = args.getParcelable("request");
         return new PromotionalLoader(this, items);
     }
 
     @Override
-    public void onLoadFinished(n<InitResponse> loader, InitResponse data) {
+    public void onLoadFinished(Loader<InitResponse> loader, InitResponse data) {
         // A null response or one without containers ends paging for good. Both loaders read only
         // the first container, so a non-null list must hold at least one.
         if (data == null || data.getContainers() == null) {
@@ -163,7 +161,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
                 }
             }
         }
-        getSupportLoaderManager().a(loader.getId());
+        getSupportLoaderManager().destroyLoader(loader.getId());
         // Undoes refreshList's spinner and disabled nested scrolling; posted to this thread's
         // looper, so it runs after this callback returns.
         new Handler(Looper.myLooper()).post(new Runnable() {
@@ -173,11 +171,11 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
                 progressBar.setVisibility(View.GONE);
             }
         });
-        getSupportLoaderManager().a(loader.getId());
+        getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
     @Override
-    public void onLoaderReset(n<InitResponse> loader) {
+    public void onLoaderReset(Loader<InitResponse> loader) {
 
     }
 
@@ -185,11 +183,11 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GAUtil.with(this).setScreenName(GA_SCREEN_NAME_PROMOTIONAL);
-        if (getSupportLoaderManager().b(PromotionalLoader.MORE_LOADER) != null) {
-            getSupportLoaderManager().a(PromotionalLoader.MORE_LOADER, null, this);
+        if (getSupportLoaderManager().getLoader(PromotionalLoader.MORE_LOADER) != null) {
+            getSupportLoaderManager().initLoader(PromotionalLoader.MORE_LOADER, null, this);
         }
-        if (getSupportLoaderManager().b(PromotionalLoader.FILTER_LOADER) != null) {
-            getSupportLoaderManager().a(PromotionalLoader.FILTER_LOADER, null, this);
+        if (getSupportLoaderManager().getLoader(PromotionalLoader.FILTER_LOADER) != null) {
+            getSupportLoaderManager().initLoader(PromotionalLoader.FILTER_LOADER, null, this);
         }
         ArrayList<InitItem> items;
         if (savedInstanceState == null) {
@@ -284,7 +282,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
         });
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         // The first offset callback replaces itself with a listener that passes the target
-        // elevation to bn.f on every later offset change. The field always holds the current
+        // elevation to ViewCompat.setElevation on every later offset change. The field always holds the current
         // listener, so onDestroy removes the right one.
         appBarLayout.addOnOffsetChangedListener(onOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -293,7 +291,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
                 appBarLayout.addOnOffsetChangedListener(onOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                        bn.f((View) appBarLayout, appBarLayout.getTargetElevation());
+                        ViewCompat.setElevation((View) appBarLayout, appBarLayout.getTargetElevation());
                     }
                 });
             }
@@ -304,11 +302,11 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.discovery_menu, menu);
         ToolbarUtil.setSearchable(this, menu, GA_SCREEN_NAME_PROMOTIONAL);
-        final b_2 searchItem = (b_2) menu.findItem(R.id.action_search);
-        shareMenu = (b_2) menu.findItem(R.id.action_share);
-        final SearchView searchView = (SearchView) ao.a(searchItem);
+        final SupportMenuItem searchItem = (SupportMenuItem) menu.findItem(R.id.action_search);
+        shareMenu = (SupportMenuItem) menu.findItem(R.id.action_share);
+        final SearchView searchView = (SearchView) searchItem.getActionView();
         assert searchItem != null;
-        searchItem.a(new at() {
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
@@ -316,7 +314,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
                 searchView.requestFocusFromTouch();
                 KeyboardUtil.show(getActivityContext(), InputMethodManager.SHOW_FORCED);
                 // An opaque toolbar background is used while the search field is expanded.
-                toolbar.setBackgroundColor(g.c(getActivityContext(), R.color.primary));
+                toolbar.setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.primary));
                 return true;
             }
 
@@ -407,7 +405,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
         if (loadStatus == NONE) {
             Bundle args = new Bundle();
             args.putParcelable("request", buildRequest(false));
-            getSupportLoaderManager().a(PromotionalLoader.MORE_LOADER, args, this);
+            getSupportLoaderManager().initLoader(PromotionalLoader.MORE_LOADER, args, this);
         }
     }
 
@@ -418,7 +416,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
     private void refreshList() {
         Bundle args = new Bundle();
         args.putParcelable("request", buildRequest(true));
-        getSupportLoaderManager().a(PromotionalLoader.FILTER_LOADER, args, this);
+        getSupportLoaderManager().initLoader(PromotionalLoader.FILTER_LOADER, args, this);
         grid.setNestedScrollingEnabled(false);
         grid.scrollToPosition(0);
         progressBar.setVisibility(View.VISIBLE);
@@ -450,7 +448,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
         }
         collapsingToolbarLayout.setTitle(container.getTitle());
         if (!TextUtils.isEmpty(container.getBannerUrl())) {
-            ac.a(this).a(container.getBannerUrl()).a(imgBanner, null);
+            Picasso.with(this).load(container.getBannerUrl()).into(imgBanner, null);
         }
         // When only one button stays visible its container is stretched to full width so it fills
         // the row.

@@ -3,8 +3,8 @@ package com.dallevio.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -32,7 +32,7 @@ public class ProtegeActivity extends BaseFragmentActivity
 		implements NetworkAlertHandler,	ProtegeOnFormFilledListener,
 		BaseTaskFragment$BaseTransactionListener {
 
-	private af mFragManager;
+	private FragmentManager mFragManager;
 	ProtegeOpenTicketTaskFragment mTaskFragment;
 	private Fragment mNextFragment;
 	private ProtegeActivity$ProtegeFragmentEnum fragmentEnum;
@@ -53,28 +53,28 @@ public class ProtegeActivity extends BaseFragmentActivity
 		// On first creation, any task fragment left under the tag is removed before a new one is
 		// added, so only one instance ever holds that tag.
 		if (savedInstanceState == null) {
-			an fragTransaction = mFragManager.a();
-			if (mFragManager.a("task_fragment_protect_ticket") != null) {
-				fragTransaction.a(mFragManager.a("task_fragment_protect_ticket"));
+			FragmentTransaction fragTransaction = mFragManager.beginTransaction();
+			if (mFragManager.findFragmentByTag("task_fragment_protect_ticket") != null) {
+				fragTransaction.remove(mFragManager.findFragmentByTag("task_fragment_protect_ticket"));
 			}
 			ProtegeSortingFragment fragment = new ProtegeSortingFragment();
 			mTaskFragment = new ProtegeOpenTicketTaskFragment();
 			mTaskFragment.setShowProgress(false);
-			fragTransaction.a(R.id.fragment_container, fragment)
-					.a(mTaskFragment, "task_fragment_protect_ticket").c();
+			fragTransaction.add(R.id.fragment_container, fragment)
+					.add(mTaskFragment, "task_fragment_protect_ticket").commit();
 
 			fragmentEnum = ProtegeActivity$ProtegeFragmentEnum.SORTING;
 		} else {
 			// After recreation the task fragment restored under the tag is reused instead of
 			// building a new one.
 			mTaskFragment = (ProtegeOpenTicketTaskFragment) mFragManager
-					.a("task_fragment_protect_ticket");
+					.findFragmentByTag("task_fragment_protect_ticket");
 
 			fragmentEnum = (ProtegeActivity$ProtegeFragmentEnum) savedInstanceState
 					.getSerializable("fragmentEnum");
 
 			Fragment currentFragment = mFragManager
-					.a(R.id.fragment_container);
+					.findFragmentById(R.id.fragment_container);
 			// SUCCESS is replayed only while the open-ticket form is still shown, meaning the save
 			// began but the success screen was not yet switched in. This rebuilds mNextFragment
 			// for onSuccess.
@@ -91,7 +91,7 @@ public class ProtegeActivity extends BaseFragmentActivity
 				ProtegeManager.GA_EVENT_CATEGORY_PROTEGE,
 				"Voltar");
 
-		Fragment currentFragment = mFragManager.a(R.id.fragment_container);
+		Fragment currentFragment = mFragManager.findFragmentById(R.id.fragment_container);
 		if (currentFragment instanceof ProtegeSuccessFragment) {
 			setResult(RESULT_OK);
 			finish();
@@ -111,12 +111,12 @@ public class ProtegeActivity extends BaseFragmentActivity
 	 */
 	private void switchFragments() {
 
-		an fragTransaction = mFragManager.a().a()
-				.b(R.id.fragment_container, mNextFragment);
+		FragmentTransaction fragTransaction = mFragManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+				.replace(R.id.fragment_container, mNextFragment);
 		if (fragmentEnum == ProtegeActivity$ProtegeFragmentEnum.OPEN_TICKET) {
-			fragTransaction.b();
+			fragTransaction.addToBackStack(null);
 		}
-		fragTransaction.c();
+		fragTransaction.commit();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ProtegeActivity extends BaseFragmentActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Fragment currentFragment = mFragManager.a(R.id.fragment_container);
+		Fragment currentFragment = mFragManager.findFragmentById(R.id.fragment_container);
 		// Only the case replayed in onCreate needs "email". It reads formData, which onFormFilled
 		// has always set whenever fragmentEnum is SUCCESS.
 		outState.putSerializable("fragmentEnum", fragmentEnum);

@@ -1,7 +1,7 @@
 package com.dallevio.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 import com.dallevio.manager.ClickToOpenManager;
 import com.dallevio.service.GcmIntentService;
@@ -11,7 +11,7 @@ import com.google.ads.conversiontracking.a_2;
 /**
  * Passes the incoming intent to tracking and navigation, then finishes without a layout.
  */
-public class SearchUrlActivity extends z {
+public class SearchUrlActivity extends FragmentActivity {
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

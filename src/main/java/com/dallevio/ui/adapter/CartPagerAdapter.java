@@ -1,9 +1,9 @@
 package com.dallevio.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.an;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * class adapter of pagination cart
  */
-public class CartPagerAdapter extends al {
+public class CartPagerAdapter extends FragmentPagerAdapter {
 
     private final List<? extends BaseFragment> fragments;
 
@@ -33,7 +33,7 @@ public class CartPagerAdapter extends al {
      * The fragments and tabs lists are shared, not copied, and must have the same length so every
      * page has a title.
      */
-    public CartPagerAdapter(final z activity, final ViewPager viewPager, final List<BaseFragment> fragments,
+    public CartPagerAdapter(final FragmentActivity activity, final ViewPager viewPager, final List<BaseFragment> fragments,
             final List<String> tabs) {
         super(activity.getSupportFragmentManager());
         this.mViewPager= viewPager;
@@ -61,9 +61,9 @@ public class CartPagerAdapter extends al {
      */
     @Override public void destroyItem(final ViewGroup container, final int position, final Object object) {
         if (position < fragments.size()) {
-            an transaction = ((Fragment) object).getFragmentManager().a();
-            transaction.a((Fragment) object);
-            transaction.c();
+            FragmentTransaction transaction = ((Fragment) object).getFragmentManager().beginTransaction();
+            transaction.remove((Fragment) object);
+            transaction.commit();
         }
     }
 

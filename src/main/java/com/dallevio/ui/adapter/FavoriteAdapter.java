@@ -177,13 +177,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 tvTargetPrice.setText(Html.fromHtml("Preço alvo: "
                         + "<font color='"
-                        + (android.support.v4.b.g.c(context, R.color.accent))
+                        + (android.support.v4.content.ContextCompat.getColor(context, R.color.accent))
                         + "'>R$ "
                         + FormatUtil.currency(priceTarget) + "</font>"));
 
                 tvCurrentPrice.setText(Html.fromHtml("Preço atual: "
                         + "<font color='"
-                        + ((timeBetweenUpdates < updateThreshold) ? (android.support.v4.b.g.c(context, R.color.green)) : (android.support.v4.b.g.c(context, R.color.divider_color)))
+                        + ((timeBetweenUpdates < updateThreshold) ? (android.support.v4.content.ContextCompat.getColor(context, R.color.green)) : (android.support.v4.content.ContextCompat.getColor(context, R.color.divider_color)))
                         + "'>R$ "
                         + currentPrice + "</font>"));
 

@@ -3,21 +3,21 @@ package com.dallevio.ui.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.ui.activity.ProductDetailsActivity;
 
-public class ProductDetailPagerAdapter extends al {
+public class ProductDetailPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private SearchResponse result;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private int tabs;
 
-    public ProductDetailPagerAdapter(z context, SearchResponse result, int tabs) {
+    public ProductDetailPagerAdapter(FragmentActivity context, SearchResponse result, int tabs) {
         super(context.getSupportFragmentManager());
         this.context = context;
         this.result = result;

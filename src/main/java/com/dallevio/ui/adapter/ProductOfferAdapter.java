@@ -2,7 +2,7 @@ package com.dallevio.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAbstractViewHolder> {
 
     private List<Object> mList = new ArrayList<Object>();
-    private z context;
+    private FragmentActivity context;
     private SearchResponse result;
     private final boolean showTotalResults;
     private Map<Long, ShippingOffer> shipping = new HashMap<>();

@@ -33,8 +33,8 @@ import com.dallevio.ui.widget.CircularBar;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.TextViewUtil;
-import com.squareup.b.ac;
-import com.squareup.b.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -328,9 +328,9 @@ public class ProductReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             boolean eBitRating = !TextUtils.isEmpty(review.getAuthor()) && review.getAuthor().equals("e-bit");
 
             if (eBitRating) {
-                ac imageLoader = ac.a(itemView.getContext());
-                ao imageRequest = new ao(imageLoader, null, R.drawable.img_placeholder_avatar_medium);
-                imageRequest.a(this.userAvatar, null);
+                Picasso imageLoader = Picasso.with(itemView.getContext());
+                RequestCreator imageRequest = imageLoader.load(R.drawable.img_placeholder_avatar_medium);
+                imageRequest.into(this.userAvatar, null);
             } else {
                 BindUtil.setCircleImage(this.userAvatar, review.getAvatar(), itemView.getContext(),
                         R.drawable.img_placeholder_avatar_medium, R.drawable.img_placeholder_avatar_medium, review.getAuthor());

@@ -2,7 +2,7 @@ package com.dallevio.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -56,7 +56,7 @@ public class SpinnerCreditCardAdapter extends ArrayAdapter<CreditCardBrandMarkUt
 
         // The drawable is set on every bind because views are recycled between brands. Intrinsic
         // bounds keep the image at its own size.
-        holder.textView.setCompoundDrawablesWithIntrinsicBounds(g.a(getContext(), brandMark.getImageRes()),
+        holder.textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), brandMark.getImageRes()),
                 null,
                 null,
                 null);

@@ -16,10 +16,10 @@ import com.dallevio.ui.dialog.LoginDialog;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.SyncUtil;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.auth.api.a_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.x;
 
 /**
  * Handles the login response. On success it stores the session, fetches addresses and notifies the
@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.x;
 public class LoginListener extends BwsDefaultListener<LoginResponse> {
 
     private LoginResponse login;
-    private p googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     private boolean shouldCloseActivity;
 
@@ -36,7 +36,7 @@ public class LoginListener extends BwsDefaultListener<LoginResponse> {
 
     private LoginCallback loginCallback;
 
-    public LoginListener(ProgressDialogHandler progressDialogHandler, p mGoogleApiClient,
+    public LoginListener(ProgressDialogHandler progressDialogHandler, GoogleApiClient mGoogleApiClient,
                          LoginCallback loginCallback, LoginResponse login, boolean shouldCloseActivity) {
 
         this.progressDialogHandler = progressDialogHandler;
@@ -126,15 +126,15 @@ public class LoginListener extends BwsDefaultListener<LoginResponse> {
     }
 
     /**
-     * Does nothing when the client is null or i() returns false.
+     * Does nothing when the client is null or not connected.
      */
-    private static void disconnectGoogleAccount(final p googleApiClient) {
-        if (googleApiClient != null && googleApiClient.i()) {
-            a_2.l.b(googleApiClient).a(new x<Status>() {
+    private static void disconnectGoogleAccount(final GoogleApiClient googleApiClient) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
-                    googleApiClient.g();
-                    googleApiClient.e();
+                    googleApiClient.disconnect();
+                    googleApiClient.connect();
                 }
             });
         }

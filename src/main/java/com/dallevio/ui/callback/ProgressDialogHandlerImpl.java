@@ -10,7 +10,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.b.r;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import br.com.buscape.MainPack.R;
@@ -141,7 +141,7 @@ public class ProgressDialogHandlerImpl {
         };
 
         // registers the receiver with the app's local broadcast manager
-        r.a(handler.getActivityContext()).a(
+        LocalBroadcastManager.getInstance(handler.getActivityContext()).registerReceiver(
                 httpErrorReceiver,
                 new IntentFilter(".compshop.flowsearch.connectionRefused"));
     }
@@ -151,7 +151,7 @@ public class ProgressDialogHandlerImpl {
      */
     public void unregisterLocalBroadCastErrorHandler(Context context) {
         if (httpErrorReceiver != null) {
-            r.a(context).a(httpErrorReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(httpErrorReceiver);
         }
     }
 

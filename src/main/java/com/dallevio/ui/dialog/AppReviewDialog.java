@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
 
 import br.com.buscape.MainPack.R;
 
@@ -16,9 +16,9 @@ public class AppReviewDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        u builder = new u(getActivity());
-        builder.b(R.string.voce_gosto_nosso_aplicativo)
-                .a(R.string.gostei, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.voce_gosto_nosso_aplicativo)
+                .setPositiveButton(R.string.gostei, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         GAUtil.with(getActivity())
@@ -27,7 +27,7 @@ public class AppReviewDialog extends DialogFragment {
                         ActionUtil.openAppStorePage(getActivity());
                     }
                 })
-                .b(R.string.nao_gostei, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.nao_gostei, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -50,7 +50,7 @@ public class AppReviewDialog extends DialogFragment {
                     }
                 });
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

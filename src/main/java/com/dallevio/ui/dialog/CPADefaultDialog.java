@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.dallevio.ui.fragment.CartFragment.FieldController;
 import com.dallevio.util.tracker.GAUtil;
 
-public class CPADefaultDialog extends x {
+public class CPADefaultDialog extends DialogFragment {
 
     /**
      * Every value is kept in the arguments Bundle so the dialog can rebuild itself when the

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.dallevio.ui.dialog.CPADefaultDialog.CPADefaultDialogListener;
 import com.dallevio.ui.fragment.CartFragment.FieldController;
 import com.dallevio.ui.validator.CreditCardValidator;
 
-public class CVVDialog extends x {
+public class CVVDialog extends DialogFragment {
 
     /**
      * Argument key for the maximum CVV length.

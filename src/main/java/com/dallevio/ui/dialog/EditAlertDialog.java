@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.dallevio.util.tracker.GAUtil;
  * Dialog for editing a favorite's price alert. Results go to the target fragment through
  * EditAlertDialogListener.
  */
-public class EditAlertDialog extends x {
+public class EditAlertDialog extends DialogFragment {
 
     private static final String FAVORITE_ID = "FAVORITE_ID";
     private static final String PRODUCT_NAME = "PRODUCT_NAME";

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import br.com.buscape.MainPack.R;
 /**
  * Asks for an email address and hands it to LURecoveryPasswordListener when Send is pressed.
  */
-public class LoginRecoveryPasswordDialog extends x {
+public class LoginRecoveryPasswordDialog extends DialogFragment {
 
     private static final String EMAIL_ADDRESS = "EMAIL_ADDRESS";
     LURecoveryPasswordListener mListener;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public class NpsBottomSheetDialog extends BottomSheetDialogFragment {
             if (i == TOTAL_GRADES - 1) {
                 background = R.drawable.btn_nps_grade_right;
             }
-            rb.setBackgroundDrawable(g.a(getActivity(), background));
+            rb.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), background));
             rgGrades.addView(rb);
         }
 

@@ -8,9 +8,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.g;
-import android.support.v7.app.t;
-import android.support.v7.app.u;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -93,11 +92,11 @@ public class SendOfferByEmailDialog extends DialogFragment {
         // radios, and textInputLayout is what gets validated.
         textInputLayout = (TextInputLayout) view.findViewById(R.id.til_email);
 
-        u builder = new u(getActivity()).a(view);
-        builder.a(R.string.comprar_no_computador_dialog_title);
-        builder.b(R.string.comprar_no_computador_dialog_message);
-        builder.a(R.string.enviar, null);
-        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(view);
+        builder.setTitle(R.string.comprar_no_computador_dialog_title);
+        builder.setMessage(R.string.comprar_no_computador_dialog_message);
+        builder.setPositiveButton(R.string.enviar, null);
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +124,7 @@ public class SendOfferByEmailDialog extends DialogFragment {
 
         radioGroup.setOnCheckedChangeListener(listener);
 
-        return builder.b();
+        return builder.create();
     }
 
 	@Override
@@ -145,11 +144,11 @@ public class SendOfferByEmailDialog extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 
-        final t d = (t)getDialog();
-		final Button enviarButton = d.a(Dialog.BUTTON_POSITIVE);
-        int accentColor = g.c(getActivity(), R.color.accent);
+        final AlertDialog d = (AlertDialog)getDialog();
+		final Button enviarButton = d.getButton(Dialog.BUTTON_POSITIVE);
+        int accentColor = ContextCompat.getColor(getActivity(), R.color.accent);
 		enviarButton.setTextColor(accentColor);
-		d.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
 		if (enviarButton != null) {
             // An invalid typed address returns before any request is built, leaving the dialog
             // open.
@@ -192,7 +191,7 @@ public class SendOfferByEmailDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// onCreateDialog has already run at this point, so the dialog and the views found there
 		// are available.
-		final t d = (t)getDialog();
+		final AlertDialog d = (AlertDialog)getDialog();
 		d.setCanceledOnTouchOutside(true);
 
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
  * Single-choice sort picker. On OK the tapped index goes to the target fragment, or else to the
  * host activity, if either implements SortDialogFragmentListener.
  */
-public class SortDialog extends x {
+public class SortDialog extends DialogFragment {
 
     private static final String SORT_LIST = "SORT_LIST";
     private static final String GA_CATEGORY = "GA_CATEGORY";

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
-import android.support.v7.app.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.dallevio.util.SharedPreferencesUtil;
  * Update prompt. When "forceUpdateApplication" is set there is no Cancel button, and OK sends the
  * user to the store and finishes the host activity.
  */
-public class UpdateAndForceUpdateDialog extends x{
+public class UpdateAndForceUpdateDialog extends DialogFragment{
 
     private Dialog dialog;
 
@@ -48,10 +48,10 @@ public class UpdateAndForceUpdateDialog extends x{
         TextView dialogText = (TextView) view.findViewById(R.id.tv_dialog);
         // The message string takes the app name as its format argument.
         dialogText.setText(getResources().getString(stringId, getResources().getString(R.string.app_name)));
-        u dialogBuilder = new u(getActivity()).a(view);
-        dialogBuilder.a(R.string.aviso_atualizacao);
-        dialogBuilder.a.c = R.mipmap.ic_launcher;
-        dialogBuilder.a(R.string.ok,
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity()).setView(view);
+        dialogBuilder.setTitle(R.string.aviso_atualizacao);
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
+        dialogBuilder.setPositiveButton(R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -65,7 +65,7 @@ public class UpdateAndForceUpdateDialog extends x{
                 });
 
         if (!needForceUpgrade) {
-            dialogBuilder.b(R.string.cancelar,
+            dialogBuilder.setNegativeButton(R.string.cancelar,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -78,7 +78,7 @@ public class UpdateAndForceUpdateDialog extends x{
             setCancelable(false);
         }
 
-        dialog = dialogBuilder.b();
+        dialog = dialogBuilder.create();
         return dialog;
     }
 }

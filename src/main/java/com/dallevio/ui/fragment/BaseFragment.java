@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.e.a.b_2;
+import android.support.v4.internal.view.SupportMenuItem;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -107,7 +107,7 @@ public class BaseFragment extends Fragment implements ProgressDialogHandler, Sea
 
     @Override
     public void performSearchItemClick() {
-        b_2 searchItem = (b_2) mMenu.findItem( R.id.action_search );
+        SupportMenuItem searchItem = (SupportMenuItem) mMenu.findItem( R.id.action_search );
         if (searchItem != null) searchItem.expandActionView();
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aw;
-import android.support.v4.b.n;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -42,7 +42,7 @@ import java.util.List;
  * NetworkAlertHandler, retry repeats whichever action mActionRetry last recorded.
  */
 public class ListAddressFragment extends BaseFragment implements
-		aw<AddressListResponse>, NetworkAlertHandler {
+		LoaderManager.LoaderCallbacks<AddressListResponse>, NetworkAlertHandler {
 
 	/**
 	 * Values of mActionRetry that tell onPositiveButton what to repeat.
@@ -58,7 +58,7 @@ public class ListAddressFragment extends BaseFragment implements
 	/** The address adapter. */
 	AddressAdapter addressAdapter;
 	/** The loader. */
-	n<AddressListResponse> mLoader;
+	Loader<AddressListResponse> mLoader;
 
 	/**
 	 * Stays 0 until a load finishes or a delete completes; while 0, onPositiveButton does nothing.
@@ -73,12 +73,12 @@ public class ListAddressFragment extends BaseFragment implements
 	protected View rootView;
 
 	@Override
-	public n<AddressListResponse> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<AddressListResponse> onCreateLoader(int arg0, Bundle arg1) {
 		return new ListAddressLoader(getActivity());
 	}
 
 	@Override
-	public void onLoadFinished(n<AddressListResponse> arg0,
+	public void onLoadFinished(Loader<AddressListResponse> arg0,
 			AddressListResponse response) {
 		removeProgressBar();
 		// Every finished load, successful or not, makes retry mean reload.
@@ -93,7 +93,7 @@ public class ListAddressFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(n<AddressListResponse> arg0) {
+	public void onLoaderReset(Loader<AddressListResponse> arg0) {
 
 	}
 
@@ -102,7 +102,7 @@ public class ListAddressFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		
 		setHasOptionsMenu(true);
-		mLoader = getLoaderManager().a(0, null, this);
+		mLoader = getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.dallevio.ui.fragment;
 
 import android.content.Context;
-import android.support.v4.app.au;
-import android.support.v4.e.a.b_2;
+import android.support.v4.app.ListFragment;
+import android.support.v4.internal.view.SupportMenuItem;
 import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.c_2;
  * Base list fragment; performSearchItemClick expands the search action when the current menu has
  * one.
  */
-public class ListBaseFragment extends au implements SearchableFragment {
+public class ListBaseFragment extends ListFragment implements SearchableFragment {
 
 	/** The mList container. */
 	private LinearLayout mListContainer;
@@ -49,7 +49,7 @@ public class ListBaseFragment extends au implements SearchableFragment {
 
 	@Override
 	public void performSearchItemClick() {
-		b_2 searchItem = (b_2) mMenu.findItem(R.id.action_search);
+		SupportMenuItem searchItem = (SupportMenuItem) mMenu.findItem(R.id.action_search);
 		// findItem gives null when the menu has no search item, and then nothing is expanded.
 		if (searchItem != null) {
 			searchItem.expandActionView();

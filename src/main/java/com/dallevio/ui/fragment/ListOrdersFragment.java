@@ -2,8 +2,8 @@ package com.dallevio.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.aw;
-import android.support.v4.b.n;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import java.util.List;
  * button leads to offers.
  */
 public class ListOrdersFragment extends BaseFragment
-		implements aw<ListOrdersResponse>, NetworkAlertHandler {
+		implements LoaderManager.LoaderCallbacks<ListOrdersResponse>, NetworkAlertHandler {
 
 	private static final int LOADER_ID = 0;
 
@@ -52,7 +52,7 @@ public class ListOrdersFragment extends BaseFragment
 	 */
 	private List<OrderDetail> mOrdersList = new ArrayList<>();
 
-	private n<ListOrdersResponse> mLoader;
+	private Loader<ListOrdersResponse> mLoader;
 
 	private String SAVED_INSTANCE_STATE_VALUE = "compras";
 	
@@ -77,9 +77,9 @@ public class ListOrdersFragment extends BaseFragment
 		mRecyclerView.setAdapter(mAdapter);
 
 		if (savedInstanceState == null) {
-			mLoader = getLoaderManager().a(this);
+			mLoader = getLoaderManager().restartLoader(LOADER_ID, null, this);
 		} else {
-			mLoader = getLoaderManager().a(LOADER_ID, null, this);
+			mLoader = getLoaderManager().initLoader(LOADER_ID, null, this);
 		}
 
 		return rootView;
@@ -196,20 +196,20 @@ public class ListOrdersFragment extends BaseFragment
 		setListShown(false);
 
 		if (mLoader == null) {
-			mLoader = getLoaderManager().a(LOADER_ID, null, this);
+			mLoader = getLoaderManager().initLoader(LOADER_ID, null, this);
 		}
 
 		mLoader.onContentChanged();
 	}
 	
 	@Override
-	public n<ListOrdersResponse> onCreateLoader(int id,
+	public Loader<ListOrdersResponse> onCreateLoader(int id,
 			Bundle args) {
 		return new ListOrdersLoader(getActivityContext());
 	}
 
 	@Override
-	public void onLoadFinished(n<ListOrdersResponse> loader,
+	public void onLoadFinished(Loader<ListOrdersResponse> loader,
 			ListOrdersResponse ordersResponse) {
 		
 		removeProgressBar();
@@ -222,7 +222,7 @@ public class ListOrdersFragment extends BaseFragment
 	}
 
 	@Override
-	public void onLoaderReset(n<ListOrdersResponse> loader) {
+	public void onLoaderReset(Loader<ListOrdersResponse> loader) {
 		removeProgressBar();
 	}
 

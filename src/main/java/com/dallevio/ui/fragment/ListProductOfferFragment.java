@@ -3,8 +3,8 @@ package com.dallevio.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,27 +90,27 @@ public class ListProductOfferFragment extends BaseFragment implements BaseTaskFr
         // it, so it must stay within 0..2.
         selectedViewMode = SharedPreferencesUtil.getInt("ViewModeType");
 
-        af fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
 
         // On first creation a new task fragment is made under the ARGS_RESULT_TASK tag and
         // targeted at this fragment, so its results reach onSuccess, onError and complete. On
         // recreation the existing one is looked up by the same tag instead.
         if (savedInstanceState == null) {
-            an ft = fm.a();
-            if (fm.a(ARGS_RESULT_TASK) != null) {
-                ft.a(fm.a(ARGS_RESULT_TASK));
+            FragmentTransaction ft = fm.beginTransaction();
+            if (fm.findFragmentByTag(ARGS_RESULT_TASK) != null) {
+                ft.remove(fm.findFragmentByTag(ARGS_RESULT_TASK));
             }
 
             mTaskFragment = new ListProductOfferTaskFragment();
             mTaskFragment.setShowProgress(false);
             mTaskFragment.setTargetFragment(this, 0);
 
-            ft.a(mTaskFragment, ARGS_RESULT_TASK).c();
+            ft.add(mTaskFragment, ARGS_RESULT_TASK).commit();
 
         } else {
             // Only result is restored here. searchResultItems keeps whatever the arguments gave.
             result = savedInstanceState.getParcelable(RESULT);
-            mTaskFragment = (ListProductOfferTaskFragment) fm.a(ARGS_RESULT_TASK);
+            mTaskFragment = (ListProductOfferTaskFragment) fm.findFragmentByTag(ARGS_RESULT_TASK);
         }
 
         // Registered for the whole fragment lifetime and paired with onDestroy, not with the view.

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.g;
-import android.support.v7.app.u;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,11 +109,11 @@ public class MainFragment extends BaseFragment {
 		    // The explanation dialog appears only when the platform asks for a rationale.
 		    // Otherwise permission is requested directly.
 		    if (shouldShowRequestPermissionRationale(CAMERA)) {
-			u alertaDialog = new u(getActivityContext());
-			alertaDialog.a(getString(R.string.permission_camera));
-			alertaDialog.b(getString(R.string.explanation_camera));
-			alertaDialog.a();
-			alertaDialog.a(getString(R.string.authorize), new DialogInterface.OnClickListener() {
+			AlertDialog.Builder alertaDialog = new AlertDialog.Builder(getActivityContext());
+			alertaDialog.setTitle(getString(R.string.permission_camera));
+			alertaDialog.setMessage(getString(R.string.explanation_camera));
+			alertaDialog.setCancelable(false);
+			alertaDialog.setPositiveButton(getString(R.string.authorize), new DialogInterface.OnClickListener() {
 
 			    @Override
 			    public void onClick(DialogInterface dialog, int which) {
@@ -122,13 +122,13 @@ public class MainFragment extends BaseFragment {
 				getActivity().requestPermissions(new String[] { CAMERA }, CAMERA_PERMISSION_REQUEST);
 			    }
 			});
-			alertaDialog.b(getString(R.string.deny), new DialogInterface.OnClickListener() {
+			alertaDialog.setNegativeButton(getString(R.string.deny), new DialogInterface.OnClickListener() {
 
 			    @Override
 			    public void onClick(DialogInterface dialogInterface, int i) {
 			    }
 			});
-			alertaDialog.b().show();
+			alertaDialog.create().show();
 		    } else {
 			getActivity().requestPermissions(new String[] { CAMERA }, CAMERA_PERMISSION_REQUEST);
 		    }
@@ -166,8 +166,8 @@ public class MainFragment extends BaseFragment {
 	// Styles SearchView's inner plate and text field, reached through their view ids.
 	searchView.findViewById(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
 	SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-	searchText.setTextColor(g.c(getActivityContext(), R.color.searchview_home_text));
-	searchText.setHintTextColor(g.c(getActivityContext(), R.color.searchview_home_text_hint));
+	searchText.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.searchview_home_text));
+	searchText.setHintTextColor(ContextCompat.getColor(getActivityContext(), R.color.searchview_home_text_hint));
     }
 
     @Override

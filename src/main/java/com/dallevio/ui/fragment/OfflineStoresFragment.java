@@ -3,7 +3,7 @@ package com.dallevio.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,10 +34,8 @@ import com.dallevio.util.StoreUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.GAUtil;
 import com.dallevio.util.tracker.MobileAppTrackerUtil;
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.q;
-import com.google.android.gms.maps.s;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -133,21 +131,14 @@ public class OfflineStoresFragment extends BaseFragment implements NetworkAlertH
 	}
 
 	private void loadFragmentMap() {
-		q mMapFragment = q.a();
+		SupportMapFragment mMapFragment = SupportMapFragment.newInstance();
 		// The hosting activity, not this fragment, receives the map-ready callback, so it must
-		// implement l or this cast throws.
-		l mapReadyCallback = (l) getActivity();
-		d_2.b("getMapAsync must be called on the main thread.");
-		// Hand the callback to the map delegate, or queue it until the delegate exists
-		s mapDelegate = mMapFragment.a;
-		if (mapDelegate.a != null) {
-			mapDelegate.a.a(mapReadyCallback);
-		} else {
-			mapDelegate.e.add(mapReadyCallback);
-		}
-		an transaction = getFragmentManager().a();
-		transaction.b(R.id.map, mMapFragment);
-		transaction.c();
+		// implement OnMapReadyCallback or this cast throws.
+		OnMapReadyCallback mapReadyCallback = (OnMapReadyCallback) getActivity();
+		mMapFragment.getMapAsync(mapReadyCallback);
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.map, mMapFragment);
+		transaction.commit();
 	}
 
 	private void setData() {

@@ -2,8 +2,8 @@ package com.dallevio.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -128,23 +128,23 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 		setHasOptionsMenu(true);
 		loadArguments();
 
-		final af fm = getFragmentManager();
+		final FragmentManager fm = getFragmentManager();
 
 		// Cria o TaskFragment
 		if (savedInstanceState == null) {
-			an ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 
-			if (fm.a(ARGS_RESULT_TASK) != null) {
-				ft.a(fm.a(ARGS_RESULT_TASK));
+			if (fm.findFragmentByTag(ARGS_RESULT_TASK) != null) {
+				ft.remove(fm.findFragmentByTag(ARGS_RESULT_TASK));
 			}
 
 			mTaskFragment = new ListProductOfferTaskFragment();
 			mTaskFragment.setShowProgress(false);
 			mTaskFragment.setTargetFragment(this, 0);
-			ft.a(mTaskFragment, ARGS_RESULT_TASK).c();
+			ft.add(mTaskFragment, ARGS_RESULT_TASK).commit();
 		} else {
 			mResult = (SearchResponse) savedInstanceState.getParcelable(RESULT);
-			mTaskFragment = (ListProductOfferTaskFragment) fm.a(ARGS_RESULT_TASK);
+			mTaskFragment = (ListProductOfferTaskFragment) fm.findFragmentByTag(ARGS_RESULT_TASK);
 		}
 
 		BusUtil.register(this);

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.g;
-import android.support.v4.c.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -147,7 +147,7 @@ public class ProtegeFragment extends BaseFragment implements NetworkAlertHandler
 		});
 
 		// Built as HTML so the hotsite part is shown in the accent color after the question text.
-		tvOpenHelp.setText(Html.fromHtml(getString(R.string.historico_ajuda_duvidas) + "<font color=" + g.c(getActivityContext(), R.color.accent) + "> " + getString(R.string.historico_ajuda_hotsite) + "</font>"));
+		tvOpenHelp.setText(Html.fromHtml(getString(R.string.historico_ajuda_duvidas) + "<font color=" + ContextCompat.getColor(getActivityContext(), R.color.accent) + "> " + getString(R.string.historico_ajuda_hotsite) + "</font>"));
 		tvOpenHelp.setOnClickListener(new ViewOnClickListener() {
 			@Override
 			public void onClick() {
@@ -263,30 +263,30 @@ public class ProtegeFragment extends BaseFragment implements NetworkAlertHandler
 
 			TextView newTextView = new TextView(activity);
 			newTextView.setText(statusList.get(i));
-			newTextView.setTextColor(g.c(activity, R.color.gray));
+			newTextView.setTextColor(ContextCompat.getColor(activity, R.color.gray));
 
 			// Mutated so tinting this icon does not change the shared drawable state used by other
 			// rows.
-			Drawable background = a_2.f(g.a(activity, R.drawable.ic_cpa_order_status_ok_off1)).mutate();
+			Drawable background = DrawableCompat.wrap(ContextCompat.getDrawable(activity, R.drawable.ic_cpa_order_status_ok_off1)).mutate();
 
-			a_2.a(background, PorterDuff.Mode.SRC_IN);
+			DrawableCompat.setTintMode(background, PorterDuff.Mode.SRC_IN);
 
 			// Tint the check icon according to the current status index
 			switch (status.getIndexCurrentStatus()) {
 				case 0:
 					if (i == 0) {
-						a_2.a(background, g.c(activity, R.color.protege_check_green));
+						DrawableCompat.setTint(background, ContextCompat.getColor(activity, R.color.protege_check_green));
 					}
 					break;
 
 				case 1:
 					if (i <= 1) {
-						a_2.a(background, g.c(activity, R.color.protege_check_green));
+						DrawableCompat.setTint(background, ContextCompat.getColor(activity, R.color.protege_check_green));
 					}
 					break;
 
 				case 2:
-					a_2.a(background, g.c(activity, R.color.protege_check_red));
+					DrawableCompat.setTint(background, ContextCompat.getColor(activity, R.color.protege_check_red));
 					break;
 
 				case 3:
@@ -294,12 +294,12 @@ public class ProtegeFragment extends BaseFragment implements NetworkAlertHandler
 				case 5:
 				case 6:
 					if (i <= 2) {
-						a_2.a(background, g.c(activity, R.color.protege_check_green));
+						DrawableCompat.setTint(background, ContextCompat.getColor(activity, R.color.protege_check_green));
 					}
 					break;
 
 				case 7:
-					a_2.a(background, g.c(activity, R.color.protege_check_green));
+					DrawableCompat.setTint(background, ContextCompat.getColor(activity, R.color.protege_check_green));
 					break;
 			}
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.t;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,16 +60,16 @@ public class ProtegeSortingFragment extends Fragment {
     View mRootView;
     ProtegeOnFormFilledListener protegeOnFormFilledListener;
 
-    private u mDialogBuilder;
-    t mDialogHelpBuy;
-    t mDialogHelpGoToStore;
+    private AlertDialog.Builder mDialogBuilder;
+    AlertDialog mDialogHelpBuy;
+    AlertDialog mDialogHelpGoToStore;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Built here because it needs the Context. bindValues runs later, from onCreateView, and
         // depends on this builder already existing.
-        mDialogBuilder = new u(context);
+        mDialogBuilder = new AlertDialog.Builder(context);
 
         try {
             // The host activity must implement the listener. Any other host fails at attach with a
@@ -118,14 +117,14 @@ public class ProtegeSortingFragment extends Fragment {
         LayoutInflater mDialogInflaterHelpBuy = LayoutInflater.from(getActivity());
         View mDialogViewHelpBuy = mDialogInflaterHelpBuy.inflate(R.layout.dialog_help_btn_buy, null);
         mDialogHelpBuy = mDialogBuilder
-                .a(mDialogViewHelpBuy)
-                .b();
+                .setView(mDialogViewHelpBuy)
+                .create();
 
         LayoutInflater mDialogInflaterHelpGotoStore = LayoutInflater.from(getActivity());
         View mDialogViewHelpGoToStore = mDialogInflaterHelpGotoStore.inflate(R.layout.dialog_help_btn_go_to_store, null);
         mDialogHelpGoToStore = mDialogBuilder
-                .a(mDialogViewHelpGoToStore)
-                .b();
+                .setView(mDialogViewHelpGoToStore)
+                .create();
 
 
         // Only the hotsite part is wrapped in a font tag, so it alone shows in the accent color.

@@ -26,12 +26,10 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.cipher.ahg;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.d_2;
 
 public class SignInTaskFragment extends BaseTaskFragment implements
 	GoogleApiClient.OnConnectionFailedListener {
@@ -62,9 +60,9 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 	// Without a resolution, only the error code is kept, for a later sign-in click. With one, the
 	// result is kept and resolved at once only if the user already clicked and no sign-in intent
 	// is running, so a second sign-in screen is not launched.
-	if (!result.a()) {
+	if (!result.hasResolution()) {
 	    // Store the error code so that we can show it later when the user clicks 'sign-in'.
-	    mConnectionResultErrorCode = result.c;
+	    mConnectionResultErrorCode = result.getErrorCode();
 	} else if (!mIntentInProgress) {
 	    // Store the ConnectionResult so that we can use it later when the user clicks 'sign-in'.
 	    mConnectionResult = result;
@@ -85,11 +83,11 @@ public class SignInTaskFragment extends BaseTaskFragment implements
     private void resolveSignInError() {
 	try {
 	    if (mConnectionResult != null) {
-		if (mConnectionResult.a()) {
+		if (mConnectionResult.hasResolution()) {
 		    // Set before launching, so a further connection failure does not start another sign-in
 		    // intent.
 		    mIntentInProgress = true;
-		    final Intent intent = Auth.l.a(mGoogleApiClient);
+		    final Intent intent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
 		    startActivityForResult(intent, RC_SIGN_IN);
 		}
 	    } else if (mConnectionResultErrorCode > 0) {
@@ -110,28 +108,18 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 
 	// Request the email scope and an ID token for the app's server client id
 	final GoogleSignInOptions.Builder gsoBuilder =
-	    new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-		.a(new Scope("https://www.googleapis.com/auth/userinfo.email"));
-	gsoBuilder.a.add(GoogleSignInOptions.b);
+	    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+		.requestScopes(new Scope("https://www.googleapis.com/auth/userinfo.email"));
+	gsoBuilder.requestEmail();
 	final String serverClientId = getString(R.string.oauth_client_id);
-	gsoBuilder.b = true;
-	d_2.a(serverClientId);
-	// This must run before the id is assigned below, because it compares against whatever id the
-	// builder already holds and rejects a different one.
-	d_2.b(gsoBuilder.c == null || gsoBuilder.c.equals(serverClientId),
-	    "two different server client ids provided");
-	gsoBuilder.c = serverClientId;
-	final GoogleSignInOptions gso = gsoBuilder.b();
+	gsoBuilder.requestIdToken(serverClientId);
+	final GoogleSignInOptions gso = gsoBuilder.build();
 
 	// Let the client be managed by the activity, reporting failures to this fragment
 	final GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(getActivity());
 	final FragmentActivity activity = getActivity();
-	final ahg activityHelper = new ahg(activity);
-	d_2.b(true, "clientId must be non-negative");
-	clientBuilder.b = 0;
-	clientBuilder.c = this;
-	clientBuilder.a = activityHelper;
-	mGoogleApiClient = clientBuilder.a(Auth.g, gso).b();
+	clientBuilder.enableAutoManage(activity, 0, this);
+	mGoogleApiClient = clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 
 	LoginManager.getInstance().registerCallback(callbackManager,
 	new FacebookCallback<LoginResult>() {
@@ -184,7 +172,7 @@ public class SignInTaskFragment extends BaseTaskFragment implements
     @Override
     public void onDestroy() {
 
-	mGoogleApiClient.g();
+	mGoogleApiClient.disconnect();
 	super.onDestroy();
     }
 
@@ -197,12 +185,12 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 	// The dialog is dismissed for every result, including a cancelled one.
 	dismissProgressDialog();
 	if (requestCode == RC_SIGN_IN) {
-	    final GoogleSignInResult result = Auth.l.a(data);
-	    if (result != null && result.a.b()) {
+	    final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+	    if (result != null && result.getStatus().isSuccess()) {
 		GAUtil.with(getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_LOGIN,
 		    "Entrar via Google", SignInSignUpActivity.GA_PROTEGE_EVENT_ORIGIN);
 		// Signed in successfully
-		final GoogleSignInAccount acct = result.b;
+		final GoogleSignInAccount acct = result.getSignInAccount();
 		final LoginResponse loginResponse = new LoginResponse();
 
 		// With no account, this returns before login and before the Facebook callback manager sees
@@ -210,7 +198,7 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 		if (acct == null) {
 		    return;
 		}
-		loginResponse.setGoogleSignInAccessToken(acct.d);
+		loginResponse.setGoogleSignInAccessToken(acct.getIdToken());
 
 		if (getActivity().getIntent().getParcelableExtra("FLOW_SEARCH_RESULT") != null
 		    && getActivity().getIntent().getParcelableExtra("FLOW_SEARCH_RESULT") instanceof CPAResponse) {
@@ -249,7 +237,7 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 	this.loginCallback = loginCallback;
 	// Later connection failures are resolved at once after this flag is set.
 	mSignInClicked = true;
-	final Intent intent = Auth.l.a(mGoogleApiClient);
+	final Intent intent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
 	startActivityForResult(intent, RC_SIGN_IN);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -224,13 +224,13 @@ public class OfferViewHolder extends ProductOfferAbstractViewHolder {
                     shippingText = Html.fromHtml(context.getString(R.string.label_frete) + shippingPrice);
                 }
                 tvShippingDescription.setText(shippingText);
-                tvShippingDescription.setTextColor(g.c(context, R.color.accent));
+                tvShippingDescription.setTextColor(ContextCompat.getColor(context, R.color.accent));
             } else {
                 // When shipping display is requested but there is no shipping data, the row shows
                 // the "not informed" text in a lighter color instead of hiding it.
                 tvShippingDescription.setVisibility(View.VISIBLE);
                 tvShippingDescription.setText(context.getString(R.string.frete_nao_informado));
-                tvShippingDescription.setTextColor(g.c(context, R.color.color_light));
+                tvShippingDescription.setTextColor(ContextCompat.getColor(context, R.color.color_light));
             }
         } else {
             tvShippingDescription.setVisibility(View.GONE);

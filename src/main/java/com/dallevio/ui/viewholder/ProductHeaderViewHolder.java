@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Html;
 import android.text.TextUtils;
@@ -78,7 +78,7 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
     /**
      * Set on every bind and read by all click handlers and tracking calls.
      */
-    z context;
+    FragmentActivity context;
 
     private final View dividerContainerProductActions;
 
@@ -151,12 +151,12 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
      * Passes false for both shipping flags, so when a zip code is saved the label shows the
      * "searching shipping" state with a progress bar.
      */
-    public void bindProductDetailHeader(z context, SearchResponse result,
+    public void bindProductDetailHeader(FragmentActivity context, SearchResponse result,
                                         Fragment fragment, int sortIndexSelected) {
         bindProductDetailHeader(context, result, fragment, false, false, sortIndexSelected);
     }
 
-    public void bindProductDetailHeader(z context, SearchResponse result,
+    public void bindProductDetailHeader(FragmentActivity context, SearchResponse result,
                                         Fragment fragment, boolean shippingWasCalculated, boolean isRecalculating, int sortIndexSelected) {
 
         this.context = context;

@@ -1,6 +1,6 @@
 package com.dallevio.ui.viewholder;
 
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 import com.dallevio.manager.FavoritesManager;
 import com.dallevio.model.Favorite;
@@ -13,9 +13,9 @@ import com.dallevio.ui.callback.ViewOnClickListener;
 class ProductViewHolder$2 extends ViewOnClickListener {
     ProductViewHolder holder;
     String screenName;
-    z context;
+    FragmentActivity context;
 
-    ProductViewHolder$2(ProductViewHolder receiver, z context, String screenName) {
+    ProductViewHolder$2(ProductViewHolder receiver, FragmentActivity context, String screenName) {
         this.holder = receiver;
         this.context = context;
         this.screenName = screenName;

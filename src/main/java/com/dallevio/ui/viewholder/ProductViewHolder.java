@@ -1,6 +1,6 @@
 package com.dallevio.ui.viewholder;
 
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
         itemView.setOnClickListener(new ProductViewHolder$1(this));
     }
 
-    public void setProductInfo(z activity, Product product, SearchResponse searchResponse,
+    public void setProductInfo(FragmentActivity activity, Product product, SearchResponse searchResponse,
                                final String screenName, int viewModeId) {
 
         mProduct = product;
@@ -127,7 +127,7 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
      * Line mode uses the large image and a vertical row. Grid mode uses the standard image and a
      * vertical row. Any other mode gives a horizontal row with left padding.
      */
-    public void setLayoutConfigs(z activity, int viewModeId) {
+    public void setLayoutConfigs(FragmentActivity activity, int viewModeId) {
         boolean isLargeMode = ListProductOfferFragment$ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment$ViewModeEnum.VIEW_MODE_LINE);
         boolean isGridMode = ListProductOfferFragment$ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment$ViewModeEnum.VIEW_MODE_GRID);
 

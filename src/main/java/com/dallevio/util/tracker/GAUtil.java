@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import br.com.buscape.MainPack.R;
+
 import com.dallevio.CommonApplication;
 import com.dallevio.manager.LoginManager;
 import com.dallevio.model.Offer;
@@ -13,18 +15,13 @@ import com.dallevio.util.DateFormatUtil;
 import com.dallevio.util.Installation;
 import com.dallevio.util.SharedPreferencesUtil;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.analytics.a.a_2;
-import com.google.android.gms.analytics.a.b_2;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.i;
-import com.google.android.gms.analytics.internal.v;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
 
 import java.util.Calendar;
-import java.util.Map;
 
 /***
  * Util para montar o Objeto de analytics
@@ -42,7 +39,7 @@ public class GAUtil {
     /**
      * Instancia do tracker
      */
-    private m mTracker;
+    private Tracker mTracker;
 
     private Context context;
 
@@ -60,24 +57,22 @@ public class GAUtil {
         } else {
             this.context = CommonApplication.getContext();
         }
-        c_2 analytics = c_2.a(context);
-        c_2.e().a();
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 
-        analytics.d = false;
-        analytics.g.c().b();
+        analytics.setDryRun(false);
 
         // If creating the tracker throws, mTracker stays null and the methods that check it send
         // nothing.
         try {
-            mTracker = analytics.d();
-            mTracker.a = true;
+            mTracker = analytics.newTracker(R.xml.global_tracker);
+            mTracker.enableAdvertisingIdCollection(true);
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
         }
     }
 
     public void onUserSignIn(String gaUserId) {
-        mTracker.a("&uid", gaUserId);
+        mTracker.set("&uid", gaUserId);
     }
 
     /**
@@ -90,12 +85,12 @@ public class GAUtil {
             Log.i("GAUtil", "Setting screen name: " + screenName);
             // The screen name is set on the tracker first; the hit built below carries only the
             // login state in dimension 8.
-            mTracker.a("&cd", screenName);
+            mTracker.set("&cd", screenName);
 
-            j builder = new j();
-            builder.a(8, LoginManager.isLogged() ? "Logado" : "Deslogado");
+            HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+            builder.setCustomDimension(8, LoginManager.isLogged() ? "Logado" : "Deslogado");
 
-            mTracker.a(builder.a());
+            mTracker.send(builder.build());
         }
     }
 
@@ -108,29 +103,8 @@ public class GAUtil {
         // The intent itself must be non-null, because getData() is called on it before any other
         // check.
         if (mTracker != null && intent.getData() != null) {
-            m mTracker = this.mTracker;
-            i<j> params = new j();
-
             // Gera mapa de parâmetros de campanha do URI
-            String referrerUrl = v.e(intent.getData().toString());
-            // Even when no referrer is extracted, an empty parameter hit is still sent at the end.
-            if (!TextUtils.isEmpty(referrerUrl)) {
-                Map<String, String> paramsMap = v.a(referrerUrl);
-
-                // Keys absent from the URI come back from the map as null.
-                params.b("&cc", paramsMap.get("utm_content"));
-                params.b("&cm", paramsMap.get("utm_medium"));
-                params.b("&cn", paramsMap.get("utm_campaign"));
-                params.b("&cs", paramsMap.get("utm_source"));
-                params.b("&ck", paramsMap.get("utm_term"));
-                params.b("&ci", paramsMap.get("utm_id"));
-                params.b("&anid", paramsMap.get("anid"));
-                params.b("&gclid", paramsMap.get("gclid"));
-                params.b("&dclid", paramsMap.get("dclid"));
-                params.b("&aclid", paramsMap.get("aclid"));
-                params.b("&gmob_t", paramsMap.get("gmob_t"));
-            }
-            mTracker.a(((j) params).a());
+            mTracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(intent.getData().toString()).build());
         }
     }
 
@@ -241,35 +215,35 @@ public class GAUtil {
         // caller.
         if (mTracker != null) {
             try {
-                g eventBuilder = new g();
+                HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
 
-                eventBuilder.a("&ec", categoria);
-                eventBuilder.a("&ea", acao);
+                eventBuilder.set("&ec", categoria);
+                eventBuilder.set("&ea", acao);
 
                 if (!TextUtils.isEmpty(label)) {
-                    eventBuilder.a("&el", label);
+                    eventBuilder.set("&el", label);
                 }
 
                 // Zero and negative values are left out, just like empty labels.
                 if (value != null && value > 0) {
-                    eventBuilder.a("&ev", Long.toString(value));
+                    eventBuilder.set("&ev", Long.toString(value));
                 }
 
                 // Custom dimensions do evento
                 if (!TextUtils.isEmpty(gaCustomDimensionHomeOrigin)) {
-                    eventBuilder.a(4, gaCustomDimensionHomeOrigin);
+                    eventBuilder.setCustomDimension(4, gaCustomDimensionHomeOrigin);
                 }
 
-                eventBuilder.a(5, LoginManager.isLogged() ? "Logado" : "Deslogado");
+                eventBuilder.setCustomDimension(5, LoginManager.isLogged() ? "Logado" : "Deslogado");
                 // Dimension 6 is always set, while 4 and 7 are skipped when empty.
-                eventBuilder.a(6, SharedPreferencesUtil.getCustomDimensionFeatures());
+                eventBuilder.setCustomDimension(6, SharedPreferencesUtil.getCustomDimensionFeatures());
 
                 String userProfile = SharedPreferencesUtil.getString("GACustomDimensionUserProfile");
                 if (!TextUtils.isEmpty(userProfile)) {
-                    eventBuilder.a(7, userProfile);
+                    eventBuilder.setCustomDimension(7, userProfile);
                 }
 
-                mTracker.a(eventBuilder.a());
+                mTracker.send(eventBuilder.build());
             } catch (Exception e) {
                 Crashlytics.getInstance().core.logException(e);
             }
@@ -288,7 +262,7 @@ public class GAUtil {
      */
     public void setException(String exceptionName, boolean isFatal, Exception e) {
         if (mTracker != null)
-            mTracker.a(new h().a(exceptionName).a(isFatal).a());
+            mTracker.send(new HitBuilders.ExceptionBuilder().setDescription(exceptionName).setFatal(isFatal).build());
     }
 
     /**
@@ -302,10 +276,10 @@ public class GAUtil {
                 String valor = DateFormatUtil.formatDateToBrazil(Calendar.getInstance());
                 Log.d("GA.cohort", "logando primeiro acesso do usuario : " + valor);
                 Log.d("GA.cohort", "logando primeiro id do usuario : " + Installation.id(activity));
-                mTracker.a("&cd", "Firstrun");
+                mTracker.set("&cd", "Firstrun");
                 // Dimension 1 holds the first-access date and dimension 2 holds the installation
                 // id.
-                mTracker.a(new j().a(1, valor).a(2, Installation.id(activity)).a());
+                mTracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1, valor).setCustomDimension(2, Installation.id(activity)).build());
                 SharedPreferencesUtil.set("primeiro_acesso", "primeiro_acesso");
             }
         }
@@ -322,20 +296,20 @@ public class GAUtil {
         // be non-null, or unboxing and the getters throw.
         if (mTracker != null && offer != null && !TextUtils.isEmpty(id)) {
 
-            a_2 product = new a_2().a(Long.toString(offer.getId())).b(offer.getName())
-                    .c(offer.getCategoryName()).d(offer.getLabelSelectedVariation())
-                    .a(offer.getPrice().getDoubleValue()).a(offer.getQuantityInCart());
+            Product product = new Product().setId(Long.toString(offer.getId())).setName(offer.getName())
+                    .setCategory(offer.getCategoryName()).setVariant(offer.getLabelSelectedVariation())
+                    .setPrice(offer.getPrice().getDoubleValue()).setQuantity(offer.getQuantityInCart());
 
-            b_2 transaction = new b_2("purchase").a(id)
-                    .b(offer.getSeller().getName()).a(price.doubleValue())
-                    .b(0.0).c(quantidadeANotar);
+            ProductAction transaction = new ProductAction("purchase").setTransactionId(id)
+                    .setTransactionAffiliation(offer.getSeller().getName()).setTransactionRevenue(price.doubleValue())
+                    .setTransactionTax(0.0).setTransactionShipping(quantidadeANotar);
 
             // The product and the transaction are sent together in a single hit.
-            j hit = (j) new j().a(product);
-            hit.b = transaction;
+            HitBuilders.ScreenViewBuilder hit = new HitBuilders.ScreenViewBuilder().addProduct(product);
+            hit.setProductAction(transaction);
             // The currency is set on the tracker before the hit is sent.
-            mTracker.a("&cu", offer.getPrice().getCurrencyCode());
-            mTracker.a(hit.a());
+            mTracker.set("&cu", offer.getPrice().getCurrencyCode());
+            mTracker.send(hit.build());
         }
     }
 

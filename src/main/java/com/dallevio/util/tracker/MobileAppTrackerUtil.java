@@ -5,9 +5,11 @@ import android.content.Context;
 import com.dallevio.model.Offer;
 import com.dallevio.model.Price;
 import com.crashlytics.android.Crashlytics;
-import com.mobileapptracker.d_2;
-import com.mobileapptracker.e;
-import com.mobileapptracker.r;
+import com.mobileapptracker.MATEvent;
+import com.mobileapptracker.MATEventItem;
+import com.mobileapptracker.MobileAppTracker;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,27 +31,27 @@ public class MobileAppTrackerUtil {
      * @param context Context Android
      */
     public static void eventOCBStart(Context context, Offer offer) {
-        // Failures are swallowed and reported to Crashlytics only when b.a.a.a.e.c() is true.
+        // Failures are swallowed and reported to Crashlytics only when Fabric.isInitialized() is true.
         try{
-            r mat = r.a();
+            MobileAppTracker mat = MobileAppTracker.getInstance();
 
-            List<e> items = new ArrayList<e>();
-            e item = new e(offer.getName());
+            List<MATEventItem> items = new ArrayList<MATEventItem>();
+            MATEventItem item = new MATEventItem(offer.getName());
             // The quantity is fixed at 1 here, while the purchase event uses the cart quantity.
-            item.b = 1; // quantidade
-            item.c = offer.getPrice().getDoubleValue();
-            item.e = String.valueOf(offer.getId());
+            item.withQuantity(1); // quantidade
+            item.withUnitPrice(offer.getPrice().getDoubleValue());
+            item.withAttribute1(String.valueOf(offer.getId()));
             items.add(item);
 
-            d_2 event = new d_2("OCB_Start");
-            event.f = items;
-            event.c = offer.getPrice().getDoubleValue();
+            MATEvent event = new MATEvent("OCB_Start");
+            event.withEventItems(items);
+            event.withRevenue(offer.getPrice().getDoubleValue());
             // The currency is always sent as "BRL", whatever code the offer's price carries.
-            event.d = "BRL";
+            event.withCurrencyCode("BRL");
 
-            mat.a(event);
+            mat.measureEvent(event);
         }catch (Exception e){
-            if(b.a.a.a.e.c()){
+            if(Fabric.isInitialized()){
                 Crashlytics.getInstance().core.logException(e);
             }
         }
@@ -66,23 +68,23 @@ public class MobileAppTrackerUtil {
      */
     public static void eventOCBPurchased(Offer offer, Price pedidoPreco, String gaTransactionId) {
         try{
-            r mat = r.a();
+            MobileAppTracker mat = MobileAppTracker.getInstance();
 
-            List<e> items = new ArrayList<e>();
-            e item = new e(offer.getName());
-            item.b = offer.getQuantityInCart(); // quantidade
-            item.c = offer.getPrice().getDoubleValue();
-            item.e = String.valueOf(offer.getId());
+            List<MATEventItem> items = new ArrayList<MATEventItem>();
+            MATEventItem item = new MATEventItem(offer.getName());
+            item.withQuantity(offer.getQuantityInCart()); // quantidade
+            item.withUnitPrice(offer.getPrice().getDoubleValue());
+            item.withAttribute1(String.valueOf(offer.getId()));
             items.add(item);
 
-            d_2 event = new d_2("OCB_Purchase");
-            event.f = items;
+            MATEvent event = new MATEvent("OCB_Purchase");
+            event.withEventItems(items);
             // The event total is the order price, while the item keeps the unit offer price.
-            event.c = pedidoPreco.getDoubleValue();
-            event.d = "BRL";
-            event.e = gaTransactionId;
+            event.withRevenue(pedidoPreco.getDoubleValue());
+            event.withCurrencyCode("BRL");
+            event.withAdvertiserRefId(gaTransactionId);
 
-            mat.a(event);
+            mat.measureEvent(event);
 
             Map<String, String> properties = new HashMap<String, String>();
             properties.put("price", pedidoPreco.getValue());
@@ -93,7 +95,7 @@ public class MobileAppTrackerUtil {
             properties.put("quantity", String.valueOf(offer.getQuantityInCart()));
             properties.put("receipt_id", gaTransactionId);
         }catch (Exception e){
-            if(b.a.a.a.e.c()){
+            if(Fabric.isInitialized()){
                 Crashlytics.getInstance().core.logException(e);
             }
         }
@@ -110,21 +112,21 @@ public class MobileAppTrackerUtil {
     public static void eventOfferClick(Offer offer) {
 
         try{
-            r mat = r.a();
+            MobileAppTracker mat = MobileAppTracker.getInstance();
 
-            List<e> items = new ArrayList<e>();
-            e item = new e(offer.getName());
-            item.c = offer.getPrice().getDoubleValue();
-            item.e = String.valueOf(offer.getId());
+            List<MATEventItem> items = new ArrayList<MATEventItem>();
+            MATEventItem item = new MATEventItem(offer.getName());
+            item.withUnitPrice(offer.getPrice().getDoubleValue());
+            item.withAttribute1(String.valueOf(offer.getId()));
             items.add(item);
 
             // Only the item is attached; no total or currency is set for this event.
-            d_2 event = new d_2("OfferClick");
-            event.f = items;
+            MATEvent event = new MATEvent("OfferClick");
+            event.withEventItems(items);
 
-            mat.a(event);
+            mat.measureEvent(event);
         }catch (Exception e){
-            if(b.a.a.a.e.c()){
+            if(Fabric.isInitialized()){
                 Crashlytics.getInstance().core.logException(e);
             }
         }

@@ -2,7 +2,7 @@ package com.dallevio.ui.fragment.drawer;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.v;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -104,7 +104,7 @@ public class AllCategoriesFragment extends BaseFragment implements NetworkAlertH
 		super.onCreateOptionsMenu(menu, inflater);
 		
 		inflater.inflate(R.menu.search_menu, menu);
-		ToolbarUtil.setSearchable((v) getActivity(), menu, GA_SCREEN_NAME_CATEGORIES_LIST_INDEXED);
+		ToolbarUtil.setSearchable((AppCompatActivity) getActivity(), menu, GA_SCREEN_NAME_CATEGORIES_LIST_INDEXED);
 	}
 	
 	@Override

@@ -8,11 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.aw;
-import android.support.v4.b.h;
-import android.support.v4.b.n;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bk;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -72,7 +71,7 @@ import org.greenrobot.eventbus.o;
  * drag to reorder, price-alert editing and pull-to-refresh of prices all work on mFavoriteList,
  * which the adapter shares.
  */
-public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk,
+public class ListFavoriteFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>, SwipeRefreshLayout.OnRefreshListener,
         FavoriteAdapter.ListFavoriteAction, ItemTouchHelperCallback.ItemTouchHelperAction,
         NetworkAlertHandler, EditAlertDialog.EditAlertDialogListener {
 
@@ -100,7 +99,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
 
 
     @Override
-    public h onCreateLoader(int id, Bundle args) {
+    public CursorLoader onCreateLoader(int id, Bundle args) {
         final String[] projection = {
                 "_id",
                 "product_name",
@@ -117,13 +116,13 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // Rows that removeFavoriteFromDb marked TO_DELETE are filtered out here. A removal
         // therefore disappears from the list as soon as it is committed, even though the row is
         // still in the table.
-        return new h(getActivity(),
+        return new CursorLoader(getActivity(),
                 FavoriteContract.Favorite.CONTENT_URI, projection,
                 "is_synchronized != " + Favorite.SyncFlag.TO_DELETE.getStatus());
     }
 
     @Override
-    public void onLoadFinished(n<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A null, closed or empty cursor falls to the empty-state branch. The list is not cleared
         // there.
         if (data != null && !data.isClosed() && data.getCount() > 0) {
@@ -156,11 +155,11 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     true
             );
         }
-        getLoaderManager().a(FAVORITE_CURSOR_LOADER);
+        getLoaderManager().destroyLoader(FAVORITE_CURSOR_LOADER);
     }
 
     @Override
-    public void onLoaderReset(n<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Dropping the adapter makes the next load build a new one and set it on the RecyclerView
         // again.
         mAdapter = null;
@@ -181,7 +180,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // The handler is bound to the thread creating the view. Timer ticks and bus events post
         // through it, so view updates run on this thread.
         this.handler = new Handler(Looper.myLooper());
-        getLoaderManager().a(FAVORITE_CURSOR_LOADER, null, this);
+        getLoaderManager().initLoader(FAVORITE_CURSOR_LOADER, null, this);
         this.rootView = inflater.inflate(R.layout.fragment_list_draganddrop_loading, container, false);
         initViews();
         return rootView;
@@ -198,10 +197,10 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // Kept in a field because executeRequest reads it when the request runs, and
         // onPositiveButton retries with it.
         mSearchFavorite = product;
-        getLoaderManager().a(PRODUCT_SEARCH_LOADER, null,
-                new aw<SearchResponse>() {
+        getLoaderManager().initLoader(PRODUCT_SEARCH_LOADER, null,
+                new LoaderManager.LoaderCallbacks<SearchResponse>() {
                     @Override
-                    public n<SearchResponse> onCreateLoader(int id, Bundle args) {
+                    public Loader<SearchResponse> onCreateLoader(int id, Bundle args) {
                         return new BwsAsyncTaskLoader<SearchResponse>(getActivityContext()) {
                             @Override
                             public void executeRequest() {
@@ -213,8 +212,8 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     }
 
                     @Override
-                    public void onLoadFinished(n<SearchResponse> loader, SearchResponse data) {
-                        getLoaderManager().a(PRODUCT_SEARCH_LOADER);
+                    public void onLoadFinished(Loader<SearchResponse> loader, SearchResponse data) {
+                        getLoaderManager().destroyLoader(PRODUCT_SEARCH_LOADER);
                         // The result can arrive after the fragment has been detached. In that case
                         // no toast is shown and no navigation happens.
                         if (getActivity() != null) {
@@ -228,7 +227,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     }
 
                     @Override
-                    public void onLoaderReset(n<SearchResponse> loader) {
+                    public void onLoaderReset(Loader<SearchResponse> loader) {
 
                     }
                 }
@@ -659,7 +658,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                 // refreshes the timestamp text.
                 mSwipe.setRefreshing(false);
                 if (event.isSuccess()) {
-                    getLoaderManager().a(FAVORITE_CURSOR_LOADER, null, ListFavoriteFragment.this);
+                    getLoaderManager().initLoader(FAVORITE_CURSOR_LOADER, null, ListFavoriteFragment.this);
                     setLastUpdateTime();
                 }
             }

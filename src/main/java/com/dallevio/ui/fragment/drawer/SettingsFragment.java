@@ -7,8 +7,7 @@ import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
 import android.support.v7.preference.PreferenceScreen;
-import android.support.v7.preference.f;
-import android.support.v7.preference.i;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SettingsFragment extends i {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     private static final String GA_SCREEN_NAME_SETTINGS = "Ajustes";
 
@@ -79,11 +78,11 @@ public class SettingsFragment extends i {
                 CharSequence[] entries = listCountryName.toArray(new CharSequence[listCountryName.size()]);
                 CharSequence[] entriesValues = listCountryCode.toArray(new CharSequence[listCountryCode.size()]);
 
-                list.a(entries);
-                list.h = entriesValues;
-                list.a((CharSequence) LocaleUtil.getCountryName());
+                list.setEntries(entries);
+                list.setEntryValues(entriesValues);
+                list.setSummary((CharSequence) LocaleUtil.getCountryName());
 
-                list.m = new f() {
+                list.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -92,7 +91,7 @@ public class SettingsFragment extends i {
                         String val = newValue.toString();
                         Log.d("SettingsFragment", "locale selected = " + val);
                         LocaleUtil.setCountry(val);
-                        list.a((CharSequence) LocaleUtil.getCountryName());
+                        list.setSummary((CharSequence) LocaleUtil.getCountryName());
 
                         //ao trocar para um pais diferente do Brasil o usuario e deslogado
                         if (!LocaleUtil.BRAZIL_CODE.equalsIgnoreCase(val)) {
@@ -108,20 +107,20 @@ public class SettingsFragment extends i {
                         mCallback.onChangeCountry();
                         return true;
                     }
-                };
+                });
 
             }
         } else {
             // Reached only when country selection is off. This is the only use of the location
             // category found above.
-            preferenceScreen.c(cleanCachePref);
+            preferenceScreen.removePreference(cleanCachePref);
         }
 
         final CheckBoxPreference mobileNotificationsCheck = (CheckBoxPreference) findPreference(getActivity().getString(R.string.key_mobile_notifications));
         // The starting state comes from the same "pushNotificationOptIn" key that the listener
         // below writes.
-        mobileNotificationsCheck.e(SharedPreferencesUtil.getBoolean("pushNotificationOptIn"));
-        mobileNotificationsCheck.m = new f() {
+        mobileNotificationsCheck.setChecked(SharedPreferencesUtil.getBoolean("pushNotificationOptIn"));
+        mobileNotificationsCheck.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, final Object newValue) {
@@ -167,7 +166,7 @@ public class SettingsFragment extends i {
                 GAUtil.with(getActivity()).setEvent(GA_SCREEN_NAME_SETTINGS, optinIsChecked ? "Ativar Notificações" : "Desativar Notificações");
                 return true;
             }
-        };
+        });
 
         // Whether this checkbox applies depends on login, and that is decided in onStart on every
         // start.
@@ -185,15 +184,15 @@ public class SettingsFragment extends i {
         // skipped.
         if (notificationsCategory != null && cbEmailNotifications != null) {
             if (LoginManager.isLogged()) {
-                notificationsCategory.b(cbEmailNotifications);
-                notificationsCategory.b(cbEmailNotifications);
+                notificationsCategory.addPreference(cbEmailNotifications);
+                notificationsCategory.addPreference(cbEmailNotifications);
 
                 loginSession = LoginManager.getSession();
                 // Being logged in with no session leaves the checkbox with no new state and no
                 // listener.
                 if(loginSession != null) {
-                    cbEmailNotifications.e(loginSession.getProfile().isOptin());
-                    cbEmailNotifications.m = new f() {
+                    cbEmailNotifications.setChecked(loginSession.getProfile().isOptin());
+                    cbEmailNotifications.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                         @Override
                         public boolean onPreferenceChange(Preference preference, final Object newValue) {
@@ -232,10 +231,10 @@ public class SettingsFragment extends i {
                             }).start();
                             return true;
                         }
-                    };
+                    });
                 }
             } else {
-                notificationsCategory.c(cbEmailNotifications);
+                notificationsCategory.removePreference(cbEmailNotifications);
             }
         }
     }

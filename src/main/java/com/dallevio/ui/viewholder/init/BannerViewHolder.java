@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.CountDownTimer;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,8 +25,8 @@ import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.ScheduleUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.b.ac;
-import com.squareup.b.f;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -104,8 +104,8 @@ public class BannerViewHolder extends ContainerViewHolder {
                         imgBanner.setContentDescription(item.tagToGa);
 
                         // The countdown is started only once the banner image has loaded
-                        ac.a(context).a(bannerUrl)
-                                .a(imgBanner, new f() {
+                        Picasso.with(context).load(bannerUrl)
+                                .into(imgBanner, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         setCountdown(BannerViewHolder.this.countdown);
@@ -143,7 +143,7 @@ public class BannerViewHolder extends ContainerViewHolder {
             }
         } else {
             containerCountDown.setVisibility(View.GONE);
-            BusUtil.post(new BannerBackgroundColorEvent(g.c(context, android.R.color.transparent)));
+            BusUtil.post(new BannerBackgroundColorEvent(ContextCompat.getColor(context, android.R.color.transparent)));
         }
     }
 
@@ -175,7 +175,7 @@ public class BannerViewHolder extends ContainerViewHolder {
     final void showBannerDefault() {
         Context context = itemView.getContext();
         containerCountDown.setVisibility(View.GONE);
-        BusUtil.post(new BannerBackgroundColorEvent(g.c(context, android.R.color.transparent)));
+        BusUtil.post(new BannerBackgroundColorEvent(ContextCompat.getColor(context, android.R.color.transparent)));
 
         if (banner != null) {
             String bannerUrl = !TextUtils.isEmpty(banner.getThumbnail()) ? banner.getThumbnail() : null;
@@ -184,7 +184,7 @@ public class BannerViewHolder extends ContainerViewHolder {
 
             imgBanner.setContentDescription(item.tagToGa);
 
-            ac.a(context).a(bannerUrl).a(imgBanner, null);
+            Picasso.with(context).load(bannerUrl).into(imgBanner, null);
 
             setGaEventOnViewAds(context);
         }

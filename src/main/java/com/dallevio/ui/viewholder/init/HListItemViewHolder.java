@@ -3,7 +3,7 @@ package com.dallevio.ui.viewholder.init;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -318,9 +318,9 @@ public class HListItemViewHolder extends RecyclerView.ViewHolder {
                 // setBackground() exists only from API 16. Older versions need the deprecated
                 // setBackgroundDrawable().
                 if (Build.VERSION.SDK_INT < 16) {
-                    tvDiscountBadge.setBackgroundDrawable(g.a(itemView.getContext(), resid));
+                    tvDiscountBadge.setBackgroundDrawable(ContextCompat.getDrawable(itemView.getContext(), resid));
                 } else {
-                    tvDiscountBadge.setBackground(g.a(itemView.getContext(), resid));
+                    tvDiscountBadge.setBackground(ContextCompat.getDrawable(itemView.getContext(), resid));
                 }
             }
             // "%%" prints a literal percent sign, so 20 shows as "20%".
