@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 import java.io.IOException;
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -43,7 +43,7 @@ public class CurrentPriceService extends IntentService {
         // A stored time of 0 means never refreshed. Example: last update at 10:00:00, request at
         // 10:00:45, 45000 <= 60000, so it skips and reports false.
         if (lastUpdateTimeMillis > 0 && Calendar.getInstance().getTimeInMillis() - lastUpdateTimeMillis <= REQUEST_INTERVAL_MS) {
-            c_2.a().b(new CurrentPriceService$PriceRefreshEvent(false));
+            EventBus.getDefault().post(new CurrentPriceService$PriceRefreshEvent(false));
             return;
         }
 
@@ -92,10 +92,10 @@ public class CurrentPriceService extends IntentService {
 
             }
 
-            c_2.a().b(new CurrentPriceService$PriceRefreshEvent(true));
+            EventBus.getDefault().post(new CurrentPriceService$PriceRefreshEvent(true));
 
         } else {
-            c_2.a().b(new CurrentPriceService$PriceRefreshEvent(false));
+            EventBus.getDefault().post(new CurrentPriceService$PriceRefreshEvent(false));
         }
 
     }

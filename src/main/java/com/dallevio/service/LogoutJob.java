@@ -1,7 +1,7 @@
 package com.dallevio.service;
 
-import com.b.a.a.d_2;
-import com.b.a.a.i;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.dallevio.CompshopApplication;
 import com.dallevio.model.LoginSession;
 import com.dallevio.model.response.LogoutResponse;
@@ -11,7 +11,7 @@ import com.dallevio.util.LocaleUtil;
  * Background job that sends a logout for one session. shouldReRunOnThrowable returns false, so a
  * failed run is not repeated.
  */
-public class LogoutJob extends d_2 {
+public class LogoutJob extends Job {
 
     public static final int PRIORITY = 1;
 
@@ -22,10 +22,10 @@ public class LogoutJob extends d_2 {
         this.session = session;
     }
 
-    private static i createJobParams() {
-        i params = new i(PRIORITY);
-        params.a = true;
-        params.c = true;
+    private static Params createJobParams() {
+        Params params = new Params(PRIORITY);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dallevio.model.Configuration;
 import com.dallevio.model.Country;
 import com.dallevio.model.response.InitResponse;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +113,14 @@ public class LocaleUtil {
         if (configuration != null) {
             List<Country> countries = configuration.getCountries();
             if (countries != null) {
-                String value = new f().a(countries);
+                String value = new Gson().toJson(countries);
                 SharedPreferencesUtil.set("country_list", value);
             }
         }
     }
 
     private static String getDefaultCountryList(){
-        return new f().a(countries);
+        return new Gson().toJson(countries);
     }
 
 }

@@ -23,7 +23,7 @@ import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.callback.ProgressDialogHandler;
 import com.dallevio.ui.callback.ProgressDialogHandlerImpl;
 import com.dallevio.util.SharedPreferencesUtil;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ProgressD
         super.onStart();
         mProgressDialogHandlerImpl.registerLocalBroadCastErrorHandler(this);
 
-        c_2.a(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     public void onResume() {
@@ -89,7 +89,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ProgressD
 
         mProgressDialogHandlerImpl.unregisterLocalBroadCastErrorHandler(this);
 
-        c_2.a(this).b();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

@@ -26,14 +26,13 @@ import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.tracker.AdwordsUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.google.android.gms.vision.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.FocusingProcessor;
+import com.google.android.gms.vision.Tracker;
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.android.gms.vision.barcode.b_2;
-import com.google.android.gms.vision.barcode.internal.client.h;
-import com.google.android.gms.vision.d_2;
-import com.google.android.gms.vision.g;
-import com.google.android.gms.vision.i;
-import com.google.android.gms.vision.m;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -52,7 +51,7 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
 
     private static final int RC_HANDLE_GMS = 9001;
 
-    private a_2 mCameraSource;
+    private CameraSource mCameraSource;
     private CameraSourcePreview mPreview;
 
     AlertDialog.Builder dialog;
@@ -83,17 +82,14 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
         Context context = getApplicationContext();
 
         // Cria o detector para que o código de barras possa ser reconhecido.
-        b_2 detectorBuilder = new b_2(context);
-        h detectorClient = new h(detectorBuilder.a, detectorBuilder.b);
-        com.google.android.gms.vision.barcode.a_2 barcodeDetector =
-            new com.google.android.gms.vision.barcode.a_2(detectorClient, (byte) 0);
+        BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).build();
 
-        m<Barcode> barcodeFactory = new m<Barcode>() {
+        Tracker<Barcode> barcodeFactory = new Tracker<Barcode>() {
             @Override
-            public void onUpdate(g<Barcode> detections, Barcode barcode) {
+            public void onUpdate(Detector.Detections<Barcode> detections, Barcode barcode) {
                 // Two fixed values open a dialog instead of searching; every other value goes to
                 // searchBarcode.
-                if (barcode.c.equals(KONAMI_KEY)) {
+                if (barcode.rawValue.equals(KONAMI_KEY)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -116,7 +112,7 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
                             }
                         }
                     });
-                } else if(barcode.c.equals(EMPLOYEE_KEY)) {
+                } else if(barcode.rawValue.equals(EMPLOYEE_KEY)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -135,19 +131,19 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
                 } else {
                     // Repeated detections are dropped while makingRequest is true, so one scan
                     // leads to at most one request until a network dialog button resets the flag.
-                    searchBarcode(barcode.c);
+                    searchBarcode(barcode.rawValue);
                 }
             }
         };
 
-        barcodeDetector.b = new i<Barcode>(barcodeDetector, barcodeFactory) {
+        barcodeDetector.setProcessor(new FocusingProcessor<Barcode>(barcodeDetector, barcodeFactory) {
             @Override
-            public int selectFocus(g<Barcode> detections) {
-                return detections.a.keyAt(0);
+            public int selectFocus(Detector.Detections<Barcode> detections) {
+                return detections.getDetectedItems().keyAt(0);
             }
-        };
+        });
 
-        if (!barcodeDetector.c.a()) {
+        if (!barcodeDetector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
 
             // Check for low storage.
@@ -163,13 +159,11 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
         }
 
         // Cria uma camera source usando o detector criado anteriormente.
-        com.google.android.gms.vision.b_2 cameraBuilder =
-            new com.google.android.gms.vision.b_2(getApplicationContext(), barcodeDetector);
-        a_2.b(cameraBuilder.b);
-        a_2.a(cameraBuilder.b);
-        a_2.c(cameraBuilder.b);
-        a_2.a(cameraBuilder.b, new d_2(cameraBuilder.b, cameraBuilder.a));
-        mCameraSource = cameraBuilder.b;
+        mCameraSource = new CameraSource.Builder(getApplicationContext(), barcodeDetector)
+            .setFacing(CameraSource.CAMERA_FACING_BACK)
+            .setRequestedPreviewSize(1600, 1024)
+            .setAutoFocusEnabled(true)
+            .build();
     }
 
     /**
@@ -211,10 +205,10 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
      */
     private void startCameraSource() throws SecurityException {
         // verifica que o dispositivo tem todos os serviços do google necessários.
-        int code = com.google.android.gms.common.b_2.a().a(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // A nonzero code shows a dialog, but the camera start below is still attempted.
         if (code != 0) {
-            com.google.android.gms.common.b_2.a().a(this, code).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS).show();
         }
 
         if (mCameraSource != null) {
@@ -222,7 +216,7 @@ public final class CameraSourceActivity extends BaseFragmentActivity implements 
                 mPreview.start(mCameraSource);
             } catch (IOException e) {
                 Log.e(TAG, "Unable to start camera source.", e);
-                mCameraSource.a();
+                mCameraSource.release();
                 // Setting the source to null makes every later resume skip starting the preview,
                 // because the source is only created in onCreate.
                 mCameraSource = null;

@@ -11,8 +11,7 @@ import android.widget.ProgressBar;
 import com.dallevio.util.BindUtil;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g;
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One zoomable PhotoView per gallery image. Tapping an image toggles the activity's overlay, and
@@ -41,7 +40,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     	BindUtil.setImageProductGallery(view, ProductGalleryActivity.imagesList.get(position).getLarge(), activity, progressBar, BindUtil.SIZE_LARGE);       
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setOnViewTapListener(new j() {            
+        view.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {            
             @Override
             public void onViewTap(View view, float x, float y) {            	
                 // The fade animation only plays; the setVisibility call that follows sets the real
@@ -61,7 +60,7 @@ class GalleryPagerAdapter extends PagerAdapter {
             }
         });
         
-        view.setOnMatrixChangeListener(new g() {			
+        view.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {			
 			@Override
 			public void onMatrixChanged(RectF rect) {				
 				// Exact match on 1f means the image is fully zoomed out. The overlay comes back

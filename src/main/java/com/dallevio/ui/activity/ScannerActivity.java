@@ -1,18 +1,15 @@
 package com.dallevio.ui.activity;
 
 import android.app.AlertDialog;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.a.a.a.b$1;
-import c.a.a.b.a_2;
-import c.a.a.b.b_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.dallevio.service.Bws;
 import com.dallevio.ui.callback.NetworkAlertHandler;
-import com.google.b.m;
+import com.google.zxing.Result;
 
 import retrofit2.Call;
 
@@ -21,9 +18,9 @@ import retrofit2.Call;
  * most one search started until an alert button clears the flag.
  */
 public class ScannerActivity extends BaseFragmentActivity
-		implements b_2, NetworkAlertHandler {
+		implements ZXingScannerView.ResultHandler, NetworkAlertHandler {
 
-	private a_2 mScannerView;
+	private ZXingScannerView mScannerView;
 	private static final String GA_SCREEN_NAME_BARCODE = "Código de Barras";
 	private static final String KONAMI_KEY = "jt8ugdpejyh74m2l";
 	private static final String EMPLOYEE_KEY = "n[;59VzpKHf:'S=4";
@@ -39,7 +36,7 @@ public class ScannerActivity extends BaseFragmentActivity
 		// Bound to the looper of the thread running onCreate, so dialogs and progress posted from
 		// scan results run there.
 		mHandler = new Handler(Looper.myLooper());
-		mScannerView = new a_2(this);
+		mScannerView = new ZXingScannerView(this);
 		setContentView(mScannerView);    // Set the scanner view as the content view
 	}
 
@@ -50,25 +47,7 @@ public class ScannerActivity extends BaseFragmentActivity
 		mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
 
 		// Start camera preview on the first back camera, otherwise on the last camera found
-		c.a.a.a.a_2 scannerView = mScannerView;
-		int cameraCount = Camera.getNumberOfCameras();
-		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-		// Stays -1 when the device reports no cameras, and that value is passed on unchanged.
-		int cameraId = -1;
-		for (int index = 0; index < cameraCount; index++) {
-			cameraId = index;
-			Camera.getCameraInfo(index, cameraInfo);
-			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-				break;
-			}
-		}
-		// The camera thread is created on demand and dropped in onPause, so every resume gets a
-		// new one.
-		if (scannerView.c_3 == null) {
-			scannerView.c_3 = new c.a.a.a.b_2(scannerView);
-		}
-		c.a.a.a.b_2 cameraThread = scannerView.c_3;
-		new Handler(cameraThread.getLooper()).post(new b$1(cameraThread, cameraId));
+		mScannerView.startCamera();
 	}
 
 	@Override
@@ -76,37 +55,22 @@ public class ScannerActivity extends BaseFragmentActivity
 		super.onPause();
 
 		// Stop camera preview
-		c.a.a.a.a_2 scannerView = mScannerView;
-		// Camera objects are released and their fields cleared, so the next onResume opens the
-		// camera again.
-		if (scannerView.a != null) {
-			scannerView.b.c();
-			scannerView.b.a(null, null);
-			scannerView.a.a.release();
-			scannerView.a = null;
-		}
-		if (scannerView.c_3 != null) {
-			scannerView.c_3.quit();
-			scannerView.c_3 = null;
-		}
+		mScannerView.stopCamera();
 	}
 
 	@Override
-	public void handleResult(m rawResult) {
+	public void handleResult(Result rawResult) {
 
 		// The two fixed codes post dialogs to mHandler instead of searching.
-		if (rawResult.a.equals(KONAMI_KEY)) {
+		if (rawResult.getText().equals(KONAMI_KEY)) {
 			mHandler.post(new ScannerActivity$1(this));
-		} else if (rawResult.a.equals(EMPLOYEE_KEY)) {
+		} else if (rawResult.getText().equals(EMPLOYEE_KEY)) {
 			mHandler.post(new ScannerActivity$2(this));
 		} else {
-			searchBarcode(rawResult.a);
+			searchBarcode(rawResult.getText());
 		}
 		// Resume camera preview for the next scan
-		mScannerView.e = this;
-		if (mScannerView.b != null) {
-			mScannerView.b.a();
-		}
+		mScannerView.resumeCameraPreview(this);
 	}
 
 	private void searchBarcode(final String barcode) {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.dallevio.manager.ClickToOpenManager;
 import com.dallevio.service.GcmIntentService;
 import com.dallevio.util.tracker.GAUtil;
-import com.google.ads.conversiontracking.a_2;
+import com.google.ads.conversiontracking.AdWordsConversionReporter;
 
 /**
  * Passes the incoming intent to tracking and navigation, then finishes without a layout.
@@ -16,7 +16,7 @@ public class SearchUrlActivity extends FragmentActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        a_2.a(getApplicationContext(), getIntent().getData());
+        AdWordsConversionReporter.registerReferrer(getApplicationContext(), getIntent().getData());
         GcmIntentService.trackPushOpened(this, getIntent());
         ClickToOpenManager.next(getIntent(), this);
         GAUtil.with(this).setCampaignMeasurement(getIntent());

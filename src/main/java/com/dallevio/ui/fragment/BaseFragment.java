@@ -20,7 +20,7 @@ import com.dallevio.CompshopApplication;
 import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.callback.ProgressDialogHandler;
 import com.dallevio.ui.callback.ProgressDialogHandlerImpl;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import retrofit2.Call;
 
@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment implements ProgressDialogHandler, Sea
     @Override
 	public void onStart() {
 		super.onStart();
-        c_2.a((Context) getActivity()).a(getActivity());
+        GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStart(getActivity());
 	}
     
     @Override
@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment implements ProgressDialogHandler, Sea
 		// Any progress dialog is closed whenever the fragment stops.
 		dismissProgressDialog();
 
-        c_2.a((Context) getActivity()).b();
+        GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStop(getActivity());
 	}
 
     @Override

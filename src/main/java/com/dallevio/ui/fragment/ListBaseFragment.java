@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import br.com.buscape.MainPack.R;
 
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Base list fragment; performSearchItemClick expands the search action when the current menu has
@@ -34,7 +34,7 @@ public class ListBaseFragment extends ListFragment implements SearchableFragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.a((Context) getActivity()).a(getActivity());
+		GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStart(getActivity());
 	}
 
 	/*
@@ -44,7 +44,7 @@ public class ListBaseFragment extends ListFragment implements SearchableFragment
 	@Override
 	public void onStop() {
 		super.onStop();
-		c_2.a((Context) getActivity()).b();
+		GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStop(getActivity());
 	}
 
 	@Override

@@ -49,7 +49,7 @@ import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.crashlytics.android.Crashlytics;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 						} catch (Exception ex) {
 							Crashlytics.getInstance().core.logException(ex);
 							Crashlytics.getInstance().core.log("isnotFinishing " + isNotFinishing());
-							Crashlytics.getInstance().core.log(new f().a(mShippingCalculateRequest));
+							Crashlytics.getInstance().core.log(new Gson().toJson(mShippingCalculateRequest));
 							Crashlytics.getInstance().core.log("productId " + (mProduct != null ? mProduct.getId() : " mProduct is null"));
 							Crashlytics.getInstance().core.log("result " + result);
 							Crashlytics.getInstance().core.log("result.getDetails() " + (result != null ? result.getDetails() : "null"));

@@ -2,6 +2,7 @@ package com.dallevio.ui.viewholder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +53,6 @@ import com.dallevio.util.tracker.AdwordsUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.google.android.youtube.player.a.i;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -425,10 +425,16 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
                 }
                 // Explicit start action for the YouTube standalone player. The extras set the
                 // video id, the caller package and version, and no autoplay from position 0.
+                String appVersion;
+                try {
+                    appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException("Cannot retrieve calling Context's PackageInfo", e);
+                }
                 Intent intent = new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")
                         .putExtra("video_id", videoId);
-                intent.putExtra("app_package", context.getPackageName()).putExtra("app_version", i.b(context))
-                        .putExtra("client_library_version", i.a());
+                intent.putExtra("app_package", context.getPackageName()).putExtra("app_version", appVersion)
+                        .putExtra("client_library_version", "1.2.2");
                 // 0x400: window is not fullscreen, so the status bar is shown
                 intent.putExtra("developer_key", developerKey).putExtra("autoplay", false).putExtra("lightbox_mode", false)
                         .putExtra("start_time_millis", 0)

@@ -6,8 +6,8 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.model.Favorite;
 import com.dallevio.model.Product;
-import com.google.ads.conversiontracking.a_2;
-import com.google.ads.conversiontracking.b_2;
+import com.google.ads.conversiontracking.AdWordsConversionReporter;
+import com.google.ads.conversiontracking.AdWordsRemarketingReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class AdwordsUtil
 	{
 		// The conversion id is read from resources on every call, so context must be non-null.
 		String id = context.getString( R.string.adwords_conversion_id );
-		new a_2( context, id, actionType, "0" ).a();
+		new AdWordsConversionReporter( context, id, actionType, "0" ).report();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class AdwordsUtil
 			map.put( "value", favorite.getPriceOf() );
 			map.put( "product_id", favorite.getProdId() );
 
-			b_2.a( context.getApplicationContext(), context.getString( R.string.adwords_conversion_id ), map );
+			AdWordsRemarketingReporter.reportWithConversionId( context.getApplicationContext(), context.getString( R.string.adwords_conversion_id ), map );
 		}
 	}
 
@@ -57,7 +57,7 @@ public class AdwordsUtil
 			map.put( "product_category", product.getCategoryName() );
 			map.put( "value", product.getPriceOf() );
 			map.put( "product_id", product.getId() );
-			b_2.a( context.getApplicationContext(), context.getString( R.string.adwords_conversion_id ), map );
+			AdWordsRemarketingReporter.reportWithConversionId( context.getApplicationContext(), context.getString( R.string.adwords_conversion_id ), map );
 		}
 	}
 

@@ -58,13 +58,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.a.a_2;
-import org.greenrobot.eventbus.a.b_2;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.f;
-import org.greenrobot.eventbus.k;
-import org.greenrobot.eventbus.m;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Favorites screen backed by the favorites content provider. Swipe removal with an undo snackbar,
@@ -378,80 +373,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
         super.onStart();
         GAUtil.with(getActivityContext()).setScreenName(GA_SCREEN_NAME_FAVORITE_LIST);
         // Register this fragment on the default event bus
-        c_2 eventBus = c_2.a();
-        Class<?> subscriberClass = getClass();
-        org.greenrobot.eventbus.n finder = eventBus.c_3;
-        // Check if the subscriber class has already been found
-        List<m> subscriberMethods = org.greenrobot.eventbus.n.a.get(subscriberClass);
-
-        if (subscriberMethods == null) {
-
-            if (finder.c) {
-                // The method info is not cached, discover it through reflection
-                o findState = org.greenrobot.eventbus.n.a();
-                findState.a(subscriberClass);
-                while (findState.f != null) {
-                    finder.b(findState);
-                    findState.a();
-                }
-                subscriberMethods = org.greenrobot.eventbus.n.a(findState);
-            } else {
-                // The method info is not cached, look it up in the subscriber indexes first
-                o findState = org.greenrobot.eventbus.n.a();
-                findState.a(subscriberClass);
-                while (findState.f != null) {
-                    a_2 subscriberInfo;
-                    found:
-                    {
-                        if (findState.h != null && findState.h.c() != null) {
-                            subscriberInfo = findState.h.c();
-                            if (findState.f == subscriberInfo.a()) {
-                                break found;
-                            }
-                        }
-                        if (finder.b != null) {
-                            for (b_2 index : finder.b) {
-                                subscriberInfo = index.a();
-                                if (subscriberInfo != null) {
-                                    break found;
-                                }
-                            }
-                        }
-                        subscriberInfo = null;
-                    }
-                    findState.h = subscriberInfo;
-                    if (findState.h != null) {
-                        for (m subscriberMethod : findState.h.b()) {
-                            if (findState.a(subscriberMethod.a, subscriberMethod.c)) {
-                                findState.a.add(subscriberMethod);
-                            }
-                        }
-                    } else {
-                        finder.b(findState);
-                    }
-                    findState.a();
-                }
-                subscriberMethods = org.greenrobot.eventbus.n.a(findState);
-            }
-
-            // This class declares onEvent with the bus annotation, so for it the list is never
-            // empty.
-            if (subscriberMethods.isEmpty()) {
-                throw new f("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            // Cache the method info for the next time the subscriber class is found
-            org.greenrobot.eventbus.n.a.put(subscriberClass, subscriberMethods);
-        }
-        // All subscriber methods are added while holding the bus lock. Other code synchronizing on
-        // the bus therefore sees none or all of them.
-        synchronized (eventBus) {
-
-            for (m subscriberMethod : subscriberMethods) {
-                eventBus.a(this, subscriberMethod);
-            }
-
-        }
+        EventBus.getDefault().register(this);
 
         // A new timer is made on every start and cancelled in onStop, so only one is ticking at a
         // time.
@@ -483,7 +405,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().a(this);
+        EventBus.getDefault().unregister(this);
         timer.cancel();
         // The callback is cleared first so dismissing does not go through onDismissed. The pending
         // removal is then committed directly, so it is not lost when the screen stops.
@@ -647,7 +569,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
     }
 
 
-    @k
+    @Subscribe
     public void onEvent(final CurrentPriceService.PriceRefreshEvent event) {
         // The event may be delivered off the view's thread, so handling is posted through the
         // handler.
