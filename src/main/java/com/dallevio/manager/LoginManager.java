@@ -73,7 +73,7 @@ public class LoginManager {
                         (CommonApplication) context.getApplicationContext();
                 // The job is given the current session before the field is cleared below;
                 // reversing the order would hand it null.
-                commonApplication.getJobManager().a(new LogoutJob(session));
+                commonApplication.getJobManager().addJobInBackground(new LogoutJob(session));
             } catch (Exception e) {
                 // A failure to queue the job is only logged, and the local session is still
                 // cleared.

@@ -108,7 +108,7 @@ public class BpTrackerUtil
 			// Requires the application context to be a CommonApplication. A failed cast or a
 			// failure while queueing is reported to Crashlytics and never reaches the caller.
 			CommonApplication app = (CommonApplication) mContext.getApplicationContext();
-			app.getJobManager().a(new BpTrackerJob(event, screenName, bundle));
+			app.getJobManager().addJobInBackground(new BpTrackerJob(event, screenName, bundle));
 		}
 		catch ( Exception e )
 		{
