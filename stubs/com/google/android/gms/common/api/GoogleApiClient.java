@@ -1,4 +1,4 @@
-// Stand-in for Google Play Services (common): the stand-in APIs need no service process, so a client connects at once.
+// Stand-in for Google Play Services' GoogleApiClient: connects at once to the stand-in services.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -6,54 +6,106 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class GoogleApiClient {
+import java.util.concurrent.TimeUnit;
 
-    public interface OnConnectionFailedListener {
+public class GoogleApiClient
+{
+    public interface ConnectionCallbacks
+    {
+        void onConnected(android.os.Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener
+    {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private boolean connected;
-
-    public void connect() {
-        connected = true;
-    }
-
-    public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
-    }
-
-    public static final class Builder {
-
+    public static final class Builder
+    {
+        private ConnectionCallbacks callbacks;
         private boolean autoManage;
 
-        public Builder(Context context) {
+        public Builder(Context context)
+        {
         }
 
-        public <O> Builder addApi(Api<O> api, O options) {
+        public Builder addApi(Api<?> api)
+        {
             return this;
         }
 
-        public Builder addApi(Api<?> api) {
+        public <O> Builder addApi(Api<O> api, O options)
+        {
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks)
+        {
+            this.callbacks = callbacks;
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener)
+        {
             return this;
         }
 
         /** The activity connects and disconnects the client; here it is connected from the start. */
         public Builder enableAutoManage(FragmentActivity fragmentActivity, int clientId,
-                                        OnConnectionFailedListener unresolvedConnectionFailedListener) {
+                                        OnConnectionFailedListener unresolvedConnectionFailedListener)
+        {
             autoManage = true;
             return this;
         }
 
-        public GoogleApiClient build() {
-            GoogleApiClient client = new GoogleApiClient();
-            if (autoManage) {
+        public GoogleApiClient build()
+        {
+            GoogleApiClient client = new GoogleApiClient(callbacks);
+            if (autoManage)
+            {
                 client.connect();
             }
             return client;
         }
+    }
+
+    private final ConnectionCallbacks callbacks;
+    private volatile boolean connected;
+
+    GoogleApiClient(ConnectionCallbacks callbacks)
+    {
+        this.callbacks = callbacks;
+    }
+
+    public ConnectionResult blockingConnect(long timeout, TimeUnit unit)
+    {
+        connect();
+        return new ConnectionResult(ConnectionResult.SUCCESS);
+    }
+
+    public void connect()
+    {
+        connected = true;
+        if (callbacks != null)
+        {
+            callbacks.onConnected(null);
+        }
+    }
+
+    public void disconnect()
+    {
+        connected = false;
+    }
+
+    public boolean isConnected()
+    {
+        return connected;
+    }
+
+    public boolean isConnecting()
+    {
+        return false;
     }
 }

@@ -1,15 +1,24 @@
-// Stand-in for Google Play Services (common): the stand-in APIs answer at once, so the result is already there.
+// Stand-in for Google Play Services' PendingResult: the stand-in services answer at once.
 package com.google.android.gms.common.api;
 
-public class PendingResult<R extends Result> {
+import java.util.concurrent.TimeUnit;
 
+public class PendingResult<R extends Result>
+{
     private final R result;
 
-    public PendingResult(R result) {
+    public PendingResult(R result)
+    {
         this.result = result;
     }
 
-    public void setResultCallback(ResultCallback<? super R> callback) {
+    public R await(long time, TimeUnit unit)
+    {
+        return result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback)
+    {
         callback.onResult(result);
     }
 }

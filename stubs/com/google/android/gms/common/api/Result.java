@@ -1,7 +1,7 @@
-// Stand-in for Google Play Services (common): the result of an API call.
+// Stand-in for Google Play Services' Result.
 package com.google.android.gms.common.api;
 
-public interface Result {
-
+public interface Result
+{
     Status getStatus();
 }

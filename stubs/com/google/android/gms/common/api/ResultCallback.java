@@ -1,7 +1,7 @@
-// Stand-in for Google Play Services (common): receives the result of a PendingResult.
+// Stand-in for Google Play Services' ResultCallback.
 package com.google.android.gms.common.api;
 
-public interface ResultCallback<R extends Result> {
-
+public interface ResultCallback<R extends Result>
+{
     void onResult(R result);
 }

@@ -1,36 +1,37 @@
-// Stand-in for Google Play Services (common): the status of an API call.
+// Stand-in for Google Play Services' Status.
 package com.google.android.gms.common.api;
 
-public final class Status implements Result {
-
+public final class Status implements Result
+{
     public static final Status RESULT_SUCCESS = new Status(0);
 
     private final int statusCode;
     private final String statusMessage;
 
-    public Status(int statusCode) {
+    public Status(int statusCode)
+    {
         this(statusCode, null);
     }
 
-    public Status(int statusCode, String statusMessage) {
+    public Status(int statusCode, String statusMessage)
+    {
         this.statusCode = statusCode;
         this.statusMessage = statusMessage;
     }
 
-    public boolean isSuccess() {
+    public boolean isSuccess()
+    {
         return statusCode <= 0;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getStatusMessage() {
+    public String getStatusMessage()
+    {
         return statusMessage;
     }
 
     @Override
-    public Status getStatus() {
+    public Status getStatus()
+    {
         return this;
     }
 }

@@ -1,18 +1,14 @@
-// Stand-in for Google Maps (Play Services maps): a point in degrees.
+// Stand-in for Google Maps' LatLng value type.
 package com.google.android.gms.maps.model;
 
-public final class LatLng {
-
+public final class LatLng
+{
     public final double latitude;
     public final double longitude;
 
-    public LatLng(double latitude, double longitude) {
+    public LatLng(double latitude, double longitude)
+    {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }
