@@ -34,6 +34,11 @@ public final class ConnectionResult
         return errorCode;
     }
 
+    public boolean hasResolution()
+    {
+        return false;
+    }
+
     public boolean isSuccess()
     {
         return errorCode == SUCCESS;

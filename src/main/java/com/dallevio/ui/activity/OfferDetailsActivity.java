@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.g;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import com.dallevio.util.tracker.AdwordsUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
             }
 
             // Support-library color lookup (ContextCompat.getColor)
-            tvProtegeInfo.setTextColor(g.c(this, textColor));
+            tvProtegeInfo.setTextColor(ContextCompat.getColor(this, textColor));
             // The zeros mean no drawable on the top, right and bottom.
             tvProtegeInfo.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
         } else {
@@ -380,7 +380,7 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
     }
 
     // Event bus subscription
-    @i
+    @Subscribe
     public void onFavoriteEvent(FavoritesManager$FavoriteEvent event) {
         if (mProduct != null && mFavorite.getProdId().equals(event.getFavorite().getProdId())) {
             FavoritesManager.setButtonStatus(this, mFavorite.getProdId(), menu.findItem(R.id.action_favorite));

@@ -2,8 +2,8 @@ package com.dallevio.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,8 +49,8 @@ import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.crashlytics.android.Crashlytics;
-import com.google.gson.f;
-import com.squareup.a.i;
+import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,23 +128,23 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 		setHasOptionsMenu(true);
 		loadArguments();
 
-		final af fm = getFragmentManager();
+		final FragmentManager fm = getFragmentManager();
 
 		// Cria o TaskFragment
 		if (savedInstanceState == null) {
-			an ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 
-			if (fm.a(ARGS_RESULT_TASK) != null) {
-				ft.a(fm.a(ARGS_RESULT_TASK));
+			if (fm.findFragmentByTag(ARGS_RESULT_TASK) != null) {
+				ft.remove(fm.findFragmentByTag(ARGS_RESULT_TASK));
 			}
 
 			mTaskFragment = new ListProductOfferTaskFragment();
 			mTaskFragment.setShowProgress(false);
 			mTaskFragment.setTargetFragment(this, 0);
-			ft.a(mTaskFragment, ARGS_RESULT_TASK).c();
+			ft.add(mTaskFragment, ARGS_RESULT_TASK).commit();
 		} else {
 			mResult = (SearchResponse) savedInstanceState.getParcelable(RESULT);
-			mTaskFragment = (ListProductOfferTaskFragment) fm.a(ARGS_RESULT_TASK);
+			mTaskFragment = (ListProductOfferTaskFragment) fm.findFragmentByTag(ARGS_RESULT_TASK);
 		}
 
 		BusUtil.register(this);
@@ -189,7 +189,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	 * order, for example it1, lj1, prc1 and tp1 for the first offer. The ebit key is left out for
 	 * sellers with no rating. mResult must be non-null.
 	 */
-	@i
+	@Subscribe
 	public void onSelect(ProductDetailsActivity.TabSelectedEvent event) {
 		final String tabName = event.getTab().getClassName();
 		if (tabName.equals(getClass().getCanonicalName())) {
@@ -304,7 +304,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 						} catch (Exception ex) {
 							Crashlytics.getInstance().core.logException(ex);
 							Crashlytics.getInstance().core.log("isnotFinishing " + isNotFinishing());
-							Crashlytics.getInstance().core.log(new f().a(mShippingCalculateRequest));
+							Crashlytics.getInstance().core.log(new Gson().toJson(mShippingCalculateRequest));
 							Crashlytics.getInstance().core.log("productId " + (mProduct != null ? mProduct.getId() : " mProduct is null"));
 							Crashlytics.getInstance().core.log("result " + result);
 							Crashlytics.getInstance().core.log("result.getDetails() " + (result != null ? result.getDetails() : "null"));
@@ -522,7 +522,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	/**
 	 * Only mResult and the adapter are replaced; mOffers keeps the previous list.
 	 */
-	@i
+	@Subscribe
 	public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
 		mResult = event.getResult();
 		adapter.setResultAndResetData(event.getResult());

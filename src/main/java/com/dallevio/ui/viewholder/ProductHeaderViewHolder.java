@@ -2,11 +2,12 @@ package com.dallevio.ui.viewholder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Html;
 import android.text.TextUtils;
@@ -52,7 +53,6 @@ import com.dallevio.util.tracker.AdwordsUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.dallevio.util.tracker.FacebookEventsUtil;
 import com.dallevio.util.tracker.GAUtil;
-import com.google.android.youtube.player.a.i;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
     /**
      * Set on every bind and read by all click handlers and tracking calls.
      */
-    z context;
+    FragmentActivity context;
 
     private final View dividerContainerProductActions;
 
@@ -151,12 +151,12 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
      * Passes false for both shipping flags, so when a zip code is saved the label shows the
      * "searching shipping" state with a progress bar.
      */
-    public void bindProductDetailHeader(z context, SearchResponse result,
+    public void bindProductDetailHeader(FragmentActivity context, SearchResponse result,
                                         Fragment fragment, int sortIndexSelected) {
         bindProductDetailHeader(context, result, fragment, false, false, sortIndexSelected);
     }
 
-    public void bindProductDetailHeader(z context, SearchResponse result,
+    public void bindProductDetailHeader(FragmentActivity context, SearchResponse result,
                                         Fragment fragment, boolean shippingWasCalculated, boolean isRecalculating, int sortIndexSelected) {
 
         this.context = context;
@@ -425,10 +425,16 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
                 }
                 // Explicit start action for the YouTube standalone player. The extras set the
                 // video id, the caller package and version, and no autoplay from position 0.
+                String appVersion;
+                try {
+                    appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException("Cannot retrieve calling Context's PackageInfo", e);
+                }
                 Intent intent = new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")
                         .putExtra("video_id", videoId);
-                intent.putExtra("app_package", context.getPackageName()).putExtra("app_version", i.b(context))
-                        .putExtra("client_library_version", i.a());
+                intent.putExtra("app_package", context.getPackageName()).putExtra("app_version", appVersion)
+                        .putExtra("client_library_version", "1.2.2");
                 // 0x400: window is not fullscreen, so the status bar is shown
                 intent.putExtra("developer_key", developerKey).putExtra("autoplay", false).putExtra("lightbox_mode", false)
                         .putExtra("start_time_millis", 0)

@@ -2,6 +2,7 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -24,12 +25,18 @@ public class GoogleApiClient
     public static final class Builder
     {
         private ConnectionCallbacks callbacks;
+        private boolean autoManage;
 
         public Builder(Context context)
         {
         }
 
         public Builder addApi(Api<?> api)
+        {
+            return this;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options)
         {
             return this;
         }
@@ -45,9 +52,22 @@ public class GoogleApiClient
             return this;
         }
 
+        /** The activity connects and disconnects the client; here it is connected from the start. */
+        public Builder enableAutoManage(FragmentActivity fragmentActivity, int clientId,
+                                        OnConnectionFailedListener unresolvedConnectionFailedListener)
+        {
+            autoManage = true;
+            return this;
+        }
+
         public GoogleApiClient build()
         {
-            return new GoogleApiClient(callbacks);
+            GoogleApiClient client = new GoogleApiClient(callbacks);
+            if (autoManage)
+            {
+                client.connect();
+            }
+            return client;
         }
     }
 

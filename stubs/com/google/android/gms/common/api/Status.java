@@ -3,8 +3,15 @@ package com.google.android.gms.common.api;
 
 public final class Status implements Result
 {
+    public static final Status RESULT_SUCCESS = new Status(0);
+
     private final int statusCode;
     private final String statusMessage;
+
+    public Status(int statusCode)
+    {
+        this(statusCode, null);
+    }
 
     public Status(int statusCode, String statusMessage)
     {
