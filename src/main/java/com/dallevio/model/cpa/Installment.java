@@ -28,6 +28,11 @@ public class Installment implements Parcelable {
         return number;
     }
 
+    // The quantity of installments is their number.
+    public int getQuantity() {
+        return number;
+    }
+
     public Price getValue() {
         return value;
     }
