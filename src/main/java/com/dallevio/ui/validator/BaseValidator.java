@@ -44,7 +44,7 @@ public abstract class BaseValidator {
 
     public static final String TODAY = DateFormatUtil.formatDateToBrazil(calendar);
 
-    public static final int thisMonth = calendar.get(Calendar.MONTH);
+    public static final int thisMonth = calendar.get(Calendar.MONTH) + 1; // Calendar.MONTH counts from 0
 
     public static final int thisYear = calendar.get(Calendar.YEAR);
 
@@ -370,11 +370,13 @@ public abstract class BaseValidator {
     }
 
     /**
-     * Searches only direct children and returns the first EditText. Returns null for a null layout
-     * or when no EditText is found.
+     * Takes the layout's EditText, else searches direct children and returns the first EditText.
+     * Returns null for a null layout or when no EditText is found.
      */
     protected EditText getEditTextIntoTextInputLayout(TextInputLayout textInputLayout) {
         if (textInputLayout != null) {
+            // The design library keeps the EditText in an inner frame, not as a direct child.
+            if (textInputLayout.getEditText() != null) return textInputLayout.getEditText();
             int count = textInputLayout.getChildCount();
             View view;
 
