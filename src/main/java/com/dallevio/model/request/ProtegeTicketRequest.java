@@ -1,9 +1,13 @@
 package com.dallevio.model.request;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Opens a buyer protection ticket. purchaseDate is in epoch milliseconds.
+ * Opens a buyer protection ticket. purchaseDate is in epoch milliseconds. It travels in the
+ * form's bundle to the screen that sends it.
  */
-public class ProtegeTicketRequest {
+public class ProtegeTicketRequest implements Parcelable {
 
     private String name;
     private String phone;
@@ -18,6 +22,9 @@ public class ProtegeTicketRequest {
     private boolean hasContactedStore;
     private String storeProtocolNumber;
     private String storeReply;
+
+    public ProtegeTicketRequest() {
+    }
 
     public void setName(String name) {
         this.name = name;
@@ -75,4 +82,53 @@ public class ProtegeTicketRequest {
         return hasContactedStore;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.name);
+        dest.writeString(this.phone);
+        dest.writeString(this.cpf);
+        dest.writeString(this.email);
+        dest.writeString(this.storeName);
+        dest.writeString(this.orderId);
+        dest.writeString(this.paymentMethod);
+        dest.writeLong(this.purchaseDate);
+        dest.writeString(this.productName);
+        dest.writeDouble(this.orderValue);
+        dest.writeByte(this.hasContactedStore ? (byte) 1 : (byte) 0);
+        dest.writeString(this.storeProtocolNumber);
+        dest.writeString(this.storeReply);
+    }
+
+    protected ProtegeTicketRequest(Parcel in) {
+        this.name = in.readString();
+        this.phone = in.readString();
+        this.cpf = in.readString();
+        this.email = in.readString();
+        this.storeName = in.readString();
+        this.orderId = in.readString();
+        this.paymentMethod = in.readString();
+        this.purchaseDate = in.readLong();
+        this.productName = in.readString();
+        this.orderValue = in.readDouble();
+        this.hasContactedStore = in.readByte() != 0;
+        this.storeProtocolNumber = in.readString();
+        this.storeReply = in.readString();
+    }
+
+    public static final Parcelable.Creator<ProtegeTicketRequest> CREATOR = new Parcelable.Creator<ProtegeTicketRequest>() {
+        @Override
+        public ProtegeTicketRequest createFromParcel(Parcel source) {
+            return new ProtegeTicketRequest(source);
+        }
+
+        @Override
+        public ProtegeTicketRequest[] newArray(int size) {
+            return new ProtegeTicketRequest[size];
+        }
+    };
 }
