@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 /**
  * One selectable value of a filter. The id is the URL part FiltersUrlBuilder appends when it is
- * selected.
+ * selected; externalId is the rating stamp shown beside it, when any.
  */
 public class FilterItems implements Parcelable {
 
     private String id;
     private String label;
-    private String externalId;
+    private Integer externalId;
     private int quantity;
     private boolean selected;
 
@@ -23,7 +23,7 @@ public class FilterItems implements Parcelable {
         return label;
     }
 
-    public String getExternalId() {
+    public Integer getExternalId() {
         return externalId;
     }
 
@@ -48,7 +48,7 @@ public class FilterItems implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.label);
-        dest.writeString(this.externalId);
+        dest.writeValue(this.externalId);
         dest.writeInt(this.quantity);
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
@@ -59,7 +59,7 @@ public class FilterItems implements Parcelable {
     protected FilterItems(Parcel in) {
         this.id = in.readString();
         this.label = in.readString();
-        this.externalId = in.readString();
+        this.externalId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.quantity = in.readInt();
         this.selected = in.readByte() != 0;
     }
