@@ -12,7 +12,8 @@ import retrofit2.Response;
 
 /**
  * Default result handling: stamps URL and date on the body, calls complete() before success() or
- * error(), and broadcasts an error when there is no body or no listener.
+ * error(), and broadcasts an error when there is no body or no listener (unless the client that
+ * made the call disabled its error alert).
  */
 class Bws$DefaultCallback<T extends BwsDetailedBase> implements Callback<T> {
 
@@ -42,15 +43,17 @@ class Bws$DefaultCallback<T extends BwsDetailedBase> implements Callback<T> {
             }
         } else {
             Crashlytics.getInstance().core.log("response: url " + url);
-            Bws.sendLocalBroadCastError(context, new BwsClientNetworkServerException(response.message(), response.code()));
+            if (BwsRestClient.showErrorAlert(call.request())) {
+                Bws.sendLocalBroadCastError(context, new BwsClientNetworkServerException(response.message(), response.code()));
+            }
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable error) {
-        // A cancelled call raises no broadcast, but the listener still gets complete() and error()
-        // with a null body.
-        if (!call.isCanceled()) {
+        // A cancelled call (or one whose client disabled the alert) raises no broadcast, but the
+        // listener still gets complete() and error() with a null body.
+        if (!call.isCanceled() && BwsRestClient.showErrorAlert(call.request())) {
             BwsClientNetworkServerException bwsClientNetworkServerException = new BwsClientNetworkServerException(0, error);
             Bws.sendLocalBroadCastError(context, bwsClientNetworkServerException);
 
