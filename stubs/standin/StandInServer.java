@@ -28,9 +28,10 @@ import java.util.Map;
  * (/img/...) and plain pages (/page/...) for the store, price history, tracking and other links. JSON keys are the app's
  * model field names. The session token travels in the X-Session-Token header.
  *
- * Alone: {@code mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args=8080}.
- * In tests: {@code new StandInServer(0).start()}, then {@link #getHost()}; other stand-ins add
- * their paths with {@code getHttpServer().createContext(...)}.
+ * Alone: {@code mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args=8080}
+ * (main also mounts the ad SDK's server, AdServer, under /oas/). In tests:
+ * {@code new StandInServer(0).start()}, then {@link #getHost()}; other stand-ins add their paths
+ * with {@code getHttpServer().createContext(...)}.
  */
 public class StandInServer {
 
@@ -87,7 +88,10 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        // the home's ad items name this server as the ad SDK's server
+        AdServer.mount(server.getHttpServer());
+        server.start();
         System.out.println("stand-in serving on http://" + server.getHost() + "/");
     }
 
