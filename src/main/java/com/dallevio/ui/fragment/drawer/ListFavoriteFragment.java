@@ -8,11 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.aw;
-import android.support.v4.b.h;
-import android.support.v4.b.n;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bk;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -59,20 +58,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.a.a_2;
-import org.greenrobot.eventbus.a.b_2;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.f;
-import org.greenrobot.eventbus.k;
-import org.greenrobot.eventbus.m;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Favorites screen backed by the favorites content provider. Swipe removal with an undo snackbar,
  * drag to reorder, price-alert editing and pull-to-refresh of prices all work on mFavoriteList,
  * which the adapter shares.
  */
-public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk,
+public class ListFavoriteFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>, SwipeRefreshLayout.OnRefreshListener,
         FavoriteAdapter.ListFavoriteAction, ItemTouchHelperCallback.ItemTouchHelperAction,
         NetworkAlertHandler, EditAlertDialog.EditAlertDialogListener {
 
@@ -100,7 +94,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
 
 
     @Override
-    public h onCreateLoader(int id, Bundle args) {
+    public CursorLoader onCreateLoader(int id, Bundle args) {
         final String[] projection = {
                 "_id",
                 "product_name",
@@ -117,13 +111,13 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // Rows that removeFavoriteFromDb marked TO_DELETE are filtered out here. A removal
         // therefore disappears from the list as soon as it is committed, even though the row is
         // still in the table.
-        return new h(getActivity(),
+        return new CursorLoader(getActivity(),
                 FavoriteContract.Favorite.CONTENT_URI, projection,
-                "is_synchronized != " + Favorite.SyncFlag.TO_DELETE.getStatus());
+                "is_synchronized != " + Favorite.SyncFlag.TO_DELETE.getStatus(), null, null);
     }
 
     @Override
-    public void onLoadFinished(n<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A null, closed or empty cursor falls to the empty-state branch. The list is not cleared
         // there.
         if (data != null && !data.isClosed() && data.getCount() > 0) {
@@ -156,11 +150,11 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     true
             );
         }
-        getLoaderManager().a(FAVORITE_CURSOR_LOADER);
+        getLoaderManager().destroyLoader(FAVORITE_CURSOR_LOADER);
     }
 
     @Override
-    public void onLoaderReset(n<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Dropping the adapter makes the next load build a new one and set it on the RecyclerView
         // again.
         mAdapter = null;
@@ -181,7 +175,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // The handler is bound to the thread creating the view. Timer ticks and bus events post
         // through it, so view updates run on this thread.
         this.handler = new Handler(Looper.myLooper());
-        getLoaderManager().a(FAVORITE_CURSOR_LOADER, null, this);
+        getLoaderManager().initLoader(FAVORITE_CURSOR_LOADER, null, this);
         this.rootView = inflater.inflate(R.layout.fragment_list_draganddrop_loading, container, false);
         initViews();
         return rootView;
@@ -198,10 +192,10 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         // Kept in a field because executeRequest reads it when the request runs, and
         // onPositiveButton retries with it.
         mSearchFavorite = product;
-        getLoaderManager().a(PRODUCT_SEARCH_LOADER, null,
-                new aw<SearchResponse>() {
+        getLoaderManager().initLoader(PRODUCT_SEARCH_LOADER, null,
+                new LoaderManager.LoaderCallbacks<SearchResponse>() {
                     @Override
-                    public n<SearchResponse> onCreateLoader(int id, Bundle args) {
+                    public Loader<SearchResponse> onCreateLoader(int id, Bundle args) {
                         return new BwsAsyncTaskLoader<SearchResponse>(getActivityContext()) {
                             @Override
                             public void executeRequest() {
@@ -213,8 +207,8 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     }
 
                     @Override
-                    public void onLoadFinished(n<SearchResponse> loader, SearchResponse data) {
-                        getLoaderManager().a(PRODUCT_SEARCH_LOADER);
+                    public void onLoadFinished(Loader<SearchResponse> loader, SearchResponse data) {
+                        getLoaderManager().destroyLoader(PRODUCT_SEARCH_LOADER);
                         // The result can arrive after the fragment has been detached. In that case
                         // no toast is shown and no navigation happens.
                         if (getActivity() != null) {
@@ -228,7 +222,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                     }
 
                     @Override
-                    public void onLoaderReset(n<SearchResponse> loader) {
+                    public void onLoaderReset(Loader<SearchResponse> loader) {
 
                     }
                 }
@@ -379,80 +373,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
         super.onStart();
         GAUtil.with(getActivityContext()).setScreenName(GA_SCREEN_NAME_FAVORITE_LIST);
         // Register this fragment on the default event bus
-        c_2 eventBus = c_2.a();
-        Class<?> subscriberClass = getClass();
-        org.greenrobot.eventbus.n finder = eventBus.c_3;
-        // Check if the subscriber class has already been found
-        List<m> subscriberMethods = org.greenrobot.eventbus.n.a.get(subscriberClass);
-
-        if (subscriberMethods == null) {
-
-            if (finder.c) {
-                // The method info is not cached, discover it through reflection
-                o findState = org.greenrobot.eventbus.n.a();
-                findState.a(subscriberClass);
-                while (findState.f != null) {
-                    finder.b(findState);
-                    findState.a();
-                }
-                subscriberMethods = org.greenrobot.eventbus.n.a(findState);
-            } else {
-                // The method info is not cached, look it up in the subscriber indexes first
-                o findState = org.greenrobot.eventbus.n.a();
-                findState.a(subscriberClass);
-                while (findState.f != null) {
-                    a_2 subscriberInfo;
-                    found:
-                    {
-                        if (findState.h != null && findState.h.c() != null) {
-                            subscriberInfo = findState.h.c();
-                            if (findState.f == subscriberInfo.a()) {
-                                break found;
-                            }
-                        }
-                        if (finder.b != null) {
-                            for (b_2 index : finder.b) {
-                                subscriberInfo = index.a();
-                                if (subscriberInfo != null) {
-                                    break found;
-                                }
-                            }
-                        }
-                        subscriberInfo = null;
-                    }
-                    findState.h = subscriberInfo;
-                    if (findState.h != null) {
-                        for (m subscriberMethod : findState.h.b()) {
-                            if (findState.a(subscriberMethod.a, subscriberMethod.c)) {
-                                findState.a.add(subscriberMethod);
-                            }
-                        }
-                    } else {
-                        finder.b(findState);
-                    }
-                    findState.a();
-                }
-                subscriberMethods = org.greenrobot.eventbus.n.a(findState);
-            }
-
-            // This class declares onEvent with the bus annotation, so for it the list is never
-            // empty.
-            if (subscriberMethods.isEmpty()) {
-                throw new f("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            // Cache the method info for the next time the subscriber class is found
-            org.greenrobot.eventbus.n.a.put(subscriberClass, subscriberMethods);
-        }
-        // All subscriber methods are added while holding the bus lock. Other code synchronizing on
-        // the bus therefore sees none or all of them.
-        synchronized (eventBus) {
-
-            for (m subscriberMethod : subscriberMethods) {
-                eventBus.a(this, subscriberMethod);
-            }
-
-        }
+        EventBus.getDefault().register(this);
 
         // A new timer is made on every start and cancelled in onStop, so only one is ticking at a
         // time.
@@ -484,7 +405,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().a(this);
+        EventBus.getDefault().unregister(this);
         timer.cancel();
         // The callback is cleared first so dismissing does not go through onDismissed. The pending
         // removal is then committed directly, so it is not lost when the screen stops.
@@ -648,7 +569,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
     }
 
 
-    @k
+    @Subscribe
     public void onEvent(final CurrentPriceService.PriceRefreshEvent event) {
         // The event may be delivered off the view's thread, so handling is posted through the
         // handler.
@@ -659,7 +580,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
                 // refreshes the timestamp text.
                 mSwipe.setRefreshing(false);
                 if (event.isSuccess()) {
-                    getLoaderManager().a(FAVORITE_CURSOR_LOADER, null, ListFavoriteFragment.this);
+                    getLoaderManager().initLoader(FAVORITE_CURSOR_LOADER, null, ListFavoriteFragment.this);
                     setLastUpdateTime();
                 }
             }
