@@ -200,7 +200,7 @@ class Catalog {
         List<Map<String, Object>> images = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             String url = image(host, name + "_" + i);
-            images.add(m("thumbnail", url, "medium", url, "large", url));
+            images.add(m("large", url));
         }
         return images;
     }
@@ -342,7 +342,7 @@ class Catalog {
             JsonArray r = rs.get(i).getAsJsonArray();
             String[] d = r.get(2).getAsString().split("-");
             items.add(m("author", r.get(0).getAsString(), "avatar", image(host, "u" + slug(r.get(0).getAsString())),
-                    "rating", r.get(1).getAsFloat(), "comment", r.get(3).getAsString(), "date", r.get(2).getAsString(),
+                    "rating", r.get(1).getAsInt(), "comment", r.get(3).getAsString(),
                     "formattedDate", d[2] + "/" + d[1] + "/" + d[0]));
         }
         return items;
@@ -539,7 +539,7 @@ class Catalog {
                 "categoryId", categoryId, "categoryName", categoryId != null ? categories.get(categoryId) : null,
                 "titleActionbar", categoryId != null ? categories.get(categoryId) : text,
                 "products", items, "relatedCategories", related.isEmpty() ? null : related,
-                "filters", filters(base, q, labels, specs), "sorts", sorts(q, sort));
+                "filters", filters(base, q, labels, specs), "sorts", sorts(q));
         if (page * PAGE < found.size()) {
             response.put("nextPage", withParam(self, "page", String.valueOf(page + 1)));
         }
@@ -615,13 +615,13 @@ class Catalog {
                 "query", m("id", "q=", "label", "Buscar por", "text", q.containsKey("q") ? q.get("q") : "", "allow", true, "selected", q.containsKey("q")));
     }
 
-    List<Map<String, Object>> sorts(Map<String, String> q, String current) {
+    List<Map<String, Object>> sorts(Map<String, String> q) {
         List<Map<String, Object>> sorts = new ArrayList<>();
         for (String[] s : SORTS) {
             Map<String, String> params = new LinkedHashMap<>(q);
             params.remove("page");
             params.put("sort", s[0]);
-            sorts.add(m("id", s[0], "label", s[1], "value", LINK + query(params), "selected", s[0].equals(current)));
+            sorts.add(m("label", s[1], "value", LINK + query(params)));
         }
         return sorts;
     }
@@ -683,8 +683,8 @@ class Catalog {
         Map<String, Object> reviewCategory = m("title", "Avaliações dos usuários", "items", reviewItems(host, p, page),
                 "nextPage", page * REVIEWS_PAGE < total ? withParam(self, "reviewsPage", String.valueOf(page + 1)) : null);
         List<Map<String, Object>> offerSorts = new ArrayList<>();
-        offerSorts.add(m("label", "Menor preço", "value", LINK + "productId=" + id + "&sort=menor_preco", "selected", !"avaliacao".equals(sort)));
-        offerSorts.add(m("label", "Reputação da loja", "value", LINK + "productId=" + id + "&sort=avaliacao", "selected", "avaliacao".equals(sort)));
+        offerSorts.add(m("label", "Menor preço", "value", LINK + "productId=" + id + "&sort=menor_preco"));
+        offerSorts.add(m("label", "Reputação da loja", "value", LINK + "productId=" + id + "&sort=avaliacao"));
         int cat = p.get("cat").getAsInt();
         return m("success", true, "type", "pu", "pu", product(host, p), "offers", offerList,
                 "bestOffers", offerList.subList(0, Math.min(3, offerList.size())),

@@ -136,7 +136,7 @@ class Shop {
     }
 
     static Map<String, Object> error(String message, String status, boolean recoverable) {
-        return m("success", false, "details", m("message", message, "status", status, "isRecoverableError", recoverable));
+        return m("success", false, "details", m("message", message, "status", status, "recoverableError", recoverable));
     }
 
     User user(String email) {
@@ -528,7 +528,7 @@ class Shop {
     Map<String, Object> wishItem(long listItemId, Map<String, Object> entry) {
         long productId = (Long) entry.get("product");
         Map<String, Object> product = catalog.product(host, catalog.products.get(productId));
-        product.put("alert", m("enabled", entry.get("enableAlert"), "targetPrice", entry.get("target")));
+        product.put("alert", m("enabled", entry.get("enableAlert"), "targetPrice", price((Integer) entry.get("target"))));
         return m("id", listItemId, "product", product, "listId", 1);
     }
 
@@ -538,7 +538,7 @@ class Shop {
             for (Map<String, Object> entry : user.wishList.values()) {
                 items.add(wishItem((Long) entry.get("id"), entry));
             }
-            return m("success", true, "lists", Collections.singletonList(m("id", 1, "name", "Favoritos", "items", items)));
+            return m("success", true, "lists", Collections.singletonList(m("items", items)));
         }
         long productId = body.has("product") && !body.get("product").isJsonNull() ? body.get("product").getAsLong() : -1;
         if (!catalog.products.containsKey(productId)) {
@@ -937,6 +937,7 @@ class Shop {
         carts.remove(c.id);
         Map<String, Object> response = new LinkedHashMap<>(order);
         response.remove("id");
+        response.remove("protegeStep");
         response.putAll(m("success", true, "type", "checkout", "id", String.valueOf(order.get("id")), "cart", state.get("cart"),
                 "registrationStep", m("finished", true, "ready", true, "user", profile(c.owner), "sessionToken", token),
                 "shippingStep", state.get("shippingStep"), "isProtected", c.owner.isProtected));

@@ -337,8 +337,7 @@ public class StandInServer {
             List<Map<String, Object>> answers = new java.util.ArrayList<>();
             for (Map<String, Object> o : options) {
                 answers.add(Catalog.m("value", o.get("id"), "price", o.get("price"), "daysToDeliver", o.get("daysToDeliver"),
-                        "shippingType", o.get("shippingType"), "freeShipping", o.get("freeShipping"), "checked", o.get("selected"),
-                        "label", o.get("formattedLabel")));
+                        "shippingType", o.get("shippingType"), "freeShipping", o.get("freeShipping"), "checked", o.get("selected")));
             }
             result.add(Catalog.m("offer", Catalog.m("id", id), "question", Catalog.m("name", "shipping", "label", "Entrega", "options", answers)));
         }
