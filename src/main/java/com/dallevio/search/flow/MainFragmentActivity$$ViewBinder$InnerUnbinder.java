@@ -1,9 +1,9 @@
 package com.dallevio.search.flow;
 
-import com.dallevio.ui.activity.MenuDrawerFragmentActivity$$ViewBinder$InnerUnbinder;
+import com.dallevio.ui.activity.MenuDrawerFragmentActivity$$ViewBinder;
 
 /** @hide */
-public class MainFragmentActivity$$ViewBinder$InnerUnbinder<T extends MainFragmentActivity> extends MenuDrawerFragmentActivity$$ViewBinder$InnerUnbinder<T> {
+public class MainFragmentActivity$$ViewBinder$InnerUnbinder<T extends MainFragmentActivity> extends MenuDrawerFragmentActivity$$ViewBinder.InnerUnbinder<T> {
   protected MainFragmentActivity$$ViewBinder$InnerUnbinder(T target) {
     super(target);
   }

@@ -22,21 +22,20 @@ import butterknife.BindView;
 import com.dallevio.CompshopApplication;
 import com.dallevio.constant.DrawerMenuHomeEnum;
 import com.dallevio.manager.ClickToOpenManager;
-import com.dallevio.manager.ProtegeManager$ProtegeEvent;
+import com.dallevio.manager.ProtegeManager;
 import com.dallevio.manager.SuggestionLoginManager;
 import com.dallevio.model.BwsDetailedBase;
 import com.dallevio.model.cpa.OrderDetail;
 import com.dallevio.model.response.LoginResponse;
 import com.dallevio.service.GcmIntentService;
 import com.dallevio.service.GcmPushNotification;
-import com.dallevio.ui.activity.BaseFragmentActivity$OnDemandFeatureTutorialEnum;
+import com.dallevio.ui.activity.BaseFragmentActivity;
 import com.dallevio.ui.activity.MenuDrawerFragmentActivity;
-import com.dallevio.ui.activity.MenuDrawerFragmentActivity$DrawerItemSelectedEvent;
 import com.dallevio.ui.activity.OrderDetailActivity;
 import com.dallevio.ui.activity.ScannerActivity;
 import com.dallevio.ui.activity.SignInSignUpActivity$SignInSignUpStartEvent;
 import com.dallevio.ui.callback.MainActivityManagerInterface;
-import com.dallevio.ui.fragment.BaseTaskFragment$BaseTransactionListener;
+import com.dallevio.ui.fragment.BaseTaskFragment;
 import com.dallevio.ui.fragment.SearchableFragment;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.LogUtil;
@@ -55,7 +54,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.UUID;
 
-public class MainFragmentActivity extends MenuDrawerFragmentActivity implements MainActivityManagerInterface, BaseTaskFragment$BaseTransactionListener {
+public class MainFragmentActivity extends MenuDrawerFragmentActivity implements MainActivityManagerInterface, BaseTaskFragment.BaseTransactionListener {
 	public static final int REQUEST_CODE_POST_LOGIN = 14010;
 
 	@BindView(R.id.container_tutorial)
@@ -169,7 +168,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 	}
 
 	@Subscribe
-	public void updateProtege(ProtegeManager$ProtegeEvent event) {
+	public void updateProtege(ProtegeManager.ProtegeEvent event) {
 		updateProtegeHeader();
 	}
 
@@ -179,7 +178,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 	}
 
 	@Subscribe
-	public void drawerItemSelected(MenuDrawerFragmentActivity$DrawerItemSelectedEvent event) {
+	public void drawerItemSelected(MenuDrawerFragmentActivity.DrawerItemSelectedEvent event) {
 		selectItem(event.item);
 	}
 
@@ -203,7 +202,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
             getIntent().removeExtra("DrawerMenuHomeEnum");
         }
 
-		setOnDemandTutorial(this, BaseFragmentActivity$OnDemandFeatureTutorialEnum.BARCODE_SCAN.getParamId(),
+		setOnDemandTutorial(this, BaseFragmentActivity.OnDemandFeatureTutorialEnum.BARCODE_SCAN.getParamId(),
 				containerTutorial);
         r tracker = r
                 .a();

@@ -54,7 +54,7 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The handler is bound to the looper of the thread running onCreate, so showProgress can
         // be called from other threads.
@@ -62,14 +62,14 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         mProgressDialogHandlerImpl.registerLocalBroadCastErrorHandler(this);
 
         c_2.a(this).a(this);
     }
 
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         setCaller();
@@ -82,7 +82,7 @@ public class BaseFragmentActivity extends v implements ProgressDialogHandler {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         // The dialog is dismissed before the error handler registered in onStart is unregistered.
         dismissProgressDialog();

@@ -30,7 +30,7 @@ public class MenuDrawerFragmentActivity$$ViewBinder<T extends MenuDrawerFragment
     return unbinder;
   }
 
-  public InnerUnbinder<T> createUnbinder(T target) {
+  protected InnerUnbinder<T> createUnbinder(T target) {
     return new InnerUnbinder<T>(target);
   }
 
@@ -58,7 +58,7 @@ public class MenuDrawerFragmentActivity$$ViewBinder<T extends MenuDrawerFragment
      * Overridable hook that clears the fields so the activity no longer holds its views after
      * unbinding.
      */
-    public void unbind(T target) {
+    protected void unbind(T target) {
       target.mToolbar = null;
       target.mDrawerLayout = null;
       target.mNavigationView = null;

@@ -73,7 +73,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
     private boolean isCallerHome;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.acitivity_main);
@@ -156,7 +156,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
     public abstract void logoutGooglePlus();
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Refreshed on every resume so a login or logout done in another screen shows up here.
         loadDrawerLoginInfo();
@@ -179,7 +179,7 @@ public abstract class MenuDrawerFragmentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is ignored; success is judged by LoginManager.isLogged() instead.
         if (requestCode == REQUEST_LOGIN && LoginManager.isLogged()) {
