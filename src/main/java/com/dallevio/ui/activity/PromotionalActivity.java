@@ -204,7 +204,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements aw<Init
             // The launching intent must carry a data URI with a numeric campaignId query
             // parameter; a missing or non-numeric value makes parseInt throw.
             campaignId = Integer.parseInt(i.getData().getQueryParameter("campaignId"));
-            items = (ArrayList<InitItem>) i.getParcelableExtra(ITEMS);
+            items = i.getParcelableArrayListExtra(ITEMS);
         } else {
             container = savedInstanceState.getParcelable(CONTAINER);
             currentCategory = savedInstanceState.getParcelable(CATEGORY);

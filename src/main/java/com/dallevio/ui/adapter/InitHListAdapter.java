@@ -15,6 +15,7 @@ import br.com.buscape.MainPack.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import com.appnexus.oas.mobilesdk.IReceiveAd;
 import com.appnexus.oas.mobilesdk.XAdView;
@@ -225,7 +226,7 @@ public class InitHListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AdsViewHolder(View parent) {
             super(parent);
-            ButterKnife.bind(this, parent);
+            new AdsViewHolderViewBinder<AdsViewHolder>().bind(Finder.VIEW, this, parent);
 
             // The impression event is sent once per created holder, not once per bind. Recycled
             // holders are therefore not counted again.

@@ -315,8 +315,8 @@ public class SignUpFragment extends BaseFragment implements NetworkAlertHandler,
 
         // Query parameters carried by the launching intent are forwarded with the sign-up. When
         // there are none, an empty map is sent instead.
-        if(getActivity().getIntent().getParcelableExtra(Const.QUERY_PARAMETER) != null) {
-            parameters = (Map<String, String>) getActivity().getIntent().getParcelableExtra(Const.QUERY_PARAMETER);
+        if(getActivity().getIntent().getSerializableExtra(Const.QUERY_PARAMETER) != null) {
+            parameters = (Map<String, String>) getActivity().getIntent().getSerializableExtra(Const.QUERY_PARAMETER);
         } else {
             parameters = new HashMap<>();
         }

@@ -59,7 +59,7 @@ public class CircularBar extends View {
         super(context, attrs);
 
         // Processa atributos
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.dallevio.R.styleable.CircularBar, 0, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularBar, 0, 0);
 
         try {
             // The indices follow the attribute order in the CircularBar styleable: 0 max, 1 inner

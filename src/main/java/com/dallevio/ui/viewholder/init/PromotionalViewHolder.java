@@ -2,6 +2,7 @@ package com.dallevio.ui.viewholder.init;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,9 @@ public class PromotionalViewHolder extends ContainerViewHolder {
             public void onClick() {
                 Intent intent = new Intent(ctx, PromotionalActivity.class);
                 // PromotionalActivity receives the full list, not the two-step preview shown here.
-                intent.putExtra("items", fullItemList);
+                // The campaign screen reads the campaign id from the data URI; it is this container's id.
+                intent.setData(Uri.parse("promotionalItem?campaignId=" + mInitContainer.getId()));
+                intent.putParcelableArrayListExtra("items", fullItemList);
                 intent.putExtra("container", mInitContainer);
                 // Category and sort come from the spinners' current items, with the indices passed
                 // separately.
@@ -97,6 +100,8 @@ public class PromotionalViewHolder extends ContainerViewHolder {
         mAdapter = new PromotionalGridAdapter("promotionalContainer", cols , widthPixels);
         grid.setAdapter(mAdapter);
         grid.setLayoutManager(new GridLayoutManager(ctx, cols));
+        // Registered so onGridLoaded hears the home answer to the filter it posts.
+        BusUtil.register(this);
     }
 
     @Override
