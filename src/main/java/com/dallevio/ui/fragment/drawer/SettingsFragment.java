@@ -69,10 +69,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // The country list is only looked up when cfg_show_country_selection is true.
             final ListPreference list = (ListPreference) findPreference(getActivity().getString(R.string.key_available_countries));
 
-            List<CharSequence> listCountryName = LocaleUtil.getCountryNames();
+            List<String> listCountryName = LocaleUtil.getCountryNames();
             // If there are no country names, the list gets no change listener here.
             if((listCountryName != null) && !listCountryName.isEmpty()) {
-                List<CharSequence> listCountryCode = LocaleUtil.getCountryCodes();
+                List<String> listCountryCode = LocaleUtil.getCountryCodes();
 
                 // Escolhendo uma option para ficar selecionada por padrão
                 CharSequence[] entries = listCountryName.toArray(new CharSequence[listCountryName.size()]);
