@@ -16,8 +16,11 @@ import android.util.Log;
 import br.com.buscape.MainPack.R;
 
 import com.dallevio.manager.ChromeTabsSessionManager;
+import com.dallevio.manager.LoginManager;
 import com.dallevio.service.ServiceConnection;
 import com.dallevio.service.ServiceConnection$ServiceConnectionCallback;
+import com.dallevio.util.LocaleUtil;
+import com.dallevio.util.PartnerUtil;
 import com.dallevio.util.SharedPreferencesUtil;
 
 import java.lang.ref.WeakReference;
@@ -55,6 +58,16 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
         instance = this;
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().build());
+
+        // What the last run left: the session, the chosen country (or the device's on first run)
+        // and the partner id.
+        LoginManager.sessionRecovery(this);
+        if (TextUtils.isEmpty(LocaleUtil.getCountry())) {
+            LocaleUtil.setDefaultCountry(this);
+        } else {
+            LocaleUtil.loadSelectedCountryCodeFromPreferences();
+        }
+        PartnerUtil.loadPartnerId(this);
 
         // Without a browser that supports Custom Tabs nothing binds and launchUrl answers false.
         String packageName = CustomTabsClient.getPackageName(this, null);
