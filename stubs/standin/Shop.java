@@ -623,7 +623,7 @@ class Shop {
 
     /** The cart as the app reads it (CPAResponse): the offer and the four steps. */
     Map<String, Object> cpa(Cart c, String type, Integer requestId) {
-        Map<String, Object> offer = catalog.offer(host, c.offerId, false);
+        Map<String, Object> offer = catalog.offer(host, c.offerId, true);
         offer.put("quantityInCart", c.quantity);
         List<String> variations = catalog.variations(c.offerId);
         if (!variations.isEmpty()) {
