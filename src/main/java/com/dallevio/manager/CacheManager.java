@@ -8,7 +8,7 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.BuildConfig;
 import com.dallevio.model.response.SearchResponse;
-import com.dallevio.util.ConnectionUtil;
+import com.dallevio.util.ConnectivityUtil;
 import com.dallevio.util.LocaleUtil;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class CacheManager {
 			if (control) {
 				requestBuilder.header("Cache-Control", "public, no-cache");
 			} else {
-				if (ConnectionUtil.isOnline(context)) {
+				if (ConnectivityUtil.isConnected(context)) {
 					requestBuilder.header("Cache-Control", String.format("public, max-age=%s, max-stale=%s", MAX_AGE, MAX_STALE));
 				} else {
 					requestBuilder.header("Cache-Control", String.format("public, only-if-cached, max-stale=%s", MAX_STALE));

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dallevio.model.ProductPrice;
 import com.dallevio.model.request.CurrentPriceRequest;
 import com.dallevio.model.response.CurrentPriceResponse;
-import com.dallevio.storage.FavoriteContract$Favorite;
+import com.dallevio.storage.FavoriteContract;
 import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class CurrentPriceService extends IntentService {
                     // Rows are matched by product_id; a product with no local row matches nothing
                     // and changes nothing.
                     getApplicationContext().getContentResolver().update(
-                            FavoriteContract$Favorite.CONTENT_URI,
+                            FavoriteContract.Favorite.CONTENT_URI,
                             values,
                             "product_id = ?",
                             new String[]{String.valueOf(product.id)});

@@ -16,14 +16,12 @@ import android.util.Log;
 
 import com.dallevio.model.BwsCollection;
 import com.dallevio.model.Favorite;
-import com.dallevio.model.Favorite$AlertStatus;
-import com.dallevio.model.Favorite$SyncFlag;
 import com.dallevio.model.Product;
 import com.dallevio.model.WishListItem;
 import com.dallevio.model.request.WishlistRequest;
 import com.dallevio.model.response.WishListItemResponse;
 import com.dallevio.model.response.WishListResponse;
-import com.dallevio.storage.FavoriteContract$Favorite;
+import com.dallevio.storage.FavoriteContract;
 import com.dallevio.storage.FavoriteDao;
 import com.dallevio.util.ConnectivityUtil;
 import com.dallevio.util.LocaleUtil;
@@ -109,14 +107,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
         //Flush synchronized items
         Cursor flushCursor = mContext.getContentResolver().query(
-                FavoriteContract$Favorite.CONTENT_URI,
+                FavoriteContract.Favorite.CONTENT_URI,
                 projection,
                 "is_synchronized" +
                         " = ? OR " +
                         "is_synchronized" +
                         " = ?",
-                new String[]{""+ Favorite$SyncFlag.TO_SYNC.getStatus(), ""+
-                        Favorite$SyncFlag.TO_UPDATE.getStatus()},
+                new String[]{""+ Favorite.SyncFlag.TO_SYNC.getStatus(), ""+
+                        Favorite.SyncFlag.TO_UPDATE.getStatus()},
                 null);
 
         WishListItemResponse result;
@@ -128,10 +126,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 boolean alertActive = flushCursor.getInt(flushCursor.getColumnIndex("alert_status")) == 1?true:false;
                 int priceTarget = flushCursor.getInt(flushCursor.getColumnIndex("price_target"));
                 int localFavoriteId = flushCursor.getInt(flushCursor.getColumnIndex("_id"));
-                Favorite$SyncFlag flag = Favorite$SyncFlag.getFlagByStatus(flushCursor.getInt(flushCursor.getColumnIndex("is_synchronized")));
+                Favorite.SyncFlag flag = Favorite.SyncFlag.getFlagByStatus(flushCursor.getInt(flushCursor.getColumnIndex("is_synchronized")));
                 // The query returns only TO_SYNC and TO_UPDATE rows; anything not TO_SYNC is sent
                 // as an update.
-                if (Favorite$SyncFlag.TO_SYNC.equals(flag)) {
+                if (Favorite.SyncFlag.TO_SYNC.equals(flag)) {
                     try {
                         Call<WishListItemResponse> repo = client.buildApiService().addWishList(
                                 new WishlistRequest(productId, alertActive, priceTarget),
@@ -168,11 +166,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             flushCursor.close();
 
             Cursor deleteCursor = mContext.getContentResolver().query(
-                    FavoriteContract$Favorite.CONTENT_URI,
+                    FavoriteContract.Favorite.CONTENT_URI,
                     projection,
                     "is_synchronized" +
                             " = ?",
-                    new String[]{""+ Favorite$SyncFlag.TO_DELETE.getStatus()},
+                    new String[]{""+ Favorite.SyncFlag.TO_DELETE.getStatus()},
                     null);
 
             if (deleteCursor != null) {
@@ -257,7 +255,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private Favorite createSynchronizedFavoriteFromResult(Product result) {
 
         Favorite favorite = new Favorite();
-        favorite.setAlertStatus(result.getAlert() != null && result.getAlert().isEnabled() ? Favorite$AlertStatus.ACTIVE : Favorite$AlertStatus.INACTIVE);
+        favorite.setAlertStatus(result.getAlert() != null && result.getAlert().isEnabled() ? Favorite.AlertStatus.ACTIVE : Favorite.AlertStatus.INACTIVE);
         favorite.setProdId(result.getId());
         favorite.setImgURL(result.getThumbnail());
         favorite.setSyncDate(Calendar.getInstance().getTimeInMillis());
@@ -266,7 +264,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             favorite.setPriceOf(result.getPriceOf() != null ? result.getPriceOf().getValue():result.getPriceTo().getValue());
         }
         favorite.setPriceTarget(result.getAlert() != null && result.getAlert().getTargetPrice() != null ? result.getAlert().getTargetPrice().getIntegerPart():0);
-        favorite.setSyncFlag(Favorite$SyncFlag.SYNCHRONIZED);
+        favorite.setSyncFlag(Favorite.SyncFlag.SYNCHRONIZED);
 
         return favorite;
 
@@ -303,7 +301,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
                 // A local row marked TO_DELETE is neither overwritten nor kept in the id list; its
                 // pending delete is still sent later.
-                if (localFavorite == null || !Favorite$SyncFlag.TO_DELETE.equals(localFavorite.getSyncFlag())) {
+                if (localFavorite == null || !Favorite.SyncFlag.TO_DELETE.equals(localFavorite.getSyncFlag())) {
                     Favorite fav = createSynchronizedFavoriteFromResult(item.getProduct());
                     dao.updateOrInsert(getContext(), fav);
                     // Example: ids 12, 34 and 56 give "12,34,56", and the selection becomes
@@ -324,9 +322,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         " AND is_synchronized = ?";
 
                 mContext.getContentResolver().delete(
-                        FavoriteContract$Favorite.CONTENT_URI,
+                        FavoriteContract.Favorite.CONTENT_URI,
                         deleteSelection,
-                        new String[]{String.valueOf(Favorite$SyncFlag.SYNCHRONIZED.getStatus())});
+                        new String[]{String.valueOf(Favorite.SyncFlag.SYNCHRONIZED.getStatus())});
 
                 // The count is logged only while a debugger is attached.
                 if (Debug.isDebuggerConnected()) {

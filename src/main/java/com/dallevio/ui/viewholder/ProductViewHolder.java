@@ -15,11 +15,11 @@ import br.com.buscape.MainPack.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dallevio.constant.FlowActivityDetectorEnum$FlowLayoutConfig;
+import com.dallevio.constant.FlowActivityDetectorEnum;
 import com.dallevio.manager.FavoritesManager;
 import com.dallevio.model.Product;
 import com.dallevio.model.response.SearchResponse;
-import com.dallevio.ui.fragment.ListProductOfferFragment$ViewModeEnum;
+import com.dallevio.ui.fragment.ListProductOfferFragment;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.OverflowMenuUtil;
 import com.dallevio.util.PriceUtil;
@@ -107,7 +107,7 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
                         mProduct.getTotalReviews());
                 rating.setText(plurals);
                 BindUtil.setImageResourceFromArray(ratingImage,
-                        FlowActivityDetectorEnum$FlowLayoutConfig.searchResultListProductRowRatingImageRes,
+                        FlowActivityDetectorEnum.FlowLayoutConfig.searchResultListProductRowRatingImageRes,
                         mProduct.getAverageReviews(), plurals);
             }
         } else {
@@ -128,8 +128,8 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
      * vertical row. Any other mode gives a horizontal row with left padding.
      */
     public void setLayoutConfigs(z activity, int viewModeId) {
-        boolean isLargeMode = ListProductOfferFragment$ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment$ViewModeEnum.VIEW_MODE_LINE);
-        boolean isGridMode = ListProductOfferFragment$ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment$ViewModeEnum.VIEW_MODE_GRID);
+        boolean isLargeMode = ListProductOfferFragment.ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment.ViewModeEnum.VIEW_MODE_LINE);
+        boolean isGridMode = ListProductOfferFragment.ViewModeEnum.getViewModeById(viewModeId).equals(ListProductOfferFragment.ViewModeEnum.VIEW_MODE_GRID);
 
         int imgSize = (int) activity.getResources().getDimension(isLargeMode ? R.dimen.img_product_proc_view_mode_list_large : R.dimen.img_product_proc);
 

@@ -33,6 +33,7 @@ import com.dallevio.model.Favorite;
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.service.Bws;
 import com.dallevio.service.CurrentPriceService;
+import com.dallevio.service.CurrentPriceService$PriceRefreshEvent;
 import com.dallevio.service.SyncAdapter;
 import com.dallevio.storage.FavoriteContract;
 import com.dallevio.storage.FavoriteDao;
@@ -649,7 +650,7 @@ public class ListFavoriteFragment extends BaseFragment implements aw<Cursor>, bk
 
 
     @k
-    public void onEvent(final CurrentPriceService.PriceRefreshEvent event) {
+    public void onEvent(final CurrentPriceService$PriceRefreshEvent event) {
         // The event may be delivered off the view's thread, so handling is posted through the
         // handler.
         handler.post(new Runnable() {
