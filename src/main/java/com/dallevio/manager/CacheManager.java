@@ -91,7 +91,7 @@ public class CacheManager {
 					// The expected path is the entry's path, then "/buscape/mobile/", the fixed
 					// segment, and the country. An entry "/api" expects
 					// "/api/buscape/mobile/<segment>/<COUNTRY>".
-					String dalleVioPath = String.format("%s/%s/mobile/%s/%s", pathParsed.getPath(), "buscape", "7757793877326f786f39343d", LocaleUtil.COUNTRY);
+					String dalleVioPath = String.format("%s/%s/mobile/%s/%s", pathParsed.getPath(), "buscape", "77009037e8a0c68ed89e2e5e", LocaleUtil.COUNTRY);
 
 					if (myUrlPath.equals(dalleVioPath)) {
 						// An entry without a query matches on path alone. Otherwise, the URL query
