@@ -1,7 +1,7 @@
 package com.dallevio.ui.activity;
 
 import android.graphics.RectF;
-import android.support.v4.view.bg;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +11,13 @@ import android.widget.ProgressBar;
 import com.dallevio.util.BindUtil;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g;
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One zoomable PhotoView per gallery image. Tapping an image toggles the activity's overlay, and
  * zoom changes keep it in line with that choice.
  */
-class GalleryPagerAdapter extends bg {
+class GalleryPagerAdapter extends PagerAdapter {
     final ProductGalleryActivity activity;
     private ProgressBar progressBar;
     // true when the user hid the overlay content by tapping the image
@@ -41,7 +40,7 @@ class GalleryPagerAdapter extends bg {
     	BindUtil.setImageProductGallery(view, ProductGalleryActivity.imagesList.get(position).getLarge(), activity, progressBar, BindUtil.SIZE_LARGE);       
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setOnViewTapListener(new j() {            
+        view.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {            
             @Override
             public void onViewTap(View view, float x, float y) {            	
                 // The fade animation only plays; the setVisibility call that follows sets the real
@@ -61,7 +60,7 @@ class GalleryPagerAdapter extends bg {
             }
         });
         
-        view.setOnMatrixChangeListener(new g() {			
+        view.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {			
 			@Override
 			public void onMatrixChanged(RectF rect) {				
 				// Exact match on 1f means the image is fully zoomed out. The overlay comes back
