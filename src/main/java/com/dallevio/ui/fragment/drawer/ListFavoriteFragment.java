@@ -114,7 +114,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
         // still in the table.
         return new CursorLoader(getActivity(),
                 FavoriteContract.Favorite.CONTENT_URI, projection,
-                "is_synchronized != " + Favorite.SyncFlag.TO_DELETE.getStatus());
+                "is_synchronized != " + Favorite.SyncFlag.TO_DELETE.getStatus(), null, null);
     }
 
     @Override
