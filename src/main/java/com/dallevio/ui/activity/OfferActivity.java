@@ -35,7 +35,6 @@ import butterknife.OnItemSelected;
 
 import com.dallevio.constant.Const;
 import com.dallevio.manager.FavoritesManager;
-import com.dallevio.manager.FavoritesManager$FavoriteEvent;
 import com.dallevio.manager.OCBDialogErrorManager;
 import com.dallevio.model.BwsDetailedBase;
 import com.dallevio.model.EbitRating;
@@ -53,8 +52,8 @@ import com.dallevio.model.cpa.ShippingItem;
 import com.dallevio.model.cpa.Variation;
 import com.dallevio.model.request.SendEmailRequest;
 import com.dallevio.ui.callback.NetworkAlertHandler;
-import com.dallevio.ui.dialog.SendOfferByEmailDialog$SendOfferByEmailDialogListener;
-import com.dallevio.ui.fragment.BaseTaskFragment$BaseTransactionListener;
+import com.dallevio.ui.dialog.SendOfferByEmailDialog;
+import com.dallevio.ui.fragment.BaseTaskFragment;
 import com.dallevio.ui.fragment.CPATaskFragment;
 import com.dallevio.ui.fragment.CartFragment$RetryRequestOcbEvent;
 import com.dallevio.ui.validator.AddressValidator;
@@ -84,8 +83,8 @@ import java.util.List;
  * mActionRetryEnum so that a retry repeats it.
  */
 public class OfferActivity extends OfferCommonActivity
-        implements NetworkAlertHandler, SendOfferByEmailDialog$SendOfferByEmailDialogListener,
-        BaseTaskFragment$BaseTransactionListener {
+        implements NetworkAlertHandler, SendOfferByEmailDialog.SendOfferByEmailDialogListener,
+        BaseTaskFragment.BaseTransactionListener {
 	
 	/**
 	 * Bundle keys for the selected variation and quantity, restored in onCreate.
@@ -983,7 +982,7 @@ public class OfferActivity extends OfferCommonActivity
 
     // Event FavoritesManager - A favorite have been changed
     @Subscribe
-    public void onFavoriteEvent(FavoritesManager$FavoriteEvent event) {
+    public void onFavoriteEvent(FavoritesManager.FavoriteEvent event) {
 
         // Refreshes the favorite button only for an event about the favorite shown here.
         if (mProduct != null && mFavorite.getProdId().equals(event.getFavorite().getProdId())) {

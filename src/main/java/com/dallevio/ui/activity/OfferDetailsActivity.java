@@ -19,7 +19,6 @@ import br.com.buscape.MainPack.R;
 import butterknife.BindView;
 
 import com.dallevio.manager.FavoritesManager;
-import com.dallevio.manager.FavoritesManager$FavoriteEvent;
 import com.dallevio.manager.LoginManager;
 import com.dallevio.manager.ProtegeManager;
 import com.dallevio.model.Contacts;
@@ -29,7 +28,6 @@ import com.dallevio.ui.callback.FlowLinkClickListener;
 import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.dialog.SendOfferByEmailDialog;
-import com.dallevio.ui.dialog.SendOfferByEmailDialog$SendOfferByEmailDialogListener;
 import com.dallevio.util.ActionUtil;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.PriceUtil;
@@ -49,7 +47,7 @@ import java.util.List;
  * handles the network-retry dialog buttons and the send-by-email dialog result. mOffer is
  * dereferenced without checks and must be set, while mSeller and mAddressList may be null.
  */
-public class OfferDetailsActivity extends OfferCommonActivity implements NetworkAlertHandler, SendOfferByEmailDialog$SendOfferByEmailDialogListener {
+public class OfferDetailsActivity extends OfferCommonActivity implements NetworkAlertHandler, SendOfferByEmailDialog.SendOfferByEmailDialogListener {
 
     /**
      * Both request codes equal 1. They don't clash because this one is matched in onActivityResult
@@ -381,7 +379,7 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
 
     // Event bus subscription
     @Subscribe
-    public void onFavoriteEvent(FavoritesManager$FavoriteEvent event) {
+    public void onFavoriteEvent(FavoritesManager.FavoriteEvent event) {
         if (mProduct != null && mFavorite.getProdId().equals(event.getFavorite().getProdId())) {
             FavoritesManager.setButtonStatus(this, mFavorite.getProdId(), menu.findItem(R.id.action_favorite));
         }

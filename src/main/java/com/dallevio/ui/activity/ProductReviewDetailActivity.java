@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import br.com.buscape.MainPack.R;
 
-import com.dallevio.constant.FlowActivityDetectorEnum$FlowLayoutConfig;
+import com.dallevio.constant.FlowActivityDetectorEnum;
 import com.dallevio.model.Product;
 import com.dallevio.model.Review;
 import com.dallevio.model.response.SearchResponse;
@@ -56,7 +56,7 @@ public class ProductReviewDetailActivity extends BaseFragmentActivity {
         // Passes the rating with the rating image array, and the plural text as the spoken
         // description.
         BindUtil.setImageResourceFromArray(ratingImage,
-                FlowActivityDetectorEnum$FlowLayoutConfig.productReviewDetailRatingImageRes,
+                FlowActivityDetectorEnum.FlowLayoutConfig.productReviewDetailRatingImageRes,
                 review.getRating(), accessibility
         );
     }

@@ -13,14 +13,14 @@ import br.com.buscape.MainPack.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dallevio.manager.CacheManager$CacheResultChangedEvent;
+import com.dallevio.manager.CacheManager;
 import com.dallevio.model.Product;
 import com.dallevio.model.Review;
 import com.dallevio.model.ReviewCategory;
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.service.Bws;
 import com.dallevio.service.BwsDefaultListener;
-import com.dallevio.ui.activity.ProductDetailsActivity$TabSelectedEvent;
+import com.dallevio.ui.activity.ProductDetailsActivity;
 import com.dallevio.ui.adapter.ProductReviewAdapter;
 import com.dallevio.ui.callback.OnBottomListener;
 import com.dallevio.ui.callback.RecyclerEndlessScrollListener;
@@ -149,7 +149,7 @@ public class ProductReviewsFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSelect(ProductDetailsActivity$TabSelectedEvent event) {
+    public void onSelect(ProductDetailsActivity.TabSelectedEvent event) {
         // Every tab fragment receives this event. Only the one whose class matches the selected
         // tab sends tracking.
         if (event.getTab().getClassName().equals(getClass().getCanonicalName())) {
@@ -183,7 +183,7 @@ public class ProductReviewsFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void cacheResultReloaded(CacheManager$CacheResultChangedEvent event) {
+    public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
         // Only mResult changes. The adapter, the list and currentCategory keep the earlier data
         // until the view is rebuilt.
         mResult = event.getResult();

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import br.com.buscape.MainPack.R;
 
-import com.dallevio.manager.CacheManager$CacheResultChangedEvent;
+import com.dallevio.manager.CacheManager;
 import com.dallevio.model.Product;
 import com.dallevio.model.SpecDetails;
 import com.dallevio.model.SpecItem;
 import com.dallevio.model.response.SearchResponse;
-import com.dallevio.ui.activity.ProductDetailsActivity$TabSelectedEvent;
+import com.dallevio.ui.activity.ProductDetailsActivity;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.EmptyViewUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
@@ -55,7 +55,7 @@ public class ProductSpecsFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSelect(ProductDetailsActivity$TabSelectedEvent event) {
+    public void onSelect(ProductDetailsActivity.TabSelectedEvent event) {
         // Only the fragment matching the selected tab sends tracking.
         if (event.getTab().getClassName().equals(getClass().getCanonicalName())) {
             Product product = result.getProduct();
@@ -123,7 +123,7 @@ public class ProductSpecsFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void cacheResultReloaded(CacheManager$CacheResultChangedEvent event) {
+    public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
         result = event.getResult();
         // specs keep their previous value when the reloaded result has no details, but result is
         // replaced either way.

@@ -26,19 +26,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dallevio.constant.Const;
-import com.dallevio.constant.FlowActivityDetectorEnum$FlowLayoutConfig;
+import com.dallevio.constant.FlowActivityDetectorEnum;
 import com.dallevio.manager.FavoritesManager;
 import com.dallevio.model.Favorite;
 import com.dallevio.model.Product;
 import com.dallevio.model.ProductReviewData;
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.ui.activity.BaseFragmentActivity;
-import com.dallevio.ui.activity.BaseFragmentActivity$OnDemandFeatureTutorialEnum;
-import com.dallevio.ui.activity.ProductDetailsActivity$OnDemandFeatureTutorialEvent;
+import com.dallevio.ui.activity.BaseFragmentActivity.OnDemandFeatureTutorialEnum;
+import com.dallevio.ui.activity.ProductDetailsActivity;
 import com.dallevio.ui.activity.ProductGalleryActivity;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.dialog.PriceHistoryDialog;
-import com.dallevio.ui.dialog.ShippingCalculatorDialog$ShippingCalculatorDialogListener;
+import com.dallevio.ui.dialog.ShippingCalculatorDialog;
 import com.dallevio.ui.dialog.SortDialog;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.BusUtil;
@@ -166,8 +166,8 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
         this.sortIndexSelected = sortIndexSelected;
         // Fields and the tutorial flag are stored before the null check below, so they are up to
         // date even for a response without a product.
-        hasTutorial = BaseFragmentActivity$OnDemandFeatureTutorialEnum.
-                hasFeatureParam(BaseFragmentActivity$OnDemandFeatureTutorialEnum.PRICE_HISTORY, context.getIntent());
+        hasTutorial = BaseFragmentActivity.OnDemandFeatureTutorialEnum.
+                hasFeatureParam(BaseFragmentActivity.OnDemandFeatureTutorialEnum.PRICE_HISTORY, context.getIntent());
 
         // With no response or no product, every view keeps whatever it showed from the previous
         // bind.
@@ -234,7 +234,7 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
                 // singular form and 12 the plural form with "12" filled in.
                 String pluralText = context.getResources().getQuantityString(R.plurals.plurals_rating, result.getProductReviewData().total, result.getProductReviewData().total);
                 tvRating.setText(pluralText);
-                BindUtil.setImageResourceFromArray(ratingImage, FlowActivityDetectorEnum$FlowLayoutConfig.productDetailsRatingImageRes, result.getProductReviewData().average, pluralText);
+                BindUtil.setImageResourceFromArray(ratingImage, FlowActivityDetectorEnum.FlowLayoutConfig.productDetailsRatingImageRes, result.getProductReviewData().average, pluralText);
             }
         } else {
             containerReview.setVisibility(View.GONE);
@@ -298,9 +298,9 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
                     @Override
                     public void onClick() {
                         // Fragments that do not implement the listener make the button do nothing.
-                        if (fragment instanceof ShippingCalculatorDialog$ShippingCalculatorDialogListener) {
+                        if (fragment instanceof ShippingCalculatorDialog.ShippingCalculatorDialogListener) {
                             new StringBuilder().append(btnChangeZipcode.getText()).append("frete");
-                            ((ShippingCalculatorDialog$ShippingCalculatorDialogListener) fragment).createShippingDialog(formattedPostalCode, result.isGpsShippingAllowed(), productName);
+                            ((ShippingCalculatorDialog.ShippingCalculatorDialogListener) fragment).createShippingDialog(formattedPostalCode, result.isGpsShippingAllowed(), productName);
                         }
                     }
                 });
@@ -517,7 +517,7 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
 
                         }
                     }, 10);
-                    BusUtil.post(new ProductDetailsActivity$OnDemandFeatureTutorialEvent());
+                    BusUtil.post(new ProductDetailsActivity.OnDemandFeatureTutorialEvent());
                     // Returning true lets the current draw go ahead.
                     return true;
                 }
