@@ -62,7 +62,7 @@ public class PriceHistoryDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(mProduct != null ? mProduct.getName() : getString(R.string.historico_de_precos))
                 .setView(view)
-                .setPositiveButton(R.string.fechar, null)
+                .setPositiveButton(R.string.lbl_fechar, null)
                 .create();
     }
 }
