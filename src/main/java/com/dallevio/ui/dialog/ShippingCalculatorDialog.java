@@ -257,7 +257,7 @@ public class ShippingCalculatorDialog extends x {
 					Bws.listAddress(getActivity().getApplicationContext(),
 							new BwsAddressesListener() {
 								@Override
-								protected void processAddresses(Context context, List<Address> addresses) {
+								public void processAddresses(Context context, List<Address> addresses) {
 
 									// Clearing also drops the input item added in onStart; it is
 									// appended again after at most three addresses, so it stays
