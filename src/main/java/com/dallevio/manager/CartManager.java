@@ -12,6 +12,7 @@ import com.dallevio.service.Bws;
 import com.dallevio.service.BwsDefaultListener;
 import com.dallevio.ui.dialog.CPADefaultDialog;
 import com.dallevio.ui.fragment.CartFragment;
+import com.dallevio.ui.fragment.CartFragment$FieldController;
 import com.dallevio.util.KeyboardUtil;
 import com.dallevio.util.ViewUtil;
 
@@ -36,7 +37,7 @@ public class CartManager {
 						if (response != null && response.isExists()) {
 							// The dialog reads the field again, so it shows the text as it is when
 							// the response arrives.
-							CPADefaultDialog.newInstance(cartFragment, R.string.entrar, R.string.trocar_email, cartFragment.getString(R.string.dialog_message_email_ja_cadastrado), R.string.dialog_title_email_ja_cadastrado, etEmail.getText().toString(), CartFragment.FieldController.EMAIL).show(cartFragment.getActivity().getSupportFragmentManager(), "CPADefaultAlertDialog");
+							CPADefaultDialog.newInstance(cartFragment, R.string.entrar, R.string.trocar_email, cartFragment.getString(R.string.dialog_message_email_ja_cadastrado), R.string.dialog_title_email_ja_cadastrado, etEmail.getText().toString(), CartFragment$FieldController.EMAIL).show(cartFragment.getActivity().getSupportFragmentManager(), "CPADefaultAlertDialog");
 						}
 					}
 				});

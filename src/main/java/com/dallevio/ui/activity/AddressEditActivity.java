@@ -34,7 +34,7 @@ import com.dallevio.model.response.AddressResponse;
 import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.fragment.AddressEditTaskFragment;
-import com.dallevio.ui.fragment.BaseTaskFragment$BaseTransactionListener;
+import com.dallevio.ui.fragment.BaseTaskFragment;
 import com.dallevio.ui.validator.AddressValidator;
 import com.dallevio.ui.validator.ProfileValidator;
 import com.dallevio.util.BusUtil;
@@ -52,7 +52,7 @@ import java.util.List;
  * cart and returns a CPAResponse; otherwise it saves the bare Address. Either way the outcome goes
  * back to the caller through setResult.
  */
-public class AddressEditActivity extends BaseFragmentActivity implements NetworkAlertHandler, BaseTaskFragment$BaseTransactionListener {
+public class AddressEditActivity extends BaseFragmentActivity implements NetworkAlertHandler, BaseTaskFragment.BaseTransactionListener {
     public static final String NEW_ADDRESS = "new_address";
 
     public static String GA_EVENT_CATEGORY_ADDRESS = "Endereço";

@@ -15,7 +15,7 @@ import com.dallevio.model.BwsDetailedBase;
 import com.dallevio.model.request.ProtegeTicketRequest;
 import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.callback.ProtegeOnFormFilledListener;
-import com.dallevio.ui.fragment.BaseTaskFragment$BaseTransactionListener;
+import com.dallevio.ui.fragment.BaseTaskFragment;
 import com.dallevio.ui.fragment.ProtegeOpenTicketFragment;
 import com.dallevio.ui.fragment.ProtegeOpenTicketTaskFragment;
 import com.dallevio.ui.fragment.ProtegeSortingFragment;
@@ -30,7 +30,7 @@ import com.dallevio.util.tracker.GAUtil;
  */
 public class ProtegeActivity extends BaseFragmentActivity
 		implements NetworkAlertHandler,	ProtegeOnFormFilledListener,
-		BaseTaskFragment$BaseTransactionListener {
+		BaseTaskFragment.BaseTransactionListener {
 
 	private af mFragManager;
 	ProtegeOpenTicketTaskFragment mTaskFragment;

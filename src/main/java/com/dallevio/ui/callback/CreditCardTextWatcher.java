@@ -17,6 +17,7 @@ public class CreditCardTextWatcher implements TextWatcher {
     private String mask;
     private EditText editText;
     private CreditCardTextWatcherCallBack callBack;
+    private OnExceptionCallback onExceptionCallback;
 
     public CreditCardTextWatcher(String mask, EditText editText, CreditCardTextWatcherCallBack callBack) {
 
@@ -24,6 +25,15 @@ public class CreditCardTextWatcher implements TextWatcher {
         this.editText = editText;
         this.callBack = callBack;
 
+    }
+
+    /**
+     * Without a text callback: only a failure to place the caret is reported.
+     */
+    public CreditCardTextWatcher(String mask, EditText editText, OnExceptionCallback onExceptionCallback) {
+        this.mask = mask;
+        this.editText = editText;
+        this.onExceptionCallback = onExceptionCallback;
     }
 
     @Override
@@ -77,9 +87,19 @@ public class CreditCardTextWatcher implements TextWatcher {
         mascara = mascara.trim();
 
         editText.setText(mascara);
-        callBack.onTextChanged(mascara);
+        if (callBack != null) {
+            callBack.onTextChanged(mascara);
+        }
         // setText moves the caret to the start, so it is put back at the end.
-        editText.setSelection(mascara.length());
+        try {
+            editText.setSelection(mascara.length());
+        } catch (IndexOutOfBoundsException e) {
+            // A length filter on the field kept less text than the mask produced.
+            if (onExceptionCallback == null) {
+                throw e;
+            }
+            onExceptionCallback.onException();
+        }
     }
 
     @Override
@@ -89,5 +109,9 @@ public class CreditCardTextWatcher implements TextWatcher {
 
     public interface CreditCardTextWatcherCallBack {
         void onTextChanged(String value);
+    }
+
+    public interface OnExceptionCallback {
+        void onException();
     }
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dallevio.ui.fragment.CartFragment.FieldController;
+import com.dallevio.ui.fragment.CartFragment$FieldController;
 import com.dallevio.util.tracker.GAUtil;
 
 public class CPADefaultDialog extends x {
@@ -31,7 +31,7 @@ public class CPADefaultDialog extends x {
     String stringParameter;
 
     CPADefaultDialogListener mListener;
-    FieldController mClearField;
+    CartFragment$FieldController mClearField;
     String mDialogType;
 
     /**
@@ -41,7 +41,7 @@ public class CPADefaultDialog extends x {
     public static CPADefaultDialog newInstance(Fragment target, int positiveButtonLabel,
                                                int negativeButtonLabel, String messageLabel,
                                                int titleLabel, String stringParameter,
-                                               FieldController field) {
+                                               CartFragment$FieldController field) {
         positiveButton = positiveButtonLabel;
         negativeButton = negativeButtonLabel;
 
@@ -75,7 +75,7 @@ public class CPADefaultDialog extends x {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = this.getArguments();
         this.stringParameter = arguments.getString(STRING_PARAMETER);
-        mClearField = (FieldController) arguments.getSerializable(FIELD_CONTROLLER);
+        mClearField = (CartFragment$FieldController) arguments.getSerializable(FIELD_CONTROLLER);
         // With no FieldController, the type is empty, so the events read like "Exibir Dialog "
         // with nothing after the space.
         mDialogType = mClearField != null ? mClearField.getLabel() : "";
@@ -140,8 +140,8 @@ public class CPADefaultDialog extends x {
 
     public interface CPADefaultDialogListener {
 
-        void cpaOnPositiveClick(String message, FieldController dialog);
+        void cpaOnPositiveClick(String message, CartFragment$FieldController dialog);
 
-        void cpaOnNegativeClick(FieldController dialog);
+        void cpaOnNegativeClick(CartFragment$FieldController dialog);
     }
 }

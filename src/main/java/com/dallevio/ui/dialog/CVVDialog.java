@@ -19,7 +19,7 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.dialog.CPADefaultDialog.CPADefaultDialogListener;
-import com.dallevio.ui.fragment.CartFragment.FieldController;
+import com.dallevio.ui.fragment.CartFragment$FieldController;
 import com.dallevio.ui.validator.CreditCardValidator;
 
 public class CVVDialog extends x {
@@ -98,7 +98,7 @@ public class CVVDialog extends x {
                         // one, a valid CVV leaves it open.
                         if (mListener != null) {
                             mListener.cpaOnPositiveClick(etCVV.getText().toString(),
-                                    FieldController.CVV);
+                                    CartFragment$FieldController.CVV);
                             dismiss();
                         }
                     }

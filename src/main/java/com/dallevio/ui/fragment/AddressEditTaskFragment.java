@@ -3,10 +3,14 @@ package com.dallevio.ui.fragment;
 import android.content.Context;
 
 import com.dallevio.model.Address;
+import com.dallevio.model.cpa.CPAResponse;
 import com.dallevio.model.cpa.CartRequest;
 import com.dallevio.model.request.DeleteAddressRequest;
 import com.dallevio.model.request.SearchAddressRequest;
+import com.dallevio.model.response.AddressResponse;
 import com.dallevio.service.Bws;
+import com.dallevio.service.BwsDefaultListener;
+import com.dallevio.service.BwsListener;
 
 /**
  * Each start method runs one request on a new thread. While mRunning is set, further start calls
@@ -27,7 +31,7 @@ public class AddressEditTaskFragment extends BaseTaskFragment {
 				public void run() {
 					// showProgress is called from the worker thread. BaseFragment posts the dialog
 					// to its handler.
-					showProgress(Bws.searchAddress(searchAddressRequest, context.getApplicationContext(), bwsDefaultListener));
+					showProgress(Bws.searchAddress(searchAddressRequest, context.getApplicationContext(), (BwsListener<AddressResponse>) bwsDefaultListener));
 				}
 			}).start();
 			mRunning = true;
@@ -43,7 +47,7 @@ public class AddressEditTaskFragment extends BaseTaskFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					showProgress(Bws.cart(context.getApplicationContext(), cartRequest, bwsDefaultListener));
+					showProgress(Bws.cart(context.getApplicationContext(), cartRequest, (BwsDefaultListener<CPAResponse>) bwsDefaultListener));
 				}
 			}).start();
 			mRunning = true;
@@ -58,7 +62,7 @@ public class AddressEditTaskFragment extends BaseTaskFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					showProgress(Bws.saveAddress(address, context.getApplicationContext(), bwsDefaultListener));
+					showProgress(Bws.saveAddress(address, context.getApplicationContext(), (BwsListener<AddressResponse>) bwsDefaultListener));
 				}
 			}).start();
 			mRunning = true;
@@ -71,7 +75,7 @@ public class AddressEditTaskFragment extends BaseTaskFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					showProgress(Bws.deleteAddress(new DeleteAddressRequest(address.getId()), context.getApplicationContext(), bwsDefaultListener));
+					showProgress(Bws.deleteAddress(new DeleteAddressRequest(address.getId()), context.getApplicationContext(), (BwsListener<AddressResponse>) bwsDefaultListener));
 				}
 			}).start();
 			mRunning = true;

@@ -29,7 +29,7 @@ public class CartFragment$PaymentStubViewFilled$$ViewBinder<T extends CartFragme
     target.btnOverflow = finder.castView(view, R.id.btn_more_options_payment, "field 'btnOverflow'"
       );
     // Recorded so the unbinder can later detach the click listener from this exact view.
-    unbinder.view2131755743 = view;
+    unbinder.overflowView = view;
     view.setOnClickListener(new CartFragment$PaymentStubViewFilled$$ViewBinder$1(this, target));
     target.containerSecurityCode = finder.castView(finder.<View>findRequiredView(source, R.id.container_security_code, "field 'containerSecurityCode'"), R.id.container_security_code, "field 'containerSecurityCode'"
       );

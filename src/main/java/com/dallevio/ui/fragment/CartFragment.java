@@ -61,7 +61,7 @@ import com.dallevio.ui.activity.AddressEditActivity;
 import com.dallevio.ui.activity.CardEditActivity;
 import com.dallevio.ui.callback.CreditCardTextWatcher;
 import com.dallevio.ui.callback.NetworkAlertHandler;
-import com.dallevio.ui.dialog.CPADefaultDialog$CPADefaultDialogListener;
+import com.dallevio.ui.dialog.CPADefaultDialog;
 import com.dallevio.ui.dialog.CVVDialog;
 import com.dallevio.ui.validator.AddressValidator;
 import com.dallevio.ui.validator.CreditCardValidator;
@@ -86,7 +86,7 @@ import java.util.List;
  * Fragment to present the purchase data
  */
 public class CartFragment extends BaseFragment implements NetworkAlertHandler,
-                                                          CPADefaultDialog$CPADefaultDialogListener, BaseTaskFragment$BaseTransactionListener
+                                                          CPADefaultDialog.CPADefaultDialogListener, BaseTaskFragment.BaseTransactionListener
 {
     private static final String CVV = "CVV";
 

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dallevio.manager.ProtegeManager;
-import com.dallevio.ui.activity.ProtegeActivity.ProtegeFragmentEnum;
+import com.dallevio.ui.activity.ProtegeActivity$ProtegeFragmentEnum;
 import com.dallevio.ui.callback.ProtegeOnFormFilledListener;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.util.BindUtil;
@@ -187,7 +187,7 @@ public class ProtegeSortingFragment extends Fragment {
                 int buttonClicked = rgButtonClicked.getCheckedRadioButtonId();
                 String inputDate = etMaxDeliveryDate.getText().toString();
                 ProtegeSortingRejectFragment.RejectCause cause = null;
-                ProtegeFragmentEnum nextFragment = ProtegeFragmentEnum.OPEN_TICKET;
+                ProtegeActivity$ProtegeFragmentEnum nextFragment = ProtegeActivity$ProtegeFragmentEnum.OPEN_TICKET;
                 // All three answers are required. getCheckedRadioButtonId returns -1 when nothing
                 // in the group is checked. Anything missing shows the snackbar and goes nowhere.
                 if (protegeActive != -1 && buttonClicked != -1 && !TextUtils.isEmpty(inputDate)) {
@@ -207,7 +207,7 @@ public class ProtegeSortingFragment extends Fragment {
 
                     // A delivery date from today on has not been reached yet
                     if (!mDate.before(today)) {
-                        nextFragment = ProtegeFragmentEnum.SORTING_REJECT;
+                        nextFragment = ProtegeActivity$ProtegeFragmentEnum.SORTING_REJECT;
                         cause = ProtegeSortingRejectFragment.RejectCause.DELIVERY_DATE;
                     }
 
@@ -222,7 +222,7 @@ public class ProtegeSortingFragment extends Fragment {
                             break;
                         case R.id.rb_none:
                             mBundle.putSerializable("buttonClicked", ButtonClickedEnum.NONE);
-                            nextFragment = ProtegeFragmentEnum.SORTING_REJECT;
+                            nextFragment = ProtegeActivity$ProtegeFragmentEnum.SORTING_REJECT;
                             cause = ProtegeSortingRejectFragment.RejectCause.EXTERNAL_ORDER;
                             break;
                         // Any other id leaves "buttonClicked" out of the bundle.
@@ -236,14 +236,14 @@ public class ProtegeSortingFragment extends Fragment {
                             break;
                         case R.id.rb_no:
                             mBundle.putBoolean("protegeActive", false);
-                            nextFragment = ProtegeFragmentEnum.SORTING_REJECT;
+                            nextFragment = ProtegeActivity$ProtegeFragmentEnum.SORTING_REJECT;
                             cause = ProtegeSortingRejectFragment.RejectCause.PROTEGE_DISABLE;
                             break;
                     }
 
                     // cause is set only together with SORTING_REJECT, so it is non-null exactly
                     // when this holds.
-                    if (nextFragment == ProtegeFragmentEnum.SORTING_REJECT) {
+                    if (nextFragment == ProtegeActivity$ProtegeFragmentEnum.SORTING_REJECT) {
                         mBundle.putSerializable("cause", cause);
                     }
 

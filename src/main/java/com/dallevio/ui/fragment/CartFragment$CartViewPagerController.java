@@ -1,0 +1,25 @@
+package com.dallevio.ui.fragment;
+
+/**
+ * Bus event asking the cart's host to show another page of its pager. The e-mail, when not empty,
+ * is handed to the sign-in page.
+ */
+public class CartFragment$CartViewPagerController {
+    final CartFragment this$0;
+    private final int position;
+    private final String email;
+
+    public CartFragment$CartViewPagerController(CartFragment this$0, int position, String email) {
+        this.this$0 = this$0;
+        this.position = position;
+        this.email = email;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}
