@@ -2,8 +2,8 @@ package com.dallevio.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ import com.dallevio.util.SharedPreferencesUtil;
 import com.dallevio.util.ToolbarUtil;
 import com.dallevio.util.tracker.BpTrackerUtil;
 import com.crashlytics.android.Crashlytics;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -128,23 +128,23 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 		setHasOptionsMenu(true);
 		loadArguments();
 
-		final af fm = getFragmentManager();
+		final FragmentManager fm = getFragmentManager();
 
 		// Cria o TaskFragment
 		if (savedInstanceState == null) {
-			an ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 
-			if (fm.a(ARGS_RESULT_TASK) != null) {
-				ft.a(fm.a(ARGS_RESULT_TASK));
+			if (fm.findFragmentByTag(ARGS_RESULT_TASK) != null) {
+				ft.remove(fm.findFragmentByTag(ARGS_RESULT_TASK));
 			}
 
 			mTaskFragment = new ListProductOfferTaskFragment();
 			mTaskFragment.setShowProgress(false);
 			mTaskFragment.setTargetFragment(this, 0);
-			ft.a(mTaskFragment, ARGS_RESULT_TASK).c();
+			ft.add(mTaskFragment, ARGS_RESULT_TASK).commit();
 		} else {
 			mResult = (SearchResponse) savedInstanceState.getParcelable(RESULT);
-			mTaskFragment = (ListProductOfferTaskFragment) fm.a(ARGS_RESULT_TASK);
+			mTaskFragment = (ListProductOfferTaskFragment) fm.findFragmentByTag(ARGS_RESULT_TASK);
 		}
 
 		BusUtil.register(this);
@@ -304,7 +304,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 						} catch (Exception ex) {
 							Crashlytics.getInstance().core.logException(ex);
 							Crashlytics.getInstance().core.log("isnotFinishing " + isNotFinishing());
-							Crashlytics.getInstance().core.log(new f().a(mShippingCalculateRequest));
+							Crashlytics.getInstance().core.log(new Gson().toJson(mShippingCalculateRequest));
 							Crashlytics.getInstance().core.log("productId " + (mProduct != null ? mProduct.getId() : " mProduct is null"));
 							Crashlytics.getInstance().core.log("result " + result);
 							Crashlytics.getInstance().core.log("result.getDetails() " + (result != null ? result.getDetails() : "null"));
