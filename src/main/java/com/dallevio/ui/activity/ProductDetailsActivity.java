@@ -212,7 +212,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements OnMa
      * history on every creation, rotations included.
      */
     public void getDataFromIntent() {
-        this.result = FlowUtil.getSearchResult(getIntent());
+        this.result = (SearchResponse) FlowUtil.getSearchResult(getIntent());
         if (result != null) {
             if (!TextUtils.isEmpty(result.getUrl()) && !cache.isDataReliableForUrl(this, result.getUrl())) {
                 reloadResult(result);
@@ -480,7 +480,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements OnMa
                                 // offer count, and the reviews tab reports the review count, or
                                 // null when there are no reviews.
                                 if (pageTitle.contains(getString(R.string.precos))) {
-                                    value = result.getProduct().getTotalOffers();
+                                    value = (long) result.getProduct().getTotalOffers();
                                 }
                                 if (pageTitle.contains(getString(R.string.opinioes))) {
                                     value = null;

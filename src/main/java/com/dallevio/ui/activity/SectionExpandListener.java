@@ -9,14 +9,13 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.manager.CartManager;
 import com.dallevio.ui.widget.ExpandableLayout;
-import com.dallevio.ui.widget.ExpandableLayout$OnExpandListener;
 import com.dallevio.util.tracker.GAUtil;
 
 /**
  * Keeps at most one ExpandableLayout open in viewGroup. It sends GA events and swaps the handle
  * icon on expand and collapse.
  */
-class SectionExpandListener implements ExpandableLayout$OnExpandListener {
+class SectionExpandListener implements ExpandableLayout.OnExpandListener {
 
     final OfferActivity activity;
     /**
