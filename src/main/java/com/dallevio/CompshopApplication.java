@@ -18,6 +18,7 @@ import br.com.buscape.MainPack.R;
 import com.dallevio.manager.ChromeTabsSessionManager;
 import com.dallevio.manager.LoginManager;
 import com.dallevio.service.ServiceConnection;
+import com.dallevio.ui.activity.MySignInSignUpActivity;
 import com.dallevio.service.ServiceConnection$ServiceConnectionCallback;
 import com.dallevio.util.LocaleUtil;
 import com.dallevio.util.PartnerUtil;
@@ -68,6 +69,9 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
             LocaleUtil.loadSelectedCountryCodeFromPreferences();
         }
         PartnerUtil.loadPartnerId(this);
+
+        // A login-type answer opens the app's own sign-in screen.
+        LoginManager.LULayoutConfig.signInSignUpActivity = MySignInSignUpActivity.class;
 
         // Without a browser that supports Custom Tabs nothing binds and launchUrl answers false.
         String packageName = CustomTabsClient.getPackageName(this, null);
