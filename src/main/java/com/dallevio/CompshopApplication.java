@@ -17,6 +17,7 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.manager.ChromeTabsSessionManager;
 import com.dallevio.manager.LoginManager;
+import com.dallevio.manager.ProductViewHistoryManager;
 import com.dallevio.service.ServiceConnection;
 import com.dallevio.ui.activity.MySignInSignUpActivity;
 import com.dallevio.service.ServiceConnection$ServiceConnectionCallback;
@@ -60,9 +61,10 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().build());
 
-        // What the last run left: the session, the chosen country (or the device's on first run)
-        // and the partner id.
+        // What the last run left: the session, the product views, the chosen country (or the
+        // device's on first run) and the partner id.
         LoginManager.sessionRecovery(this);
+        ProductViewHistoryManager.init(this);
         if (TextUtils.isEmpty(LocaleUtil.getCountry())) {
             LocaleUtil.setDefaultCountry(this);
         } else {
@@ -78,6 +80,12 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
         if (packageName != null) {
             CustomTabsClient.bindCustomTabsService(this, packageName, new ServiceConnection(this));
         }
+    }
+
+    @Override
+    public void onTerminate() {
+        ProductViewHistoryManager.terminate();
+        super.onTerminate();
     }
 
     /**
