@@ -17,7 +17,9 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.manager.ChromeTabsSessionManager;
 import com.dallevio.manager.LoginManager;
+import com.dallevio.manager.ProductViewHistoryManager;
 import com.dallevio.service.ServiceConnection;
+import com.dallevio.ui.activity.MySignInSignUpActivity;
 import com.dallevio.service.ServiceConnection$ServiceConnectionCallback;
 import com.dallevio.util.LocaleUtil;
 import com.dallevio.util.PartnerUtil;
@@ -59,9 +61,10 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().build());
 
-        // What the last run left: the session, the chosen country (or the device's on first run)
-        // and the partner id.
+        // What the last run left: the session, the product views, the chosen country (or the
+        // device's on first run) and the partner id.
         LoginManager.sessionRecovery(this);
+        ProductViewHistoryManager.init(this);
         if (TextUtils.isEmpty(LocaleUtil.getCountry())) {
             LocaleUtil.setDefaultCountry(this);
         } else {
@@ -69,11 +72,20 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
         }
         PartnerUtil.loadPartnerId(this);
 
+        // A login-type answer opens the app's own sign-in screen.
+        LoginManager.LULayoutConfig.signInSignUpActivity = MySignInSignUpActivity.class;
+
         // Without a browser that supports Custom Tabs nothing binds and launchUrl answers false.
         String packageName = CustomTabsClient.getPackageName(this, null);
         if (packageName != null) {
             CustomTabsClient.bindCustomTabsService(this, packageName, new ServiceConnection(this));
         }
+    }
+
+    @Override
+    public void onTerminate() {
+        ProductViewHistoryManager.terminate();
+        super.onTerminate();
     }
 
     /**
