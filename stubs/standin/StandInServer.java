@@ -29,7 +29,7 @@ import java.util.Map;
  * model field names. The session token travels in the X-Session-Token header.
  *
  * Alone: {@code mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args=8080}
- * (main also mounts the ad SDK's server, AdServer, under /oas/). In tests:
+ * (with the ad SDK's server, AdServer, under /oas/, and the location SDK's, NorneRaServer, under /nornera). In tests:
  * {@code new StandInServer(0).start()}, then {@link #getHost()}; other stand-ins add their paths
  * with {@code getHttpServer().createContext(...)}.
  */
@@ -58,6 +58,9 @@ public class StandInServer {
                 serve(exchange);
             }
         });
+        // the SDKs' servers: the home's ad items and the location SDK's Endpoint name this one
+        AdServer.mount(server);
+        NorneRaServer.mount(server);
     }
 
     public StandInServer start() {
@@ -89,8 +92,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        // the home's ad items name this server as the ad SDK's server
-        AdServer.mount(server.getHttpServer());
         server.start();
         System.out.println("stand-in serving on http://" + server.getHost() + "/");
     }

@@ -5,13 +5,13 @@ import java.util.Locale;
 /**
  * A server address of the SDK with its HTTP method. The hosts written in the request definitions
  * are not reached: getUrl places them under the SDK server set by the system property
- * "nornera.server" (default http://127.0.0.1:8089/nornera), so
+ * "nornera.server" (default http://127.0.0.1:8080/nornera), so
  * https://ads.platform.example/api/v3/ad_for becomes &lt;server&gt;/ads.platform.example/api/v3/ad_for.
  */
 public class Endpoint
 {
     public static final String SERVER_PROPERTY = "nornera.server";
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8089/nornera";
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/nornera";
 
     public static final int GET = 0;
     public static final int POST = 1;
