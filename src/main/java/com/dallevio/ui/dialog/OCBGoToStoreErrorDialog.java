@@ -37,7 +37,7 @@ public class OCBGoToStoreErrorDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.ocb_erro_titulo);
         builder.setMessage(getArguments().getString(MESSAGE));
-        builder.setPositiveButton(R.string.ir_para_loja, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.lbl_ir_para_loja, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GAUtil.with(getActivity()).setEvent(GAUtil.GA_EVENT_CATEGORY_OCB, "Ir para Loja", offer);

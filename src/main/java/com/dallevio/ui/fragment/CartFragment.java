@@ -41,6 +41,7 @@ import butterknife.OnClick;
 import com.dallevio.constant.BwsContextEnum;
 import com.dallevio.constant.Const;
 import com.dallevio.constant.FlowActivityDetectorEnum;
+import com.dallevio.manager.CartManager;
 import com.dallevio.manager.LoginManager;
 import com.dallevio.manager.OCBDialogErrorManager;
 import com.dallevio.model.Address;
@@ -529,6 +530,11 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
                             if (!hasFocus)
                             {
                                 updateActionButton(mCvv);
+                                // A valid e-mail already registered offers the sign-in instead.
+                                if (mProfileValidator.validateEmail(mProfileStubView.tilEmail, getActivity(), false))
+                                {
+                                    CartManager.verifyIfEmailExists(CartFragment.this, mProfileStubView.etEmail);
+                                }
                             }
                         }
                     });

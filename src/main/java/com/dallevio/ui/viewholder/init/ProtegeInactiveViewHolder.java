@@ -9,6 +9,7 @@ import com.dallevio.constant.DrawerMenuHomeEnum;
 import com.dallevio.model.InitContainer;
 import com.dallevio.ui.activity.MenuDrawerFragmentActivity;
 import com.dallevio.ui.activity.SignInSignUpActivity;
+import com.dallevio.ui.activity.SignInSignUpActivity$SignInSignUpStartEvent;
 import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.tracker.GAUtil;
@@ -27,7 +28,7 @@ public class ProtegeInactiveViewHolder extends ContainerViewHolder{
             @Override
             public void onClick() {
                 Context context = ProtegeInactiveViewHolder.this.itemView.getContext();
-                BusUtil.post(new SignInSignUpActivity.SignInSignUpStartEvent());
+                BusUtil.post(new SignInSignUpActivity$SignInSignUpStartEvent());
                 // This static origin is set after the start event is posted, and the sign-in
                 // screen reads it for tracking.
                 SignInSignUpActivity.GA_PROTEGE_EVENT_ORIGIN = "Origem Home";
