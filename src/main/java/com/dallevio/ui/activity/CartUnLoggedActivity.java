@@ -56,13 +56,13 @@ public class CartUnLoggedActivity extends BaseFragmentActivity implements OnLogi
             fm.beginTransaction().add(mTaskFragment, TASK_FRAGMENT).commit();
         }
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = (ViewPager) findViewById(R.id.pager);
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new CartFragment());
         fragments.add(new SignInFragment());
         mViewPager.setAdapter(new CartPagerAdapter(this, mViewPager, fragments,
                 Arrays.asList(getString(R.string.tab_cart_comprar), getString(R.string.tab_cart_entrar))));
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(mViewPager);
+        ((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(mViewPager);
     }
 
     @Override
