@@ -23,8 +23,8 @@ import java.io.OutputStream;
  * Starts the app under Robolectric against the server stand-in (not part of the test run; the
  * README's start command runs it): the launcher, or the activity named by -Dapp.activity with the
  * string extras of -Dapp.extras ("key=value,key=value"), or the deep link -Dapp.uri opened the way
- * the app opens links. It follows the screens the app starts, prints the texts of the last one and
- * draws it into -Dapp.png (target/screen.png).
+ * the app opens links. It follows a screen that closes to the one it opens, prints the texts of
+ * the screen and draws it into -Dapp.png (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +48,8 @@ public class AppStart extends AppTestBase {
             }
         }
         Activity activity = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        for (Activity started = next(activity); started != null; started = next(activity)) {
+        // a screen that hands on and closes (a link's) is followed to the screen it opens
+        for (Activity started; activity.isFinishing() && (started = next(activity)) != null; ) {
             activity = started;
         }
         idle(2000);

@@ -47,7 +47,6 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(getMainLooper()).idle();
-            Robolectric.flushBackgroundThreadScheduler();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -313,6 +313,7 @@ public class BwsTest {
         // with the server back, "tentar novamente" repeats the search
         server = new StandInServer(port).start();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(2, screen.calls.size());
         assertEquals("pu_list", await(screen.calls.get(1)).success.getType());
         alerts.unregisterLocalBroadCastErrorHandler(activity);
