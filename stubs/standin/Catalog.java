@@ -519,7 +519,7 @@ class Catalog {
         int page = Math.max(1, parseInt(q.get("page")) == null ? 1 : parseInt(q.get("page")));
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-            items.add(product(host, found.get(i)));
+            items.add(m("product", product(host, found.get(i)), "isProduct", true));
         }
         // related categories of a text search
         List<Map<String, Object>> related = new ArrayList<>();
@@ -535,10 +535,10 @@ class Catalog {
             }
         }
         Map<String, Object> response = m("success", true, "type", "pu_list", "searchedWord", text,
-                "totalResults", found.size(), "totalResultsFormatted", found.size() + (found.size() == 1 ? " produto" : " produtos"),
+                "totalResults", found.size(), "totalResultsFormatted", String.format(Locale.GERMANY, "%,d", found.size()),
                 "categoryId", categoryId, "categoryName", categoryId != null ? categories.get(categoryId) : null,
                 "titleActionbar", categoryId != null ? categories.get(categoryId) : text,
-                "products", items, "relatedCategories", related.isEmpty() ? null : related,
+                "searchResultItems", items, "relatedCategories", related.isEmpty() ? null : related,
                 "filters", filters(base, q, labels, specs), "sorts", sorts(q));
         if (page * PAGE < found.size()) {
             response.put("nextPage", withParam(self, "page", String.valueOf(page + 1)));
@@ -645,13 +645,12 @@ class Catalog {
         List<Object> items = new ArrayList<>();
         for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
             long id = found.get(i);
-            items.add(sellerId == null ? offer(host, id, false)
-                    : m("product", product(host, productOf(id)), "offer", offer(host, id, false), "isProduct", false));
+            items.add(m("product", product(host, productOf(id)), "offer", offer(host, id, false), "isProduct", false));
         }
         String title = sellerId != null ? sellers.get(sellerId).get("name").getAsString() : "Ofertas do dia";
         Map<String, Object> response = m("success", true, "type", sellerId != null ? "pu_offer_list" : "offer_list",
                 "titleActionbar", title, "searchedWord", title, "totalResults", found.size(),
-                "totalResultsFormatted", found.size() + " ofertas", sellerId != null ? "searchResultItems" : "offers", items);
+                "totalResultsFormatted", String.format(Locale.GERMANY, "%,d", found.size()), "searchResultItems", items);
         if (page * PAGE < found.size()) {
             response.put("nextPage", withParam(self, "page", String.valueOf(page + 1)));
         }

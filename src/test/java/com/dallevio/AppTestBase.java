@@ -98,4 +98,15 @@ public abstract class AppTestBase {
     protected static String shown(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
+
+    /** Starts the activity of that type that was asked for last (others asked for meanwhile are passed over); null if none. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found == null ? null : launch(type, found);
+    }
 }

@@ -16,6 +16,7 @@ import com.dallevio.model.Address;
 import com.dallevio.model.LoginSession;
 import com.dallevio.model.Offer;
 import com.dallevio.model.Product;
+import com.dallevio.model.SearchResponseItem;
 import com.dallevio.model.cpa.CPAResponse;
 import com.dallevio.model.cpa.CartRequest;
 import com.dallevio.model.cpa.CheckoutRequest;
@@ -138,7 +139,10 @@ public class BwsTest {
 
         assertEquals("pu_list", result.getType());
         assertTrue(result.getUrl().startsWith("http://" + server.getHost() + "/search/buscape/mobile/"));
-        List<Product> products = result.getProducts();
+        List<Product> products = new ArrayList<>();
+        for (SearchResponseItem item : result.getSearchResultItems()) {
+            products.add(item.getProduct());
+        }
         assertEquals(2, products.size());
         assertTrue(products.get(0).getPriceOf().getDoubleValue() <= products.get(1).getPriceOf().getDoubleValue());
 
