@@ -4,14 +4,18 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 
 import br.com.buscape.MainPack.R;
 
+import com.dallevio.model.Category;
 import com.dallevio.model.FilterSpec;
 import com.dallevio.model.Filters;
 import com.dallevio.model.PriceRange;
@@ -19,9 +23,11 @@ import com.dallevio.model.PriceRangeItem;
 import com.dallevio.model.Sorts;
 import com.dallevio.model.response.SearchResponse;
 import com.dallevio.ui.adapter.FilterAdapter;
+import com.dallevio.ui.adapter.RelatedCategoriesAdapter;
 import com.dallevio.ui.dialog.SortDialog;
 import com.dallevio.ui.fragment.FilterFragment;
 import com.dallevio.ui.fragment.ListProductOfferFragment;
+import com.dallevio.ui.fx.SlideAnimation;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.FiltersUtil;
 import com.dallevio.util.FlowUtil;
@@ -89,6 +95,15 @@ public class ListProductOfferActivity extends BaseFragmentActivity implements Li
             }
         } else {
             mListFragment = (ListProductOfferFragment) fm.findFragmentByTag(TAG_LIST);
+        }
+
+        // Categorias relacionadas ao termo: um toque abre a categoria e recolhe a lista
+        List<Category> related = result.getRelatedCategories();
+        if (related != null && !related.isEmpty()) {
+            RecyclerView rvRelated = (RecyclerView) findViewById(R.id.rv_related_categories);
+            rvRelated.setLayoutManager(new LinearLayoutManager(this));
+            rvRelated.setAdapter(new RelatedCategoriesAdapter(GA_SCREEN_NAME_LIST_PRODUCT_OFFER, related, new SlideAnimation(rvRelated)));
+            rvRelated.setVisibility(View.VISIBLE);
         }
 
         // Sem filtros a gaveta fica fechada
