@@ -98,6 +98,14 @@ class Shop {
                     user.tickets.add(ticket(o.get("id").getAsInt(), o.get("storeName").getAsString(), o.get("status").getAsInt(), comments));
                 }
             }
+            if (u.has("wishList")) {
+                // [product, alert on, target price]: what the user keeps on the server
+                for (JsonElement w : u.getAsJsonArray("wishList")) {
+                    JsonArray a = w.getAsJsonArray();
+                    user.wishList.put(a.get(0).getAsLong(), m("id", (long) ++sequence, "product", a.get(0).getAsLong(),
+                            "enableAlert", a.get(1).getAsBoolean(), "target", a.get(2).getAsInt()));
+                }
+            }
             users.add(user);
         }
     }

@@ -23,6 +23,7 @@ import com.dallevio.ui.activity.MySignInSignUpActivity;
 import com.dallevio.service.ServiceConnection$ServiceConnectionCallback;
 import com.dallevio.util.LocaleUtil;
 import com.dallevio.util.PartnerUtil;
+import com.dallevio.util.SyncUtil;
 import com.dallevio.util.SharedPreferencesUtil;
 
 import java.lang.ref.WeakReference;
@@ -71,6 +72,9 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
             LocaleUtil.loadSelectedCountryCodeFromPreferences();
         }
         PartnerUtil.loadPartnerId(this);
+        // The local account the favourites sync runs under: without it no sync request (daily, after
+        // login, from the favourites screen) ever runs.
+        SyncUtil.createSyncAccount(this);
 
         // A login-type answer opens the app's own sign-in screen.
         LoginManager.LULayoutConfig.signInSignUpActivity = MySignInSignUpActivity.class;

@@ -109,4 +109,10 @@ public abstract class AppTestBase {
         }
         return found == null ? null : launch(type, found);
     }
+
+    /** A user's tap: the clock first moves past the app's guard against double taps (ViewOnClickListener). */
+    public static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        view.performClick();
+    }
 }

@@ -20,7 +20,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -43,19 +42,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,13 +157,11 @@ public class SearchJobsTest extends AppTestBase {
         Activity list = search(home(), "geladeira", ListProductOfferActivity.class);
         menu(list, R.id.action_filter);
         tapFilter((ExpandableListView) list.findViewById(R.id.expandable_list_view), "Marca", "Brastema");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.findViewById(R.id.btn_apply_filter).performClick();
+        tap(list.findViewById(R.id.btn_apply_filter));
         idle(1500);
         assertEquals(Arrays.asList("Geladeira Frost Free Brastema 375L Inox", "Frigobar Brastema 80L Branco"), products(list));
 
         menu(list, R.id.action_sort);
-        idle(200);
         android.app.AlertDialog sorts = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView options = find(sorts.getWindow().getDecorView(), ListView.class);
         assertEquals("Menor preço", texts(options).get(1));
@@ -206,10 +200,9 @@ public class SearchJobsTest extends AppTestBase {
         Activity home = home();
         drawer(home, R.id.navigation_item_categorias);
         ListView categories = (ListView) home.findViewById(R.id.list);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = 0; i < categories.getChildCount(); i++) {
             if (texts(categories.getChildAt(i)).contains("Geladeiras")) {
-                categories.getChildAt(i).performClick();
+                tap(categories.getChildAt(i));
             }
         }
         idle(1500);
@@ -231,9 +224,13 @@ public class SearchJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         Activity home = home();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.findViewById(R.id.btn_barcode).performClick();
+        tap(home.findViewById(R.id.btn_barcode));
         ScannerActivity scanner = open(home, ScannerActivity.class);
+        // the hidden debug code switches the debug mode on instead of searching
+        scanner.handleResult(new Result("jt8ugdpejyh74m2l", null, null, BarcodeFormat.QR_CODE));
+        idle(200);
+        assertTrue(SharedPreferencesUtil.getBoolean("DebugKeyChecked"));
+        assertEquals("Modo debug", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         scanner.handleResult(new Result("7890000000401", null, null, BarcodeFormat.EAN_13));
         idle(1500);
         Activity product = open(scanner, ProductDetailsActivity.class);
