@@ -745,7 +745,7 @@ class Catalog {
             int max = i == 0 ? days : Math.max(1, (days + 1) / 2);
             String id = offerId + "-" + kinds[i][0];
             String label = kinds[i][1] + " - até " + max + " dias úteis";
-            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : null,
+            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : kinds[i][1],
                     "freeShipping", value == 0, "shippingType", kinds[i][1],
                     "daysToDeliver", m("max", max, "workDays", true, "label", "até " + max + " dias úteis"),
                     "selected", selectedId != null ? id.equals(selectedId) : i == 0,

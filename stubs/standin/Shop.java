@@ -623,6 +623,13 @@ class Shop {
 
     /** The cart as the app reads it (CPAResponse): the offer and the four steps. */
     Map<String, Object> cpa(Cart c, String type, Integer requestId) {
+        // a user's cart takes the first saved address and card until others are chosen
+        if (c.owner != null && c.addressId == null && !c.owner.addresses.isEmpty()) {
+            c.addressId = (String) c.owner.addresses.get(0).get("id");
+        }
+        if (c.cardToken == null && !cards(c).isEmpty()) {
+            c.cardToken = (String) cards(c).get(0).get("token");
+        }
         Map<String, Object> offer = catalog.offer(host, c.offerId, true);
         offer.put("quantityInCart", c.quantity);
         List<String> variations = catalog.variations(c.offerId);
@@ -651,7 +658,7 @@ class Shop {
         List<Map<String, Object>> installments = Catalog.installments(total, maxParcels, c.installments);
         Map<String, Object> installment = null;
         for (Map<String, Object> i : installments) {
-            if (c.installments != null && c.installments.equals(i.get("number"))) {
+            if (Boolean.TRUE.equals(i.get("selected"))) {
                 installment = i;
             }
         }
@@ -683,7 +690,7 @@ class Shop {
                 "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,
                         "showForm", addresses.isEmpty(), "addresses", m("options", addresses)),
-                "shippingStep", shipping == null ? null : m("finished", chosen != null, "ready", true, "shipping", shipping),
+                "shippingStep", m("finished", chosen != null, "ready", shipping != null, "shipping", shipping),
                 "paymentStep", m("finished", c.cardToken != null && installment != null, "ready", c.cardToken != null,
                         "creditCards", m("options", cards), "total", price(total), "promptPrice", price(items * 0.95 + freight),
                         "financingPrice", price(total), "installmentNumber", installment != null ? installment.get("number") : null,
@@ -950,9 +957,11 @@ class Shop {
         JsonObject s = catalog.sellerOf(c.offerId);
         Map<?, ?> shipping = (Map<?, ?>) state.get("shippingStep");
         int days = 0;
+        Map<String, Object> address = new LinkedHashMap<>(selectedAddress(c));
         for (Object o : (List<?>) shipping.get("shipping")) {
             if (Boolean.TRUE.equals(((Map<?, ?>) o).get("selected"))) {
                 days = (Integer) ((Map<?, ?>) ((Map<?, ?>) o).get("daysToDeliver")).get("max");
+                address.put("shipping", o);
             }
         }
         Calendar deliver = Calendar.getInstance();
@@ -976,11 +985,13 @@ class Shop {
                 "placedDate", Catalog.date(now), "estimatedDeliverDate", Catalog.date(deliver.getTimeInMillis()));
         return m("id", (long) (++sequence), "success", true,
                 "orderStep", m("finished", true, "order", placed, "total", payment.get("total"), "createdAt", now),
-                "orderStatusStep", m("finished", false, "statusHistory", history, "trackingInfo",
-                        m("trackCode", "BR" + sequence + "SP", "trackLink", "http://" + host + "/page/tracking/" + sequence, "trackLinkLabel", "Rastrear entrega")),
+                "orderStatusStep", m("finished", false, "statusHistory", history),
                 "buscapeContactStep", m("contact", m("email", "ajuda@atendimento.example")),
                 "sellerContactStep", m("seller", catalog.seller(host, s, true)),
-                "deliverStep", m("finished", true, "addresses", m("options", Collections.singletonList(selectedAddress(c))), "shipping", shipping.get("shipping")),
+                "deliverStep", m("finished", true, "addresses", m("options", Collections.singletonList(address)), "shipping", shipping.get("shipping"),
+                        "trackingInfo", m("trackCode", "BR" + sequence + "SP", "trackLink", "http://" + host + "/page/tracking/" + sequence, "trackLinkLabel", "Rastrear entrega",
+                                "trackList", Collections.singletonList(m("trackDateTime", Catalog.date(now), "trackStatus", "Objeto postado",
+                                        "trackLocationList", Collections.singletonList(catalog.sellerOf(c.offerId).get("name").getAsString()))))),
                 "paymentStep", m("finished", true, "total", payment.get("total"), "installmentNumber", payment.get("installmentNumber"),
                         "installmentValue", payment.get("installmentValue"), "cardType", card != null ? card.get("type") : null,
                         "cardEndNumber", card != null ? ((String) card.get("number")).substring(12) : null),

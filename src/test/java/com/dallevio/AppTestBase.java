@@ -98,4 +98,24 @@ public abstract class AppTestBase {
     protected static String shown(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
+
+    /** Signs in through the app's sign-in screen, as a user does; the app keeps the session. */
+    public static void signIn(String email, String password) {
+        signIn(launch(com.dallevio.ui.activity.MySignInSignUpActivity.class, new Intent()), email, password);
+    }
+
+    /** Fills and sends the sign-in form shown in {@code screen}. */
+    public static void signIn(Activity screen, String email, String password) {
+        View form = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dallevio.ui.fragment.SignInFragment) {
+                form = f.getView();
+            }
+        }
+        ((TextView) form.findViewById(br.com.buscape.MainPack.R.id.et_email)).setText(email);
+        ((TextView) form.findViewById(br.com.buscape.MainPack.R.id.et_password)).setText(password);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        form.findViewById(br.com.buscape.MainPack.R.id.btn_signin).performClick();
+        idle(1500);
+    }
 }

@@ -146,10 +146,11 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 		mTitle = getTitle();
 		setDrawerToggle();
 
-		// The home item is selected only on a fresh start. On recreation, the restored fragments
-		// are kept.
+		// The home item, or the item the intent asks for, is selected only on a fresh start. On
+		// recreation, the restored fragments are kept.
 		if (savedInstanceState == null) {
-			selectItem(DrawerMenuHomeEnum.INICIO, true);
+			DrawerMenuHomeEnum asked = (DrawerMenuHomeEnum) getIntent().getSerializableExtra("DrawerMenuHomeEnum");
+			selectItem(asked != null ? asked : DrawerMenuHomeEnum.INICIO, true);
 		}
 
 		GAUtil.with(getActivityContext()).setGACohort(this);

@@ -241,9 +241,12 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
                 public void onCheckedChanged(RadioGroup group, int checkedId)
                 {
                     // mSelectedShipping stays empty until a response with shipping options is
-                    // bound, so changes before that send no request.
-                    if (!TextUtils.isEmpty(mSelectedShipping))
+                    // bound, so changes before that send no request. The checked id is the list
+                    // index; re-binding checks the option already selected, which sends nothing.
+                    final String checked = mCpaResponse.getShippingStep().getShipping().get(checkedId).getId();
+                    if (!TextUtils.isEmpty(mSelectedShipping) && !checked.equals(mSelectedShipping))
                     {
+                        mSelectedShipping = checked;
                         changeShipping();
                     }
                 }
