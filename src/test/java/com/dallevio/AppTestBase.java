@@ -118,4 +118,13 @@ public abstract class AppTestBase {
         form.findViewById(br.com.buscape.MainPack.R.id.btn_signin).performClick();
         idle(1500);
     }
+
+    /** Picks an item of the navigation drawer, as a user does. */
+    public static void drawer(Activity activity, int item) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(br.com.buscape.MainPack.R.id.navigation_view)).getMenu();
+        org.junit.Assert.assertTrue(menu.findItem(item).isVisible());
+        menu.performIdentifierAction(item, 0);
+        idle(1500);
+    }
 }

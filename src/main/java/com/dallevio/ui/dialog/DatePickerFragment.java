@@ -35,7 +35,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        final Calendar picked = Calendar.getInstance();
+        // The day is written into the caller's calendar when one was given.
+        final Calendar picked = calendar != null ? calendar : Calendar.getInstance();
         picked.clear();
         picked.set(year, month, dayOfMonth);
         if (caller != null) {

@@ -1,8 +1,13 @@
 package com.dallevio.ui.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.Window;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dallevio.AppTestBase;
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -18,13 +24,20 @@ import java.time.Duration;
 import br.com.buscape.MainPack.R;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Buying a buyable offer (cart, address, card, installments, shipping, checkout), following the
+ * order, and the address list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends AppTestBase {
 
-    static Activity offer(long id) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("buscape://com.dallevio/search?offerId=" + id));
+    /** Opens a link the way the app opens one, and returns the screen it leads to. */
+    static Activity link(String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClass(RuntimeEnvironment.getApplication(), SearchUrlActivity.class);
         return next(launch(SearchUrlActivity.class, intent));
     }
@@ -32,80 +45,123 @@ public class CartJobsTest extends AppTestBase {
     static void click(Activity activity, int id) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(id).performClick();
-        idle(1500);
+        idle(1000);
     }
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Types a CEP and leaves the field, which looks the address up. */
+    static void cep(Activity address, String cep) {
+        address.findViewById(R.id.et_zipCode).requestFocus();
+        type(address, R.id.et_zipCode, cep);
+        address.findViewById(R.id.et_address_number).requestFocus();
+        idle(1000);
+    }
+
     /** Hands the result of a finished screen back to the screen that asked for it. */
     static void back(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle(500);
     }
 
+    /** The message of the error dialog shown last, which is then closed. */
+    static String error() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.dismiss();
+        return message;
+    }
+
     @Test
-    public void explore() throws Exception {
-        System.out.println("T" + System.currentTimeMillis());
+    public void buyLoggedInThenFollowTheOrder() throws Exception {
         signIn("joao@exemplo.com.br", "joao2016");
-        System.out.println("T" + System.currentTimeMillis());
-        Activity offer = offer(1011);
-        System.out.println("T" + System.currentTimeMillis());
+        Activity offer = link("buscape://com.dallevio/search?offerId=1011");
         click(offer, R.id.btn_buy);
         Activity cart = next(offer);
-        System.out.println("T" + System.currentTimeMillis() + "== " + cart.getClass() + "\n" + shown(cart));
+        assertTrue(cart instanceof CartLoggedActivity);
+
+        // address: a CEP the lookup doesn't know, then one it knows
         type(cart, R.id.et_zipCode, "99999-999");
         click(cart, R.id.btn_fill_address);
         Activity address = next(cart);
-        System.out.println("T" + System.currentTimeMillis() + "== " + address.getClass() + "\n" + shown(address));
-        System.out.println("dialog " + shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        ShadowDialog.getLatestDialog().dismiss();
-        type(address, R.id.et_zipCode, "04538-133");
-        address.findViewById(R.id.et_address_number).requestFocus();
-        idle(1500);
+        assertEquals("CEP não encontrado.", error());
+        cep(address, "04538-133");
+        assertEquals("Av. Brigadeiro Faria Lima", ((TextView) address.findViewById(R.id.et_address)).getText().toString());
         type(address, R.id.et_address_number, "3477");
-        System.out.println("T" + System.currentTimeMillis() + "== " + address.getClass() + "\n" + shown(address));
         click(address, R.id.btn_save);
         back(address, cart);
-        System.out.println("T" + System.currentTimeMillis() + "== " + address.isFinishing() + shown(cart));
+        assertTrue(shown(cart).contains("Av. Brigadeiro Faria Lima, 3477"));
+
+        // card: a number that fails the check digit, then a good one
         type(cart, R.id.et_card_number, "4111 1111 1111 1112");
         click(cart, R.id.btn_complete_payment_method);
         Activity card = next(cart);
-        System.out.println("T" + System.currentTimeMillis() + "== " + card.getClass() + "\n" + shown(card));
         type(card, R.id.et_name_on_card, "JOAO PEREIRA");
         type(card, R.id.et_expires_date, "12/30");
         type(card, R.id.et_security_code, "123");
         click(card, R.id.btn_save);
-        System.out.println("after first save " + card.isFinishing() + shown(card));
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("dialog " + d.isShowing() + texts(d.getWindow().getDecorView()));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Número do cartão inválido.", error());
         type(card, R.id.et_card_number, "4111 1111 1111 1111");
         click(card, R.id.btn_save);
         back(card, cart);
-        System.out.println("T" + System.currentTimeMillis() + "== " + card.isFinishing() + shown(cart));
-        ((android.widget.Spinner) cart.findViewById(R.id.sp_installments)).setSelection(2);
-        idle(1500);
-        android.widget.RadioGroup shipping = cart.findViewById(R.id.rg_shipping);
-        System.out.println("shipping " + texts(shipping));
+
+        // three installments and the express shipping
+        ((Spinner) cart.findViewById(R.id.sp_installments)).setSelection(2);
+        idle(1000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shipping.getChildAt(1).performClick();
-        idle(1500);
-        System.out.println("T" + System.currentTimeMillis() + "== " + shown(cart));
+        ((RadioGroup) cart.findViewById(R.id.rg_shipping)).getChildAt(1).performClick();
+        idle(1000);
+        assertTrue(shown(cart).contains("Total a prazo: R$ 2.418,20"));
         click(cart, R.id.btn_finish_order);
         Activity done = next(cart);
-        System.out.println("T" + System.currentTimeMillis() + "== " + done.getClass() + "\n" + shown(done));
+        assertTrue(shown(done).contains("Pago em 3x de R$ 806,07 sem juros"));
+
+        // the order in the list, and its detail with status and tracking
         click(done, R.id.btn_my_orders);
         Activity main = next(done);
-        idle(1000);
-        System.out.println("T" + System.currentTimeMillis() + "== " + main.getClass() + "\n" + shown(main));
-        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_details).performClick();
-        idle(1000);
         Activity detail = next(main);
-        System.out.println("T" + System.currentTimeMillis() + "== " + detail.getClass() + "\n" + shown(detail));
-        System.out.println("T " + System.currentTimeMillis());
+        String shown = shown(detail);
+        assertTrue(shown.contains("Situação\nPagamento aprovado"));
+        assertTrue(shown.contains("Rastrear entrega"));
+
+        // the order link opens the same order
+        String order = ((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString().replaceAll("[^0-9]", "");
+        assertTrue(shown(link("buscape://order?orderId=" + order)).contains("Objeto postado"));
+    }
+
+    @Test
+    public void buyingLoggedOutAsksForLogin() throws Exception {
+        Activity offer = link("buscape://com.dallevio/search?offerId=1011");
+        click(offer, R.id.btn_buy);
+        Activity cart = next(offer);
+        assertTrue(cart instanceof CartUnLoggedActivity);
+        signIn(cart, "maria@exemplo.com.br", "senha123");
+        Activity logged = next(cart);
+        assertTrue(logged instanceof CartLoggedActivity);
+        assertTrue(shown(logged).contains("Cartão final 1111"));
+    }
+
+    @Test
+    public void addressListTakesANewAddress() throws Exception {
+        signIn("maria@exemplo.com.br", "senha123");
+        Activity main = launch(MyMainActivity.class, new Intent());
+        drawer(main, R.id.navigation_sub_item_enderecos);
+        assertTrue(shown(main).contains("Av. Paulista"));
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_add));
+        Activity address = next(main);
+        cep(address, "01412-100");
+        type(address, R.id.et_address_number, "2500");
+        click(address, R.id.btn_save);
+        back(address, main);
+        assertTrue(shown(main).contains("Rua Augusta"));
     }
 }
