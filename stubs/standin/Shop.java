@@ -62,7 +62,7 @@ class Shop {
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new LinkedHashMap<>();
     final Map<String, Cart> carts = new LinkedHashMap<>();
-    /** nps, issue, email, push: what the app sent, in arrival order */
+    /** nps, issue, email, push, search (the queries): what the app sent, in arrival order */
     final Map<String, List<Map<String, Object>>> received = new LinkedHashMap<>();
     private int sequence = 1000;
     private final Gson gson = new Gson();
@@ -110,7 +110,7 @@ class Shop {
         return new ArrayList<>(received.computeIfAbsent(kind, k -> new ArrayList<>()));
     }
 
-    private void receive(String kind, JsonObject body, User user) {
+    void receive(String kind, JsonObject body, User user) {
         Map<String, Object> entry = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
         entry.put("receivedAt", System.currentTimeMillis());
         if (user != null) {
@@ -163,6 +163,9 @@ class Shop {
         p.put("photoUrl", Catalog.image(host, "u" + u.login.get("userId")));
         return p;
     }
+
+    /** What init and the cart announce of a newer app version: suggested (update) or required (force). */
+    boolean update, force;
 
     /** Host of the request being served, for the image and page URLs. */
     String host;
@@ -246,7 +249,7 @@ class Shop {
         return m("success", true, "type", "init", "items", new ArrayList<>(), "containers", containers,
                 "configuration", m("countries", countries),
                 "nps", m("active", true, "minVersion", 0, "quarantineTime", 30, "holdTime", 7),
-                "updateApplication", m("update", false, "force", false),
+                "updateApplication", m("update", update, "force", force),
                 "defaultTimeoutSession", 30, "loginSuggestionEnabled", user == null, "appListingActive", false);
     }
 
@@ -678,7 +681,7 @@ class Shop {
             cards.add(option);
         }
         Map<String, Object> response = m("success", true, "type", type, "id", c.id, "requestId", requestId,
-                "updateApplication", m("update", false, "force", false),
+                "updateApplication", m("update", update, "force", force),
                 "cart", m("id", c.id, "offer", offer, "installment", installment),
                 "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,

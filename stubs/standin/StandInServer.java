@@ -85,9 +85,17 @@ public class StandInServer {
         return server;
     }
 
-    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege". */
+    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege", "search" (the query of each search). */
     public List<Map<String, Object>> received(String kind) {
         return shop.received(kind);
+    }
+
+    /** Has init (and the cart) announce a newer app version: suggested, or required when force. */
+    public void announceUpdate(boolean force) {
+        synchronized (shop) {
+            shop.update = true;
+            shop.force = force;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -297,6 +305,7 @@ public class StandInServer {
             }
         }
         // any other entry is a search link: "<domain>/<protocol>/mobile/<appId>/<country>?<query>"
+        shop.receive("search", gson.toJsonTree(query).getAsJsonObject(), user);
         return shop.catalog.search(shop.host, self, query);
     }
 
