@@ -201,9 +201,9 @@ class Shop {
                     items.add(m("type", "category", "category", catalog.category(host, c.getAsInt()), "tagToGa", "categoria_" + c.getAsInt()));
                 }
             } else if ("promotional".equals(type)) {
+                // its id is the campaign's: the home card opens the campaign page with it
                 container = catalog.promotional(host, catalog.campaign(h.get("campaignId").getAsInt()), null, null,
                         Collections.<Long>emptySet(), Collections.<Long>emptySet(), Catalog.PAGE);
-                container.put("id", containers.size() + 1);
             } else {
                 if (h.has("offers")) {
                     for (JsonElement o : h.getAsJsonArray("offers")) {

@@ -98,4 +98,13 @@ public abstract class AppTestBase {
     protected static String shown(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
+
+    /** Clicks a view as a user does (past the one-second guard of the app's click listeners), and lets the click run. */
+    public static void click(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        if (!view.performClick()) {
+            throw new AssertionError("nothing happens on a click on " + view);
+        }
+        idle(500);
+    }
 }

@@ -21,6 +21,14 @@ public class PromotionalCategory implements Parcelable {
         return selected;
     }
 
+    /**
+     * The text the home card's spinner shows.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -21,6 +21,14 @@ public class PromotionalSort implements Parcelable {
         return selected;
     }
 
+    /**
+     * The text the home card's spinner shows.
+     */
+    @Override
+    public String toString() {
+        return label;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -20,13 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import br.com.buscape.MainPack.R;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +57,6 @@ public class DebugAreaJobsTest extends AppTestBase {
         return next(home);
     }
 
-    private static void click(android.view.View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        idle(300);
-    }
 
     @Test
     public void theDebugAreasSearchIpGoesWithTheNextSearch() throws Exception {

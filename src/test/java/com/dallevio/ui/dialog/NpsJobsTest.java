@@ -15,13 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import br.com.buscape.MainPack.R;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -57,11 +55,5 @@ public class NpsJobsTest extends AppTestBase {
 
         launch(MyMainActivity.class, null);
         assertSame(sheet, ShadowDialog.getLatestDialog());
-    }
-
-    private static void click(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        idle(500);
     }
 }

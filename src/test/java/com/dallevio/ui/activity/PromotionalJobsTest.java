@@ -1,0 +1,61 @@
+package com.dallevio.ui.activity;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dallevio.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import br.com.buscape.MainPack.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A promotional page, opened from the home's promotional card: it lists the campaign's items,
+ * and its category filter narrows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionalJobsTest extends AppTestBase {
+
+    @Test
+    public void aPromotionalPageListsItsItemsAndItsFilterNarrowsThem() throws Exception {
+        MyMainActivity home = launch(MyMainActivity.class, null);
+        RecyclerView containers = (RecyclerView) home.findViewById(R.id.recycler_view);
+        View card = null;
+        for (int i = 0; card == null; i++) {
+            containers.scrollToPosition(i);
+            idle(100);
+            RecyclerView.ViewHolder holder = containers.findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.itemView.findViewById(R.id.btn_more) != null) {
+                card = holder.itemView;
+            }
+        }
+        click(card.findViewById(R.id.btn_more));
+        Activity page = next(home);
+
+        String all = shown(page);
+        assertTrue(all, all.contains("Semana da Tecnologia"));
+        assertTrue(all, all.contains("Smart TV LED 49\" Full HD Sansong"));
+        assertTrue(all, all.contains("Smartphone Galax S7 32GB"));
+
+        click(page.findViewById(R.id.btn_category));
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("TVs", filter.getListView().getAdapter().getItem(2));
+        shadowOf(filter.getListView()).performItemClick(2);
+        idle(1000);
+        String tvs = shown(page);
+        assertTrue(tvs, tvs.contains("Smart TV LED 49\" Full HD Sansong"));
+        assertFalse(tvs, tvs.contains("Smartphone Galax S7 32GB"));
+    }
+}

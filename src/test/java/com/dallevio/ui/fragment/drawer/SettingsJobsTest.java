@@ -1,0 +1,68 @@
+package com.dallevio.ui.fragment.drawer;
+
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceGroup;
+import android.support.v7.widget.RecyclerView;
+
+import com.dallevio.AppTestBase;
+import com.dallevio.ui.activity.MyMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import br.com.buscape.MainPack.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings of the drawer: what is changed there is kept and shown again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest extends AppTestBase {
+
+    /** The home, then the drawer's settings. */
+    private static SettingsFragment openSettings() {
+        MyMainActivity home = launch(MyMainActivity.class, null);
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_sub_item_ajustes, 0);
+        idle(300);
+        return (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps the row of a setting. */
+    private static Preference tap(SettingsFragment settings, int key) {
+        Preference preference = settings.findPreference(settings.getString(key));
+        RecyclerView list = settings.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(preference);
+        list.scrollToPosition(position);
+        idle(100);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return preference;
+    }
+
+    @Test
+    public void aSettingChangedIsKeptAndReadBack() {
+        SettingsFragment settings = openSettings();
+        tap(settings, R.string.key_mobile_notifications);
+        List<Map<String, Object>> optins = server.received("push");
+        assertEquals("1", optins.get(optins.size() - 1).get("optin"));
+
+        tap(settings, R.string.key_available_countries);
+        AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(countries.getListView()).performItemClick(2);
+        idle(300);
+
+        settings = openSettings();
+        assertTrue(((CheckBoxPreference) settings.findPreference(settings.getString(R.string.key_mobile_notifications))).isChecked());
+        assertEquals("Argentina", settings.findPreference(settings.getString(R.string.key_available_countries)).getSummary().toString());
+    }
+}
