@@ -57,7 +57,6 @@ public class DebugAreaJobsTest extends AppTestBase {
         return next(home);
     }
 
-
     @Test
     public void theDebugAreasSearchIpGoesWithTheNextSearch() throws Exception {
         Activity debug = openDebugArea();

@@ -18,7 +18,6 @@ import java.lang.reflect.Field;
 
 import br.com.buscape.MainPack.R;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
