@@ -1,9 +1,11 @@
 package com.dallevio.model;
 
+import java.io.Serializable;
+
 /**
  * The signed-in user and the session token; kept in the preferences as JSON.
  */
-public class LoginSession {
+public class LoginSession implements Serializable {
 
     private Login profile;
     private String sessionToken;
