@@ -15,8 +15,10 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.AppTestBase;
 import com.dallevio.manager.LoginManager;
+import com.dallevio.manager.SuggestionLoginManager;
 import com.dallevio.util.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,6 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTestBase {
 
     private ActivityController<MyMainActivity> home;
+
+    /** Each test is a new start of the app: the login suggestion, shown once a process, is not shown yet. */
+    @Before
+    public void newProcess() throws Exception {
+        Field shown = SuggestionLoginManager.class.getDeclaredField("hasShownLoginSuggestion");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+    }
 
     @Test
     public void signUpSignOutAndSignInAgain() throws Exception {
@@ -66,9 +80,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(LoginManager.isLogged());
         assertNull(SharedPreferencesUtil.getSession());
         assertFalse(header().contains("Ana Souza"));
-        for (long end = System.currentTimeMillis() + 5000; profile(token).contains("\"success\":true") && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-        }
+        until(() -> profile(token).contains("\"success\":false"));
         assertTrue(profile(token).contains("\"success\":false"));
 
         signIn("ana@exemplo.com.br", "segredo1");
@@ -82,14 +94,13 @@ public class AccountJobsTest extends AppTestBase {
         type(signIn, R.id.et_email, "maria@exemplo.com.br");
         type(signIn, R.id.et_password, "errada123");
         click(signIn, R.id.btn_signin);
-        idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(LoginManager.isLogged());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("E-mail ou senha inválidos."));
         ShadowDialog.getLatestDialog().dismiss();
 
         type(signIn, R.id.et_email, "");
         click(signIn, R.id.btn_signin);
-        idle(300);
         assertEquals("E-mail inválido", ((TextInputLayout) signIn.findViewById(R.id.til_email)).getError());
     }
 
@@ -101,7 +112,7 @@ public class AccountJobsTest extends AppTestBase {
         click(signIn, R.id.btn_forgot_password);
         idle(300);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1500);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("joao@exemplo.com.br", server.received("email").get(0).get("to"));
         assertEquals(login.getString(R.string.msg_password_recovery_ok), ShadowToast.getTextOfLatestToast());
     }
@@ -110,38 +121,49 @@ public class AccountJobsTest extends AppTestBase {
     public void profileEditIsSavedAndReadBack() throws Exception {
         signIn("joao@exemplo.com.br", "joao2016");
         drawer().getMenu().performIdentifierAction(R.id.navigation_sub_item_dados_pessoais, 0);
-        idle(1500);
+        until(() -> home.get().findViewById(R.id.et_cpf_doc) != null
+                && ((EditText) home.get().findViewById(R.id.et_cpf_doc)).length() > 0);
         View profile = home.get().findViewById(R.id.btn_save).getRootView();
         assertEquals("João Pereira", ((EditText) profile.findViewById(R.id.et_name)).getText().toString());
         type(profile, R.id.et_name, "João Pereira Lima");
         click(profile, R.id.btn_save);
-        idle(1500);
+        until(() -> "João Pereira Lima".equals(LoginManager.getSession().getProfile().getName()));
         assertTrue(profile(LoginManager.getSession().getSessionToken()).contains("\"name\":\"João Pereira Lima\""));
         assertEquals("João Pereira Lima", SharedPreferencesUtil.getSession().getProfile().getName());
     }
 
     @Test
-    public void facebookAndGoogleSignInThroughTheirStandIns() throws Exception {
+    public void googleSignInFromTheLoginSuggestionAndFacebookFromTheDrawer() throws Exception {
+        start();
+        home.pause();
+        SuggestionLoginActivity suggestion = (SuggestionLoginActivity) next(home.get());
+        click(page(suggestion, 0), R.id.btn_google_plus);
+        Intent signIn = shadowOf(suggestion).getNextStartedActivityForResult().intent;
+        shadowOf(suggestion).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        until(suggestion::isFinishing);
+        assertTrue(suggestion.isFinishing());
+        home.resume();
+        idle(300);
+        assertTrue(header().startsWith("Usuário Google"));
+
+        drawer().getMenu().performIdentifierAction(R.id.navigation_sub_item_sair, 0);
+        idle(300);
         MySignInSignUpActivity login = openLogin();
         click(page(login, 0), R.id.btn_facebook);
         backHome(login);
         assertTrue(header().startsWith("Usuário Facebook"));
-
-        drawer().getMenu().performIdentifierAction(R.id.navigation_sub_item_sair, 0);
-        idle(300);
-        login = openLogin();
-        click(page(login, 0), R.id.btn_google_plus);
-        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        backHome(login);
-        assertTrue(header().startsWith("Usuário Google"));
     }
 
-    /** The home, with the login suggestion of the first start left aside, and the login screen opened from the drawer. */
+    /** The home as the app starts; the first start opens the login suggestion on top of it. */
+    private void start() {
+        home = Robolectric.buildActivity(MyMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idle(1500);
+    }
+
+    /** The login screen opened from the drawer of the home (the login suggestion of the first start left aside). */
     private MySignInSignUpActivity openLogin() throws Exception {
         if (home == null) {
-            home = Robolectric.buildActivity(MyMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-            idle(1500);
+            start();
             shadowOf(home.get()).getNextStartedActivity();
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -161,7 +183,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** The login screen closed: the home gets its result and comes back. */
     private void backHome(Activity login) {
-        idle(1500);
+        until(login::isFinishing);
         assertTrue(login.isFinishing());
         shadowOf(home.get()).receiveResult(new Intent(home.get(), MySignInSignUpActivity.class),
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -178,10 +200,21 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** The profile as the server gives it for the session token. */
-    private String profile(String token) throws Exception {
+    private String profile(String token) {
         Request request = new Request.Builder().url("http://" + server.getHost() + "/profile/app/mobile/app/BR")
                 .header("X-Session-Token", token).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most 5 s. */
+    static void until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(20);
+        }
     }
 
     static View page(MySignInSignUpActivity login, int position) {
