@@ -75,6 +75,9 @@ public class BaseFragment extends Fragment implements ProgressDialogHandler, Sea
     @Override
 	public void onStart() {
 		super.onStart();
+		// As in BaseFragmentActivity: the connection alert of the calls made while this fragment
+		// is the caller screen (setCaller).
+		mProgressDialogHandlerImpl.registerLocalBroadCastErrorHandler(this);
         GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStart(getActivity());
 	}
     
@@ -89,6 +92,7 @@ public class BaseFragment extends Fragment implements ProgressDialogHandler, Sea
 		super.onStop();
 		// Any progress dialog is closed whenever the fragment stops.
 		dismissProgressDialog();
+		mProgressDialogHandlerImpl.unregisterLocalBroadCastErrorHandler(getActivity());
 
         GoogleAnalytics.getInstance((Context) getActivity()).reportActivityStop(getActivity());
 	}

@@ -24,8 +24,10 @@ import com.dallevio.model.request.PromotionalItemRequest;
 import com.dallevio.model.response.InitResponse;
 import com.dallevio.search.flow.MainFragmentActivity;
 import com.dallevio.service.Bws;
+import com.dallevio.service.BwsClientNetworkServerException;
 import com.dallevio.service.BwsDefaultListener;
 import com.dallevio.ui.adapter.ContainerListAdapter;
+import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.viewholder.init.BannerViewHolder;
 import com.dallevio.ui.viewholder.init.PromotionalViewHolder;
 import com.dallevio.util.BusUtil;
@@ -41,7 +43,7 @@ import java.util.ArrayList;
  * sugestao de login e o tempo de sessao. Pelo bus atende o filtro das vitrines promocionais e a
  * cor de fundo do banner com contagem regressiva.
  */
-public class MyMainFragment extends MainFragment implements LoaderManager.LoaderCallbacks<InitResponse> {
+public class MyMainFragment extends MainFragment implements LoaderManager.LoaderCallbacks<InitResponse>, NetworkAlertHandler {
 
     private static final int INIT_LOADER_ID = 0;
 
@@ -85,7 +87,14 @@ public class MyMainFragment extends MainFragment implements LoaderManager.Loader
     @Override
     public void onLoadFinished(Loader<InitResponse> loader, InitResponse response) {
         removeProgressBar();
-        if (response == null || getActivity() == null) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (response == null) {
+            // O init nao mostra o alerta de erro por conta propria: sem resposta, esta tela pede o
+            // alerta de conexao, e o "tentar novamente" dele carrega a home de novo.
+            setCaller();
+            Bws.sendLocalBroadCastError(getActivity(), new BwsClientNetworkServerException(null, 0));
             return;
         }
 
@@ -110,6 +119,16 @@ public class MyMainFragment extends MainFragment implements LoaderManager.Loader
 
     @Override
     public void onLoaderReset(Loader<InitResponse> loader) {
+    }
+
+    @Override
+    public void onPositiveButton() {
+        setListShownNoAnimation(false);
+        getLoaderManager().restartLoader(INIT_LOADER_ID, null, this);
+    }
+
+    @Override
+    public void onNegativeButton() {
     }
 
     @Subscribe
