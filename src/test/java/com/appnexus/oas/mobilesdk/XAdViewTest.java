@@ -2,18 +2,21 @@ package com.appnexus.oas.mobilesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import br.com.buscape.MainPack.R;
 
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$MRAID_STATES;
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidJsInterface;
@@ -21,59 +24,69 @@ import com.appnexus.oas.mobilesdk.errorhandler.XAdException;
 import com.appnexus.oas.mobilesdk.ui.adview.XBannerImageView;
 import com.appnexus.oas.mobilesdk.ui.adview.XBannerMraidView;
 import com.appnexus.oas.mobilesdk.ui.custom.XInAppBrowserMaterialDesign;
-import com.sun.net.httpserver.HttpServer;
+import com.dallevio.AppTestBase;
+import com.dallevio.ui.activity.MyMainActivity;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.AdServer;
-
 /**
- * An ad slot built the way the home list builds it (InitHListAdapter), against the ad server
- * stand-in on this machine.
+ * The home's ad slot (InitHListAdapter) against the ad server stand-in, and the SDK's rules for a
+ * slot built the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class XAdViewTest {
-
-	private HttpServer server;
-	private String domainName;
-	private Activity activity;
-	private RelativeLayout adContainer;
+public class XAdViewTest extends AppTestBase {
 
 	private View adCreated, adShown, adFailedView;
 	private XAdException adFailure;
 	private boolean bannerExpanded, bannerClosed;
 
-	@Before
-	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		AdServer.mount(server);
-		server.start();
-		domainName = "127.0.0.1:" + server.getAddress().getPort();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		adContainer = new RelativeLayout(activity);
-		activity.setContentView(adContainer, new ViewGroup.LayoutParams(320, 50));
-		shadowOf(Looper.getMainLooper()).idle();
+	@Test
+	public void homeSlotShowsImageAdAndClickOpensItsLandingPage() throws Exception {
+		Activity home = launch(MyMainActivity.class, new Intent(Intent.ACTION_MAIN));
+		ViewGroup slot = homeAdSlot(home);
+		waitFor(() -> slot.getChildCount() == 1 && ((ViewGroup) slot.getChildAt(0)).getChildAt(0) instanceof XBannerImageView);
+		XBannerImageView banner = (XBannerImageView) ((ViewGroup) slot.getChildAt(0)).getChildAt(0);
+		assertEquals(320, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+
+		// the app leaves the slot's browser setting at the SDK's default: the device's browser
+		banner.performClick();
+		Intent browserIntent = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browserIntent.getAction());
+		assertEquals("http://" + server.getHost() + "/oas/landing.html", browserIntent.getDataString());
 	}
 
-	@After
-	public void tearDown() {
-		server.stop(0);
+	/** Scrolls the home to the list that holds the ad item, and to the item; its container. */
+	private static ViewGroup homeAdSlot(Activity home) {
+		RecyclerView containers = (RecyclerView) home.findViewById(R.id.recycler_view);
+		for (int i = 0; i < containers.getAdapter().getItemCount(); i++) {
+			containers.scrollToPosition(i);
+			idle(100);
+			RecyclerView hList = (RecyclerView) containers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.hlist);
+			for (int j = 0; hList != null && j < hList.getAdapter().getItemCount(); j++) {
+				if (hList.getAdapter().getItemViewType(j) == 2) {
+					hList.scrollToPosition(j);
+					idle(300);
+					return (ViewGroup) hList.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.ad_container);
+				}
+			}
+		}
+		throw new AssertionError("no ad item on the home");
 	}
 
-	/** As InitHListAdapter.AdsViewHolder.bindItem does; the view keeps the ad it gets. */
+	/** A slot set up as InitHListAdapter.AdsViewHolder sets it, in a plain screen. */
 	private XAdView loadSlot(String domainName, String adPosition, boolean openInExternalBrowser) {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout adContainer = new RelativeLayout(activity);
+		activity.setContentView(adContainer, new ViewGroup.LayoutParams(320, 50));
+		idle(0);
 		XAdView adView = new XAdView(activity, new IReceiveAd() {
 			@Override
 			public void xAdLoaded(View view) {
@@ -123,29 +136,23 @@ public class XAdViewTest {
 		return adView;
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+	private static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+			idle(0);
 		}
 		assertTrue(done.getAsBoolean());
 	}
 
 	@Test
-	public void homeSlotShowsImageAdAndClickOpensInAppBrowser() throws Exception {
-		// the SDK's default opens clicks in the external browser; the in-app browser is asked for
-		XAdView adView = loadSlot(domainName, "Top", false);
+	public void slotAskingForTheInAppBrowserOpensTheLandingPageInIt() throws Exception {
+		XAdView adView = loadSlot(server.getHost(), "Top", false);
 		waitFor(() -> adShown == adView);
+		((XBannerImageView) adView.getChildAt(0)).performClick();
 
-		XBannerImageView banner = (XBannerImageView) adView.getChildAt(0);
-		assertEquals(320, banner.getLayoutParams().width);
-		banner.performClick();
-
-		Intent browserIntent = shadowOf(activity).getNextStartedActivity();
+		Intent browserIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(XInAppBrowserMaterialDesign.class.getName(), browserIntent.getComponent().getClassName());
-		String landingPage = "http://" + domainName + "/oas/landing.html";
-		assertEquals(landingPage, browserIntent.getStringExtra("landingPageUrl"));
+		String landingPage = "http://" + server.getHost() + "/oas/landing.html";
 		XInAppBrowserMaterialDesign browser = Robolectric.buildActivity(XInAppBrowserMaterialDesign.class, browserIntent).setup().get();
 		ViewGroup page = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(landingPage, shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
@@ -153,7 +160,7 @@ public class XAdViewTest {
 
 	@Test
 	public void mraidAdExpandsAndClosesThroughItsJsInterface() throws Exception {
-		XAdView adView = loadSlot(domainName, "Middle", true);
+		XAdView adView = loadSlot(server.getHost(), "Middle", true);
 		waitFor(() -> adCreated != null);
 		XBannerMraidView mraidView = (XBannerMraidView) adCreated;
 		ShadowWebView page = shadowOf(mraidView);
@@ -194,6 +201,6 @@ public class XAdViewTest {
 		waitFor(() -> adFailure != null);
 		assertSame(adView, adFailedView);
 		assertNotNull(adFailure.getMessage());
-		assertEquals(null, adShown);
+		assertNull(adShown);
 	}
 }
