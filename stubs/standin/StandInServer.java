@@ -40,6 +40,7 @@ public class StandInServer {
 
     private final HttpServer server;
     private final Shop shop;
+    private final NorneRaServer norneRa;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /** Binds 127.0.0.1 on the port (0: any free port). */
@@ -60,7 +61,7 @@ public class StandInServer {
         });
         // the SDKs' servers: the home's ad items and the location SDK's Endpoint name this one
         AdServer.mount(server);
-        NorneRaServer.mount(server);
+        norneRa = NorneRaServer.mount(server);
     }
 
     public StandInServer start() {
@@ -83,6 +84,11 @@ public class StandInServer {
 
     public HttpServer getHttpServer() {
         return server;
+    }
+
+    /** The location SDK's server: what the SDK sent it. */
+    public NorneRaServer norneRa() {
+        return norneRa;
     }
 
     /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege". */

@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import br.com.buscape.MainPack.R;
+
+import com.dallevio.AppTestBase;
+import com.dallevio.ui.activity.MyMainActivity;
 import com.nornera.android.private_.FeatureModule;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class NorneRaInitTest
+public class NorneRaInitTest extends AppTestBase
 {
     @Before
     public void setUp() throws Exception
@@ -28,18 +34,25 @@ public class NorneRaInitTest
     }
 
     @Test
-    public void initKeepsTheAppsOptionsAndStartsTheService()
+    public void locationGrantInitsWithTheAppsOptionsAndStartsTheService() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
+        MyMainActivity home = launch(MyMainActivity.class, new Intent(Intent.ACTION_MAIN));
 
-        // as the app's start does: the ads key goes into the options, then init
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        options.setAdsKey("chave-de-anuncios");
-        NorneRa.init(app, options);
+        // switching notification ads on makes the SDK ask for location (request code 1); the user grants it
+        SdkTestSupport.switchNotificationAds(home);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        shadowOf(app).clearStartedServices();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
-        assertEquals("chave-de-anuncios", app.getSharedPreferences("in.ubee.api.UbeeOptios", Context.MODE_PRIVATE)
+        String adsKey = app.getString(R.string.nornera_app_id);
+        assertEquals(adsKey, app.getSharedPreferences("in.ubee.api.UbeeOptios", Context.MODE_PRIVATE)
                 .getString("in.ubee.api.UbeeOptios#ADS_KEY", null));
-        assertEquals("chave-de-anuncios", NorneRaOptions.getInstance(app).getAdsKey());
+        assertEquals(adsKey, NorneRaOptions.getInstance(app).getAdsKey());
         assertTrue(FeatureModule.SDK.isEnabled());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NorneRaService.class.getName(), started.getComponent().getClassName());

@@ -3,47 +3,30 @@ package com.nornera.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.nornera.android.private_.Endpoint;
+import br.com.buscape.MainPack.R;
+
+import com.dallevio.AppTestBase;
 import com.nornera.android.private_.FeatureModule;
-import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
-
-import standin.NorneRaServer;
 
 /**
  * Each Robolectric test is a new app process, but the SDK's singletons are static: they are
- * cleared here. The SDK server stand-in runs on a free local port.
+ * cleared here.
  */
 public final class SdkTestSupport
 {
-    public static HttpServer server;
-
-    public static NorneRaServer startServer() throws Exception
-    {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        NorneRaServer handler = NorneRaServer.mount(server);
-        server.start();
-        System.setProperty(Endpoint.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + NorneRaServer.CONTEXT);
-        return handler;
-    }
-
-    public static void stopServer()
-    {
-        if (server != null)
-        {
-            server.stop(0);
-        }
-    }
-
     public static void newProcess() throws Exception
     {
         clear("com.nornera.android.NorneRaOptions", "sInstance");
@@ -63,6 +46,19 @@ public final class SdkTestSupport
         Field field = Class.forName(type).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * The user opens Settings from the home's drawer and taps the notifications switch.
+     */
+    public static void switchNotificationAds(Activity home)
+    {
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_sub_item_ajustes, 0);
+        AppTestBase.idle(300);
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame);
+        settings.findPreference(home.getString(R.string.key_mobile_notifications)).performClick();
+        AppTestBase.idle(300);
     }
 
     /**

@@ -79,7 +79,9 @@ public final class LocationController
     }
 
     /**
-     * Asks once, unless alwaysAsk; nothing is asked when the permission is already granted.
+     * Asks once, unless alwaysAsk; nothing is asked when the permission is already granted. Fine
+     * and coarse location are asked together with request code 1, the code whose two results the
+     * hosting app's activity reads.
      */
     public static void requestLocationPermission(Activity activity, boolean alwaysAsk)
     {
@@ -88,7 +90,8 @@ public final class LocationController
                 && (alwaysAsk || !prefs.getBoolean("location_asked", false)))
         {
             prefs.edit().putBoolean("location_asked", true).apply();
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
     }
 }

@@ -6,60 +6,48 @@ import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.nornera.android.NorneRa;
+import br.com.buscape.MainPack.R;
+
+import com.dallevio.AppTestBase;
+import com.dallevio.util.tracker.UbeeUtil;
 import com.nornera.android.NorneRaOptions;
 import com.nornera.android.SdkTestSupport;
 import com.nornera.android.private_.LoadCallback;
 import com.nornera.android.resources.exception.NorneRaException;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import standin.NorneRaServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ErrorLogUploadTest
+public class ErrorLogUploadTest extends AppTestBase
 {
-    private NorneRaServer server;
-
     @Before
     public void setUp() throws Exception
     {
         SdkTestSupport.newProcess();
-        server = SdkTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        SdkTestSupport.stopServer();
     }
 
     @Test
     public void reportedErrorIsStoredAndUploaded() throws Exception
     {
         final Application app = RuntimeEnvironment.getApplication();
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        options.setAdsKey("chave-de-anuncios");
-        options.setDevelopmentEnvironment(true);
-        NorneRa.init(app, options);
+        // the app's init, on a development build
+        NorneRaOptions.getInstance(app).setDevelopmentEnvironment(true);
+        UbeeUtil.setInit(app);
 
         ErrorReporter.report("NorneRa.Teste", new IllegalStateException("falha de teste"));
 
-        SdkTestSupport.await(() -> server.records("log-central-main-stream").size() == 1);
-        JSONObject line = new JSONObject(server.records("log-central-main-stream").get(0));
+        SdkTestSupport.await(() -> server.norneRa().records("log-central-main-stream").size() == 1);
+        JSONObject line = new JSONObject(server.norneRa().records("log-central-main-stream").get(0));
         assertEquals("sdk_error_log", line.getString("type"));
         assertEquals("SDK", line.getString("module"));
         assertEquals("NorneRa.Teste", line.getString("tag"));
         assertEquals("IllegalStateException: falha de teste", line.getString("error_msg"));
-        assertEquals("chave-de-anuncios", line.getString("app_id"));
+        assertEquals(app.getString(R.string.nornera_app_id), line.getString("app_id"));
         assertEquals(true, line.getBoolean("dev"));
 
         // uploaded rows leave the error log
@@ -73,9 +61,7 @@ public class ErrorLogUploadTest
     public void outsideDevelopmentErrorsAreNeitherStoredNorUploaded() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        options.setAdsKey("chave-de-anuncios");
-        NorneRa.init(app, options);
+        UbeeUtil.setInit(app);
 
         final String[] error = new String[1];
         ErrorReporter.reportWithCallback("NorneRa.Teste", new IllegalStateException("falha de teste"), new LoadCallback<Void>()
@@ -95,6 +81,6 @@ public class ErrorLogUploadTest
 
         SdkTestSupport.await(() -> error[0] != null);
         assertEquals("Environment state may be Production.", error[0]);
-        assertEquals(0, server.records("log-central-main-stream").size());
+        assertEquals(0, server.norneRa().records("log-central-main-stream").size());
     }
 }

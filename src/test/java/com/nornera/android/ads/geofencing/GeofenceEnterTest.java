@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.nornera.android.NorneRa;
-import com.nornera.android.NorneRaOptions;
+import com.dallevio.AppTestBase;
+import com.dallevio.util.tracker.UbeeUtil;
 import com.nornera.android.NorneRaReceiver;
 import com.nornera.android.SdkTestSupport;
 import com.nornera.android.models.LocationInfo;
@@ -16,33 +16,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import standin.NorneRaServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GeofenceEnterTest
+public class GeofenceEnterTest extends AppTestBase
 {
-    private NorneRaServer server;
-
     @Before
     public void setUp() throws Exception
     {
         SdkTestSupport.newProcess();
-        server = SdkTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        SdkTestSupport.stopServer();
     }
 
     @Test
@@ -51,9 +37,7 @@ public class GeofenceEnterTest
         final Application app = RuntimeEnvironment.getApplication();
         // a few km from the mall's geofence
         SdkTestSupport.placeDevice(app, -23.5700, -46.6500);
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        options.setAdsKey("chave-de-anuncios");
-        NorneRa.init(app, options);
+        UbeeUtil.setInit(app);
 
         final List<String> entered = Collections.synchronizedList(new ArrayList<String>());
         GeofenceOperations.addGeofence(app, new GeofenceCategoryItem("mall")
@@ -80,8 +64,8 @@ public class GeofenceEnterTest
                 .putExtra("com.google.android.location.intent.extra.triggering_location",
                         SdkTestSupport.location(-23.6102, -46.6672)));
 
-        SdkTestSupport.await(() -> entered.size() == 1 && server.visits().size() == 1);
+        SdkTestSupport.await(() -> entered.size() == 1 && server.norneRa().visits().size() == 1);
         assertEquals("1:gf-ibirapuera", entered.get(0));
-        assertEquals("visit/gf-ibirapuera", server.visits().get(0));
+        assertEquals("visit/gf-ibirapuera", server.norneRa().visits().get(0));
     }
 }

@@ -3,68 +3,51 @@ package com.nornera.android.ads.notification;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import com.nornera.android.NorneRa;
+import br.com.buscape.MainPack.R;
+
+import com.dallevio.AppTestBase;
+import com.dallevio.ui.activity.MyMainActivity;
 import com.nornera.android.NorneRaActivity;
-import com.nornera.android.NorneRaOptions;
 import com.nornera.android.SdkTestSupport;
 import com.nornera.android.ads.views.AdWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import standin.NorneRaServer;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class NotificationAdTest
+public class NotificationAdTest extends AppTestBase
 {
-    private NorneRaServer server;
-
     @Before
     public void setUp() throws Exception
     {
         SdkTestSupport.newProcess();
-        server = SdkTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        SdkTestSupport.stopServer();
     }
 
     @Test
-    public void notificationAdIsAnsweredByTheServerAndShown() throws Exception
+    public void notificationAdSwitchedOnInSettingsIsAnsweredByTheServerAndShown() throws Exception
     {
         final Application app = RuntimeEnvironment.getApplication();
         SdkTestSupport.placeDevice(app, -23.5615, -46.6560);
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        options.setAdsKey("chave-de-anuncios");
-        NorneRa.init(app, options);
-        shadowOf(app).getNextStartedService();
+        MyMainActivity home = launch(MyMainActivity.class, new Intent(Intent.ACTION_MAIN));
 
-        // as the app's settings switch does: the request first, then the switch
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NotificationAdRequest request = new NotificationAdRequest();
-        request.setNotificationIconResourceId(android.R.drawable.star_on);
-        request.setAskForPermissionEnabled(true);
-        NorneRa.setNotificationAdRequest(activity, request);
-        NorneRa.setNotificationAdEnabled(activity, true);
+        // the location grant (request code 1) inits the SDK; then the user switches the ads on in Settings
+        home.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        SdkTestSupport.switchNotificationAds(home);
 
         final ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -72,7 +55,7 @@ public class NotificationAdTest
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Oferta no Shopping Paulista", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("20% de desconto em eletrônicos hoje", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(android.R.drawable.star_on, notification.getSmallIcon().getResId());
+        assertEquals(R.drawable.ic_stat_icon, notification.getSmallIcon().getResId());
 
         // a click opens the ad in the SDK's activity
         notification.contentIntent.send();
