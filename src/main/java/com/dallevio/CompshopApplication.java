@@ -136,7 +136,8 @@ public class CompshopApplication extends CommonApplication implements ServiceCon
 
     /**
      * Asks the location providers for updates; each update is stored by onLocationChanged. Needs
-     * the location permission, which MainFragmentActivity requests (request code 1).
+     * the location permission, which the location SDK asks for (request code 1, answered in
+     * MainFragmentActivity) when notification ads are switched on.
      */
     public void startLocationUpdates() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
