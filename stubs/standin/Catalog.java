@@ -688,7 +688,6 @@ class Catalog {
         int cat = p.get("cat").getAsInt();
         return m("success", true, "type", "pu", "pu", product(host, p), "offers", offerList,
                 "bestOffers", offerList.subList(0, Math.min(3, offerList.size())),
-                "totalResults", ids.size(), "totalResultsFormatted", ids.size() + (ids.size() == 1 ? " oferta" : " ofertas"),
                 "titleActionbar", p.get("name").getAsString(), "categoryId", cat, "categoryName", categories.get(cat),
                 "puDetails", specDetails(p), "sorts", offerSorts, "showCalculateShipping", true, "gpsShippingAllowed", true,
                 "reviews", reviewItems(host, p, page), "nextPageReviews", reviewCategory.get("nextPage"),

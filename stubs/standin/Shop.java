@@ -683,7 +683,9 @@ class Shop {
                 "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,
                         "showForm", addresses.isEmpty(), "addresses", m("options", addresses)),
-                "shippingStep", shipping == null ? null : m("finished", chosen != null, "ready", true, "shipping", shipping),
+                // the offer page (no cart yet) always gets the step, empty until a CEP is given
+                "shippingStep", shipping == null ? (c.id == null ? m("finished", false, "ready", false, "shipping", new ArrayList<>()) : null)
+                        : m("finished", chosen != null, "ready", true, "shipping", shipping),
                 "paymentStep", m("finished", c.cardToken != null && installment != null, "ready", c.cardToken != null,
                         "creditCards", m("options", cards), "total", price(total), "promptPrice", price(items * 0.95 + freight),
                         "financingPrice", price(total), "installmentNumber", installment != null ? installment.get("number") : null,

@@ -45,7 +45,7 @@ public class FormatUtil {
 
     public static String formatZipCode(String zipCode) {
         String formatedZipCode = "";
-        if (zipCode == null) {
+        if (zipCode == null || zipCode.isEmpty()) {
             formatedZipCode = "";
         } else if (zipCode.length() < 8) {
             formatedZipCode = zipCode.replaceAll("[\\D]", "");

@@ -151,7 +151,7 @@ public class ProductReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderHeaderReview(final View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            new HeaderReviewBinder<ViewHolderHeaderReview>().bind(Finder.VIEW, this, itemView);
 
             // The listener reads reviewData when clicked, not when created. A recycled holder
             // therefore opens whatever was bound last.
@@ -317,7 +317,7 @@ public class ProductReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderReview(View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            new ReviewBinder<ViewHolderReview>().bind(Finder.VIEW, this, itemView);
         }
 
         public void bindReview(Review review) {
