@@ -256,6 +256,7 @@ class Catalog {
             stores.add(m("streetName", a.get(0).getAsString(), "number", a.get(1).getAsString(), "neighborhood", a.get(2).getAsString(),
                     "zipCode", a.get(3).getAsString(), "city", a.get(4).getAsString(), "state", a.get(5).getAsString(),
                     "establishmentName", s.get("name").getAsString(), "phone", a.get(8).getAsString(),
+                    "seller", offerId != null ? seller(host, s, false) : null,
                     "latitude", lat, "longitude", lon,
                     // distance in km from the centre of Sao Paulo (Praca da Se)
                     "distance", round(distance(-23.5503, -46.6339, lat, lon)),
