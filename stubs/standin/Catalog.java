@@ -258,8 +258,8 @@ class Catalog {
                     "establishmentName", s.get("name").getAsString(), "phone", a.get(8).getAsString(),
                     "seller", offerId != null ? seller(host, s, false) : null,
                     "latitude", lat, "longitude", lon,
-                    // distance in km from the centre of Sao Paulo (Praca da Se)
-                    "distance", round(distance(-23.5503, -46.6339, lat, lon)),
+                    // distance in metres from the centre of Sao Paulo (Praca da Se)
+                    "distance", Math.round(distance(-23.5503, -46.6339, lat, lon) * 1000),
                     "priceOffer", offerId != null ? price(offerPrice(offerId)) : null));
         }
         return stores;
@@ -745,7 +745,7 @@ class Catalog {
             int max = i == 0 ? days : Math.max(1, (days + 1) / 2);
             String id = offerId + "-" + kinds[i][0];
             String label = kinds[i][1] + " - até " + max + " dias úteis";
-            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : null,
+            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : kinds[i][1],
                     "freeShipping", value == 0, "shippingType", kinds[i][1],
                     "daysToDeliver", m("max", max, "workDays", true, "label", "até " + max + " dias úteis"),
                     "selected", selectedId != null ? id.equals(selectedId) : i == 0,

@@ -333,9 +333,8 @@ public class OfferDetailsActivity extends OfferCommonActivity implements Network
         FacebookEventsUtil.setOfferEvent(this, mOffer, FacebookEventsUtil.ALL_ADDRESSES);
 
         Intent intent = new Intent(this, SellerAddressesActivity.class);
-        // This resolves to the Serializable putExtra overload, so every Store in the list must be
-        // serializable at runtime.
-        intent.putExtra(ADDRESS_LIST, (ArrayList<Store>) mAddressList);
+        // Store is Parcelable; SellerAddressesActivity reads the list as a parcelable list.
+        intent.putParcelableArrayListExtra(ADDRESS_LIST, (ArrayList<Store>) mAddressList);
         startActivity(intent);
     }
 

@@ -152,6 +152,7 @@ public class ProductJobsTest extends AppTestBase {
     @Test
     public void shippingForACepShowsTheServersPrice() throws Exception {
         Activity pu = open("productId=101");
+        assertTrue(String.join("\n", texts(offers(pu))).contains("Insira o CEP para ver o frete\nINSERIR"));
         click(pu.findViewById(R.id.btn_change_zip));
         dialog().findViewById(0).performClick(); // "Informar um CEP"
         ((EditText) dialog().findViewById(R.id.et_zipCode)).setText("01310100");
@@ -181,8 +182,8 @@ public class ProductJobsTest extends AppTestBase {
                 shown[0] = googleMap;
             }
         });
-        // the product's three stores, then the user's position
-        assertEquals(4, shown[0].getMarkers().size());
+        // the product's six stores (Loja Alfa 2, Casa Digital 4), then the user's position
+        assertEquals(7, shown[0].getMarkers().size());
     }
 
     @Test
