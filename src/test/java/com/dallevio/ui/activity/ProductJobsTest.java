@@ -56,7 +56,7 @@ public class ProductJobsTest extends AppTestBase {
     static void click(View view) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(view.performClick());
-        idle(1000);
+        idle(500);
     }
 
     /** The offers list with all its rows laid out. */
