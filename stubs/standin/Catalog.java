@@ -256,9 +256,10 @@ class Catalog {
             stores.add(m("streetName", a.get(0).getAsString(), "number", a.get(1).getAsString(), "neighborhood", a.get(2).getAsString(),
                     "zipCode", a.get(3).getAsString(), "city", a.get(4).getAsString(), "state", a.get(5).getAsString(),
                     "establishmentName", s.get("name").getAsString(), "phone", a.get(8).getAsString(),
+                    "seller", offerId != null ? seller(host, s, false) : null,
                     "latitude", lat, "longitude", lon,
-                    // distance in km from the centre of Sao Paulo (Praca da Se)
-                    "distance", round(distance(-23.5503, -46.6339, lat, lon)),
+                    // distance in metres from the centre of Sao Paulo (Praca da Se)
+                    "distance", Math.round(distance(-23.5503, -46.6339, lat, lon) * 1000),
                     "priceOffer", offerId != null ? price(offerPrice(offerId)) : null));
         }
         return stores;
@@ -688,7 +689,6 @@ class Catalog {
         int cat = p.get("cat").getAsInt();
         return m("success", true, "type", "pu", "pu", product(host, p), "offers", offerList,
                 "bestOffers", offerList.subList(0, Math.min(3, offerList.size())),
-                "totalResults", ids.size(), "totalResultsFormatted", ids.size() + (ids.size() == 1 ? " oferta" : " ofertas"),
                 "titleActionbar", p.get("name").getAsString(), "categoryId", cat, "categoryName", categories.get(cat),
                 "puDetails", specDetails(p), "sorts", offerSorts, "showCalculateShipping", true, "gpsShippingAllowed", true,
                 "reviews", reviewItems(host, p, page), "nextPageReviews", reviewCategory.get("nextPage"),
@@ -745,7 +745,7 @@ class Catalog {
             int max = i == 0 ? days : Math.max(1, (days + 1) / 2);
             String id = offerId + "-" + kinds[i][0];
             String label = kinds[i][1] + " - até " + max + " dias úteis";
-            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : null,
+            options.add(m("id", id, "value", id, "label", label, "price", price(value), "description", value == 0 ? "Frete grátis" : kinds[i][1],
                     "freeShipping", value == 0, "shippingType", kinds[i][1],
                     "daysToDeliver", m("max", max, "workDays", true, "label", "até " + max + " dias úteis"),
                     "selected", selectedId != null ? id.equals(selectedId) : i == 0,
