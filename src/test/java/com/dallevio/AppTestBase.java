@@ -100,7 +100,7 @@ public abstract class AppTestBase {
     }
 
     /** Clicks a view as a user does (past the one-second guard of the app's click listeners), and lets the click run. */
-    public static void click(View view) {
+    public static void tap(View view) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         if (!view.performClick()) {
             throw new AssertionError("nothing happens on a click on " + view);

@@ -41,7 +41,7 @@ public class DebugAreaJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MyMainActivity home = launch(MyMainActivity.class, null);
-        click(home.findViewById(R.id.btn_barcode));
+        tap(home.findViewById(R.id.btn_barcode));
         ScannerActivity scanner = (ScannerActivity) next(home);
         scanner.handleResult(new Result("jt8ugdpejyh74m2l", null, null, null));
         idle(200);
@@ -53,7 +53,7 @@ public class DebugAreaJobsTest extends AppTestBase {
 
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_sub_item_sobre, 0);
         idle(300);
-        click(home.findViewById(R.id.about_debugarea));
+        tap(home.findViewById(R.id.about_debugarea));
         return next(home);
     }
 
@@ -61,7 +61,7 @@ public class DebugAreaJobsTest extends AppTestBase {
     public void theDebugAreasSearchIpGoesWithTheNextSearch() throws Exception {
         Activity debug = openDebugArea();
         ((EditText) debug.findViewById(R.id.et_search_ip)).setText("200.147.3.157");
-        click(debug.findViewById(R.id.btn_save));
+        tap(debug.findViewById(R.id.btn_save));
         assertTrue(debug.isFinishing());
 
         // the search the framework's search box hands to the searchable activity
@@ -77,7 +77,7 @@ public class DebugAreaJobsTest extends AppTestBase {
     public void theAppLogShowsWhatWasLogged() throws Exception {
         Activity debug = openDebugArea();
         Log.i("DebugAreaJobsTest", "registrado antes de abrir o log");
-        click(debug.findViewById(R.id.debug_textview_applog));
+        tap(debug.findViewById(R.id.debug_textview_applog));
         Activity log = next(debug);
         assertTrue(shown(log), shown(log).contains("registrado antes de abrir o log"));
     }

@@ -39,7 +39,7 @@ public class PromotionalJobsTest extends AppTestBase {
                 card = holder.itemView;
             }
         }
-        click(card.findViewById(R.id.btn_more));
+        tap(card.findViewById(R.id.btn_more));
         Activity page = next(home);
 
         String all = shown(page);
@@ -47,7 +47,7 @@ public class PromotionalJobsTest extends AppTestBase {
         assertTrue(all, all.contains("Smart TV LED 49\" Full HD Sansong"));
         assertTrue(all, all.contains("Smartphone Galax S7 32GB"));
 
-        click(page.findViewById(R.id.btn_category));
+        tap(page.findViewById(R.id.btn_category));
         AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("TVs", filter.getListView().getAdapter().getItem(2));
         shadowOf(filter.getListView()).performItemClick(2);

@@ -28,11 +28,11 @@ public class TourJobsTest extends AppTestBase {
         Activity tour = next(link);
         assertTrue(shown(tour), shown(tour).contains("Veja as ofertas de várias lojas para o mesmo produto."));
 
-        click(tour.findViewById(R.id.btn_next));
-        click(tour.findViewById(R.id.btn_next));
+        tap(tour.findViewById(R.id.btn_next));
+        tap(tour.findViewById(R.id.btn_next));
         assertTrue(shown(tour), shown(tour).contains("Compre com segurança e conte com o Protege."));
         assertEquals(View.GONE, tour.findViewById(R.id.btn_next).getVisibility());
-        click(tour.findViewById(R.id.btn_done));
+        tap(tour.findViewById(R.id.btn_done));
         assertTrue(tour.isFinishing());
     }
 }

@@ -44,12 +44,12 @@ public class NpsJobsTest extends AppTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ((RadioButton) sheet.findViewById(9)).performClick();
-        click(sheet.findViewById(R.id.btn_next_step));
+        tap(sheet.findViewById(R.id.btn_next_step));
         List<Map<String, Object>> answers = server.received("nps");
         assertEquals(1, answers.size());
         assertEquals(9.0, answers.get(0).get("grade"));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.vg_promoters).getVisibility());
-        click(sheet.findViewById(R.id.btn_cancel));
+        tap(sheet.findViewById(R.id.btn_cancel));
         assertFalse(sheet.isShowing());
 
         launch(MyMainActivity.class, null);

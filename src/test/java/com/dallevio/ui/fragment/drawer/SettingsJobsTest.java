@@ -46,24 +46,24 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     /** Taps the row of a setting. */
-    private static Preference tap(SettingsFragment settings, int key) {
+    private static Preference tapSetting(SettingsFragment settings, int key) {
         Preference preference = settings.findPreference(settings.getString(key));
         RecyclerView list = settings.getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(preference);
         list.scrollToPosition(position);
         idle(100);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
         return preference;
     }
 
     @Test
     public void aSettingChangedIsKeptAndReadBack() {
         SettingsFragment settings = openSettings();
-        tap(settings, R.string.key_mobile_notifications);
+        tapSetting(settings, R.string.key_mobile_notifications);
         List<Map<String, Object>> optins = server.received("push");
         assertEquals("1", optins.get(optins.size() - 1).get("optin"));
 
-        tap(settings, R.string.key_available_countries);
+        tapSetting(settings, R.string.key_available_countries);
         AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(countries.getListView()).performItemClick(2);
         idle(300);
@@ -77,10 +77,10 @@ public class SettingsJobsTest extends AppTestBase {
     public void signedInTheEmailOptInIsSavedToTheProfileAndLeavingBrazilSignsOut() {
         signIn("maria@exemplo.com.br", "senha123");
         SettingsFragment settings = openSettings();
-        assertFalse(((CheckBoxPreference) tap(settings, R.string.key_email_notifications)).isChecked());
+        assertFalse(((CheckBoxPreference) tapSetting(settings, R.string.key_email_notifications)).isChecked());
         idle(500);
 
-        tap(settings, R.string.key_available_countries);
+        tapSetting(settings, R.string.key_available_countries);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         idle(300);
         assertEquals(View.VISIBLE, settings.getActivity().findViewById(R.id.container_login_area).getVisibility());
@@ -102,7 +102,7 @@ public class SettingsJobsTest extends AppTestBase {
         }
         ((TextView) form.findViewById(R.id.et_email)).setText(email);
         ((TextView) form.findViewById(R.id.et_password)).setText(password);
-        click(form.findViewById(R.id.btn_signin));
+        tap(form.findViewById(R.id.btn_signin));
         idle(1000);
     }
 }
