@@ -100,12 +100,12 @@ public abstract class AppTestBase {
     }
 
     /** Signs in through the app's sign-in screen, as a user does; the app keeps the session. */
-    public static void signIn(String email, String password) {
-        signIn(launch(com.dallevio.ui.activity.MySignInSignUpActivity.class, new Intent()), email, password);
+    public static void signInAs(String email, String password) {
+        signInAs(launch(com.dallevio.ui.activity.MySignInSignUpActivity.class, new Intent()), email, password);
     }
 
     /** Fills and sends the sign-in form shown in {@code screen}. */
-    public static void signIn(Activity screen, String email, String password) {
+    public static void signInAs(Activity screen, String email, String password) {
         View form = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.dallevio.ui.fragment.SignInFragment) {
@@ -120,11 +120,20 @@ public abstract class AppTestBase {
     }
 
     /** Picks an item of the navigation drawer, as a user does. */
-    public static void drawer(Activity activity, int item) {
+    public static void drawerItem(Activity activity, int item) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         android.view.Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(br.com.buscape.MainPack.R.id.navigation_view)).getMenu();
         org.junit.Assert.assertTrue(menu.findItem(item).isVisible());
         menu.performIdentifierAction(item, 0);
         idle(1500);
+    }
+
+    /** Clicks a view as a user does (past the one-second guard of the app's click listeners), and lets the click run. */
+    public static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        if (!view.performClick()) {
+            throw new AssertionError("nothing happens on a click on " + view);
+        }
+        idle(500);
     }
 }

@@ -77,7 +77,7 @@ public class CartJobsTest extends AppTestBase {
 
     @Test
     public void buyLoggedInThenFollowTheOrder() throws Exception {
-        signIn("joao@exemplo.com.br", "joao2016");
+        signInAs("joao@exemplo.com.br", "joao2016");
         Activity offer = link("buscape://com.dallevio/search?offerId=1011");
         click(offer, R.id.btn_buy);
         Activity cart = next(offer);
@@ -144,7 +144,7 @@ public class CartJobsTest extends AppTestBase {
         click(offer, R.id.btn_buy);
         Activity cart = next(offer);
         assertTrue(cart instanceof CartUnLoggedActivity);
-        signIn(cart, "maria@exemplo.com.br", "senha123");
+        signInAs(cart, "maria@exemplo.com.br", "senha123");
         Activity logged = next(cart);
         assertTrue(logged instanceof CartLoggedActivity);
         assertTrue(shown(logged).contains("Cartão final 1111"));
@@ -152,9 +152,9 @@ public class CartJobsTest extends AppTestBase {
 
     @Test
     public void addressListTakesANewAddress() throws Exception {
-        signIn("maria@exemplo.com.br", "senha123");
+        signInAs("maria@exemplo.com.br", "senha123");
         Activity main = launch(MyMainActivity.class, new Intent());
-        drawer(main, R.id.navigation_sub_item_enderecos);
+        drawerItem(main, R.id.navigation_sub_item_enderecos);
         assertTrue(shown(main).contains("Av. Paulista"));
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_add));
         Activity address = next(main);

@@ -67,16 +67,16 @@ public class ProtegeJobsTest extends AppTestBase {
     @Test
     public void programPageForUserWithoutProtection() throws Exception {
         Activity main = launch(MyMainActivity.class, new Intent());
-        drawer(main, R.id.navigation_item_protege_off);
+        drawerItem(main, R.id.navigation_item_protege_off);
         WebView page = main.findViewById(R.id.wv_about_protege);
         assertEquals(main.getString(R.string.protege_url), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
     public void protectedUserOpensTicket() throws Exception {
-        signIn("maria@exemplo.com.br", "senha123");
+        signInAs("maria@exemplo.com.br", "senha123");
         Activity main = launch(MyMainActivity.class, new Intent());
-        drawer(main, R.id.navigation_sub_item_protege_on);
+        drawerItem(main, R.id.navigation_sub_item_protege_on);
         assertTrue(shown(main).contains("501\nPonto Certo\nResolvido"));
 
         // protection off when buying: the reject screen
