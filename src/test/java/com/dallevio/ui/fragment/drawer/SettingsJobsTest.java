@@ -1,20 +1,15 @@
 package com.dallevio.ui.fragment.drawer;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallevio.AppTestBase;
 import com.dallevio.ui.activity.MyMainActivity;
-import com.dallevio.ui.activity.MySignInSignUpActivity;
-import com.dallevio.ui.fragment.SignInFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +70,7 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void signedInTheEmailOptInIsSavedToTheProfileAndLeavingBrazilSignsOut() {
-        signIn("maria@exemplo.com.br", "senha123");
+        signInAs("maria@exemplo.com.br", "senha123");
         SettingsFragment settings = openSettings();
         assertFalse(((CheckBoxPreference) tapSetting(settings, R.string.key_email_notifications)).isChecked());
         idle(500);
@@ -86,23 +81,8 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, settings.getActivity().findViewById(R.id.container_login_area).getVisibility());
 
         // signed in again, the profile the server kept has the e-mail opt-in off
-        signIn("maria@exemplo.com.br", "senha123");
+        signInAs("maria@exemplo.com.br", "senha123");
         settings = openSettings();
         assertFalse(((CheckBoxPreference) settings.findPreference(settings.getString(R.string.key_email_notifications))).isChecked());
-    }
-
-    /** Signs in through the sign-in screen. */
-    private static void signIn(String email, String password) {
-        MySignInSignUpActivity screen = launch(MySignInSignUpActivity.class, new Intent());
-        View form = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SignInFragment) {
-                form = fragment.getView();
-            }
-        }
-        ((TextView) form.findViewById(R.id.et_email)).setText(email);
-        ((TextView) form.findViewById(R.id.et_password)).setText(password);
-        tap(form.findViewById(R.id.btn_signin));
-        idle(1000);
     }
 }
