@@ -62,7 +62,7 @@ class Shop {
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new LinkedHashMap<>();
     final Map<String, Cart> carts = new LinkedHashMap<>();
-    /** nps, issue, email, push: what the app sent, in arrival order */
+    /** nps, issue, email, push, search (the queries): what the app sent, in arrival order */
     final Map<String, List<Map<String, Object>>> received = new LinkedHashMap<>();
     private int sequence = 1000;
     private final Gson gson = new Gson();
@@ -118,7 +118,7 @@ class Shop {
         return new ArrayList<>(received.computeIfAbsent(kind, k -> new ArrayList<>()));
     }
 
-    private void receive(String kind, JsonObject body, User user) {
+    void receive(String kind, JsonObject body, User user) {
         Map<String, Object> entry = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
         entry.put("receivedAt", System.currentTimeMillis());
         if (user != null) {
@@ -172,6 +172,9 @@ class Shop {
         return p;
     }
 
+    /** What init and the cart announce of a newer app version: suggested (update) or required (force). */
+    boolean update, force;
+
     /** Host of the request being served, for the image and page URLs. */
     String host;
 
@@ -206,9 +209,9 @@ class Shop {
                     items.add(m("type", "category", "category", catalog.category(host, c.getAsInt()), "tagToGa", "categoria_" + c.getAsInt()));
                 }
             } else if ("promotional".equals(type)) {
+                // its id is the campaign's: the home card opens the campaign page with it
                 container = catalog.promotional(host, catalog.campaign(h.get("campaignId").getAsInt()), null, null,
                         Collections.<Long>emptySet(), Collections.<Long>emptySet(), Catalog.PAGE);
-                container.put("id", containers.size() + 1);
             } else {
                 if (h.has("offers")) {
                     for (JsonElement o : h.getAsJsonArray("offers")) {
@@ -254,7 +257,7 @@ class Shop {
         return m("success", true, "type", "init", "items", new ArrayList<>(), "containers", containers,
                 "configuration", m("countries", countries),
                 "nps", m("active", true, "minVersion", 0, "quarantineTime", 30, "holdTime", 7),
-                "updateApplication", m("update", false, "force", false),
+                "updateApplication", m("update", update, "force", force),
                 "defaultTimeoutSession", 30, "loginSuggestionEnabled", user == null, "appListingActive", false);
     }
 
@@ -631,6 +634,13 @@ class Shop {
 
     /** The cart as the app reads it (CPAResponse): the offer and the four steps. */
     Map<String, Object> cpa(Cart c, String type, Integer requestId) {
+        // a user's cart takes the first saved address and card until others are chosen
+        if (c.owner != null && c.addressId == null && !c.owner.addresses.isEmpty()) {
+            c.addressId = (String) c.owner.addresses.get(0).get("id");
+        }
+        if (c.cardToken == null && !cards(c).isEmpty()) {
+            c.cardToken = (String) cards(c).get(0).get("token");
+        }
         Map<String, Object> offer = catalog.offer(host, c.offerId, true);
         offer.put("quantityInCart", c.quantity);
         List<String> variations = catalog.variations(c.offerId);
@@ -659,7 +669,7 @@ class Shop {
         List<Map<String, Object>> installments = Catalog.installments(total, maxParcels, c.installments);
         Map<String, Object> installment = null;
         for (Map<String, Object> i : installments) {
-            if (c.installments != null && c.installments.equals(i.get("number"))) {
+            if (Boolean.TRUE.equals(i.get("selected"))) {
                 installment = i;
             }
         }
@@ -686,12 +696,14 @@ class Shop {
             cards.add(option);
         }
         Map<String, Object> response = m("success", true, "type", type, "id", c.id, "requestId", requestId,
-                "updateApplication", m("update", false, "force", false),
+                "updateApplication", m("update", update, "force", force),
                 "cart", m("id", c.id, "offer", offer, "installment", installment),
                 "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,
                         "showForm", addresses.isEmpty(), "addresses", m("options", addresses)),
-                "shippingStep", shipping == null ? null : m("finished", chosen != null, "ready", true, "shipping", shipping),
+                // the offer page (no cart yet) always gets the step, empty until a CEP is given
+                "shippingStep", shipping == null ? (c.id == null ? m("finished", false, "ready", false, "shipping", new ArrayList<>()) : null)
+                        : m("finished", chosen != null, "ready", true, "shipping", shipping),
                 "paymentStep", m("finished", c.cardToken != null && installment != null, "ready", c.cardToken != null,
                         "creditCards", m("options", cards), "total", price(total), "promptPrice", price(items * 0.95 + freight),
                         "financingPrice", price(total), "installmentNumber", installment != null ? installment.get("number") : null,
@@ -958,9 +970,11 @@ class Shop {
         JsonObject s = catalog.sellerOf(c.offerId);
         Map<?, ?> shipping = (Map<?, ?>) state.get("shippingStep");
         int days = 0;
+        Map<String, Object> address = new LinkedHashMap<>(selectedAddress(c));
         for (Object o : (List<?>) shipping.get("shipping")) {
             if (Boolean.TRUE.equals(((Map<?, ?>) o).get("selected"))) {
                 days = (Integer) ((Map<?, ?>) ((Map<?, ?>) o).get("daysToDeliver")).get("max");
+                address.put("shipping", o);
             }
         }
         Calendar deliver = Calendar.getInstance();
@@ -984,11 +998,13 @@ class Shop {
                 "placedDate", Catalog.date(now), "estimatedDeliverDate", Catalog.date(deliver.getTimeInMillis()));
         return m("id", (long) (++sequence), "success", true,
                 "orderStep", m("finished", true, "order", placed, "total", payment.get("total"), "createdAt", now),
-                "orderStatusStep", m("finished", false, "statusHistory", history, "trackingInfo",
-                        m("trackCode", "BR" + sequence + "SP", "trackLink", "http://" + host + "/page/tracking/" + sequence, "trackLinkLabel", "Rastrear entrega")),
+                "orderStatusStep", m("finished", false, "statusHistory", history),
                 "buscapeContactStep", m("contact", m("email", "ajuda@atendimento.example")),
                 "sellerContactStep", m("seller", catalog.seller(host, s, true)),
-                "deliverStep", m("finished", true, "addresses", m("options", Collections.singletonList(selectedAddress(c))), "shipping", shipping.get("shipping")),
+                "deliverStep", m("finished", true, "addresses", m("options", Collections.singletonList(address)), "shipping", shipping.get("shipping"),
+                        "trackingInfo", m("trackCode", "BR" + sequence + "SP", "trackLink", "http://" + host + "/page/tracking/" + sequence, "trackLinkLabel", "Rastrear entrega",
+                                "trackList", Collections.singletonList(m("trackDateTime", Catalog.date(now), "trackStatus", "Objeto postado",
+                                        "trackLocationList", Collections.singletonList(catalog.sellerOf(c.offerId).get("name").getAsString()))))),
                 "paymentStep", m("finished", true, "total", payment.get("total"), "installmentNumber", payment.get("installmentNumber"),
                         "installmentValue", payment.get("installmentValue"), "cardType", card != null ? card.get("type") : null,
                         "cardEndNumber", card != null ? ((String) card.get("number")).substring(12) : null),

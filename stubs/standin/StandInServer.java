@@ -40,6 +40,7 @@ public class StandInServer {
 
     private final HttpServer server;
     private final Shop shop;
+    private final NorneRaServer norneRa;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /** Binds 127.0.0.1 on the port (0: any free port). */
@@ -60,7 +61,7 @@ public class StandInServer {
         });
         // the SDKs' servers: the home's ad items and the location SDK's Endpoint name this one
         AdServer.mount(server);
-        NorneRaServer.mount(server);
+        norneRa = NorneRaServer.mount(server);
     }
 
     public StandInServer start() {
@@ -85,9 +86,22 @@ public class StandInServer {
         return server;
     }
 
-    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege". */
+    /** The location SDK's server: what the SDK sent it. */
+    public NorneRaServer norneRa() {
+        return norneRa;
+    }
+
+    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege", "search" (the query of each search). */
     public List<Map<String, Object>> received(String kind) {
         return shop.received(kind);
+    }
+
+    /** Has init (and the cart) announce a newer app version: suggested, or required when force. */
+    public void announceUpdate(boolean force) {
+        synchronized (shop) {
+            shop.update = true;
+            shop.force = force;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -297,6 +311,7 @@ public class StandInServer {
             }
         }
         // any other entry is a search link: "<domain>/<protocol>/mobile/<appId>/<country>?<query>"
+        shop.receive("search", gson.toJsonTree(query).getAsJsonObject(), user);
         return shop.catalog.search(shop.host, self, query);
     }
 

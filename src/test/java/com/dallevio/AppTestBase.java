@@ -99,6 +99,44 @@ public abstract class AppTestBase {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
 
+    /** Signs in through the app's sign-in screen, as a user does; the app keeps the session. */
+    public static void signInAs(String email, String password) {
+        signInAs(launch(com.dallevio.ui.activity.MySignInSignUpActivity.class, new Intent()), email, password);
+    }
+
+    /** Fills and sends the sign-in form shown in {@code screen}. */
+    public static void signInAs(Activity screen, String email, String password) {
+        View form = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dallevio.ui.fragment.SignInFragment) {
+                form = f.getView();
+            }
+        }
+        ((TextView) form.findViewById(br.com.buscape.MainPack.R.id.et_email)).setText(email);
+        ((TextView) form.findViewById(br.com.buscape.MainPack.R.id.et_password)).setText(password);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        form.findViewById(br.com.buscape.MainPack.R.id.btn_signin).performClick();
+        idle(1500);
+    }
+
+    /** Picks an item of the navigation drawer, as a user does. */
+    public static void drawerItem(Activity activity, int item) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(br.com.buscape.MainPack.R.id.navigation_view)).getMenu();
+        org.junit.Assert.assertTrue(menu.findItem(item).isVisible());
+        menu.performIdentifierAction(item, 0);
+        idle(1500);
+    }
+
+    /** Clicks a view as a user does (past the one-second guard of the app's click listeners), and lets the click run. */
+    public static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        if (!view.performClick()) {
+            throw new AssertionError("nothing happens on a click on " + view);
+        }
+        idle(500);
+    }
+
     /** Starts the activity of that type that was asked for last (others asked for meanwhile are passed over); null if none. */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent found = null;
@@ -108,11 +146,5 @@ public abstract class AppTestBase {
             }
         }
         return found == null ? null : launch(type, found);
-    }
-
-    /** A user's tap: the clock first moves past the app's guard against double taps (ViewOnClickListener). */
-    public static void tap(View view) {
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        view.performClick();
     }
 }

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -110,12 +109,6 @@ public class SearchJobsTest extends AppTestBase {
         idle(200);
     }
 
-    /** Opens an item of the home's drawer menu. */
-    private static void drawer(Activity home, int item) {
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
-        idle(1500);
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -191,14 +184,14 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("geladeira", "geladeira frost free brastema 375l inox", "geladeira consul duo 340l branca",
                 "geladeira electra side by side 504l"), words);
 
-        drawer(home, R.id.navigation_item_historico);
+        drawerItem(home, R.id.navigation_item_historico);
         assertEquals(Arrays.asList("geladeira"), texts(home.findViewById(android.R.id.list)));
     }
 
     @Test
     public void categoryOpensItsProducts() throws Exception {
         Activity home = home();
-        drawer(home, R.id.navigation_item_categorias);
+        drawerItem(home, R.id.navigation_item_categorias);
         ListView categories = (ListView) home.findViewById(R.id.list);
         for (int i = 0; i < categories.getChildCount(); i++) {
             if (texts(categories.getChildAt(i)).contains("Geladeiras")) {

@@ -10,7 +10,6 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +25,7 @@ import br.com.buscape.MainPack.R;
 
 import com.dallevio.AppTestBase;
 import com.dallevio.manager.FavoritesManager;
-import com.dallevio.manager.LoginManager;
 import com.dallevio.model.Favorite;
-import com.dallevio.model.response.LoginResponse;
 import com.dallevio.service.CurrentPriceService;
 import com.dallevio.service.GenericAccountService;
 import com.dallevio.service.SyncService;
@@ -37,7 +34,6 @@ import com.dallevio.ui.activity.MyMainActivity;
 import com.dallevio.ui.activity.ProductDetailsActivity;
 import com.dallevio.ui.activity.SearchJobsTest;
 import com.dallevio.ui.activity.SearchableActivity;
-import com.dallevio.ui.callback.ProgressDialogHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,8 +92,7 @@ public class FavoriteJobsTest extends AppTestBase {
 
     /** Opens the favourites screen from the home's drawer: its list. */
     private static RecyclerView favourites(Activity home) {
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_item_favoritos, 0);
-        idle(1500);
+        drawerItem(home, R.id.navigation_item_favoritos);
         return (RecyclerView) home.findViewById(android.R.id.list);
     }
 
@@ -151,14 +146,10 @@ public class FavoriteJobsTest extends AppTestBase {
     public void syncSendsLocalAndBringsServerFavourites() throws Exception {
         Activity home = home();
         tap(row(results(home), CONSUL).findViewById(R.id.btn_favorite));
-        LoginResponse login = new LoginResponse();
-        login.setEmail("maria@exemplo.com.br");
-        login.setPassword("senha123");
-        // signing in (as the sign-in screen does) asks the system for a sync of the favourites
+        // signing in asks the system for a sync of the favourites
         ShadowContentResolver.Status status = ShadowContentResolver.getStatus(GenericAccountService.GetAccount(), AUTHORITY, true);
         int requests = status.syncRequests;
-        LoginManager.login((ProgressDialogHandler) home, login);
-        idle(1500);
+        signInAs("maria@exemplo.com.br", "senha123");
         assertEquals(1, AccountManager.get(home).getAccountsByType(GenericAccountService.ACCOUNT_TYPE).length);
         assertTrue(status.syncRequests > requests);
 
