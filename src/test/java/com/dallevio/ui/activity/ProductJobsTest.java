@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +51,6 @@ public class ProductJobsTest extends AppTestBase {
         return next(launch(SearchUrlActivity.class, intent));
     }
 
-    static void click(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        idle(500);
-    }
-
     /** The offers list with all its rows laid out. */
     static RecyclerView offers(Activity pu) {
         RecyclerView list = pu.findViewById(R.id.recycler_view);
@@ -69,7 +61,7 @@ public class ProductJobsTest extends AppTestBase {
 
     /** Opens the offer in row {@code row} of the product page (sorted by price). */
     static Activity offer(Activity pu, int row) throws Exception {
-        click(offers(pu).findViewHolderForAdapterPosition(row).itemView);
+        tap(offers(pu).findViewHolderForAdapterPosition(row).itemView);
         return next(pu);
     }
 
@@ -99,7 +91,7 @@ public class ProductJobsTest extends AppTestBase {
     @Test
     public void galleryOpens() throws Exception {
         Activity pu = open("productId=101");
-        click(pu.findViewById(R.id.container_image_pu));
+        tap(pu.findViewById(R.id.container_image_pu));
         Activity gallery = next(pu);
         assertEquals(ProductGalleryActivity.class, gallery.getClass());
         assertTrue(shown(gallery), shown(gallery).contains("1 de 2"));
@@ -115,7 +107,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals("Smartphone Galax S7 32GB vendido e entregue por Loja Alfa.",
                 ((TextView) offer.findViewById(R.id.tv_html_free_text)).getText().toString());
 
-        click(offer.findViewById(R.id.btn_buy));
+        tap(offer.findViewById(R.id.btn_buy));
         Intent cart = shadowOf(offer).getNextStartedActivity();
         assertEquals(CartUnLoggedActivity.class.getName(), cart.getComponent().getClassName());
     }
@@ -123,7 +115,7 @@ public class ProductJobsTest extends AppTestBase {
     @Test
     public void priceHistoryShows() throws Exception {
         Activity pu = open("productId=101");
-        click(pu.findViewById(R.id.btn_price_history));
+        tap(pu.findViewById(R.id.btn_price_history));
         WebView page = dialog().findViewById(R.id.wv_content);
         assertEquals("http://" + server.getHost() + "/page/history/101", shadowOf(page).getLastLoadedUrl());
         assertTrue(dialogTexts().contains("Smartphone Galax S7 32GB"));
@@ -134,16 +126,16 @@ public class ProductJobsTest extends AppTestBase {
         shadowOf(CompshopApplication.instance).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         Activity offer = offer(open("productId=101"), 2);
         assertEquals(OfferDetailsActivity.class, offer.getClass());
-        click(offer.findViewById(R.id.btn_send_by_email));
+        tap(offer.findViewById(R.id.btn_send_by_email));
 
         View send = ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE);
-        click(send);
+        tap(send);
         TextInputLayout email = dialog().findViewById(R.id.til_email);
         assertEquals(offer.getString(R.string.validacao_email_invalido), String.valueOf(email.getError()));
         assertTrue(server.received("email").isEmpty());
 
         ((EditText) dialog().findViewById(R.id.et_email)).setText("ana@exemplo.com.br");
-        click(send);
+        tap(send);
         List<Map<String, Object>> sent = server.received("email");
         assertEquals(1, sent.size());
         assertEquals("ana@exemplo.com.br", sent.get(0).get("to"));
@@ -153,10 +145,10 @@ public class ProductJobsTest extends AppTestBase {
     public void shippingForACepShowsTheServersPrice() throws Exception {
         Activity pu = open("productId=101");
         assertTrue(String.join("\n", texts(offers(pu))).contains("Insira o CEP para ver o frete\nINSERIR"));
-        click(pu.findViewById(R.id.btn_change_zip));
+        tap(pu.findViewById(R.id.btn_change_zip));
         dialog().findViewById(0).performClick(); // "Informar um CEP"
         ((EditText) dialog().findViewById(R.id.et_zipCode)).setText("01310100");
-        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String offers = String.join("\n", texts(offers(pu)));
         assertTrue(offers, offers.contains("Frete calculado para 01310-100"));
         // Casa Digital ships from Belo Horizonte: R$ 12,00 for the size plus R$ 4,00 per region
@@ -173,7 +165,7 @@ public class ProductJobsTest extends AppTestBase {
         ((ViewPager) pu.findViewById(R.id.pager)).setCurrentItem(3);
         idle(500);
         // the small map on the stores tab opens the full one
-        click(pu.getSupportFragmentManager().findFragmentById(R.id.map).getView());
+        tap(pu.getSupportFragmentManager().findFragmentById(R.id.map).getView());
         Activity map = next(pu);
         final GoogleMap[] shown = new GoogleMap[1];
         ((MapFragment) map.getFragmentManager().findFragmentById(R.id.content_frame)).getMapAsync(new OnMapReadyCallback() {
@@ -196,7 +188,7 @@ public class ProductJobsTest extends AppTestBase {
         store.onOptionsItemSelected(((Toolbar) store.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_report_issue).getSubMenu().getItem(1));
         idle(500);
         ((EditText) dialog().findViewById(R.id.et_email)).setText("ana@exemplo.com.br");
-        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         List<Map<String, Object>> issues = server.received("issue");
         assertEquals(1, issues.size());
         assertEquals("unavailable", issues.get(0).get("type"));

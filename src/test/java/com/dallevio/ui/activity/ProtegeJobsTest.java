@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dallevio.AppTestBase;
 
@@ -16,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import br.com.buscape.MainPack.R;
 
-import static android.os.Looper.getMainLooper;
+import static com.dallevio.ui.activity.CartJobsTest.click;
+import static com.dallevio.ui.activity.CartJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,16 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtegeJobsTest extends AppTestBase {
-
-    static void click(Activity activity, int id) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.findViewById(id).performClick();
-        idle(1000);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     /** Picks a day, {@code days} from today, in the date picker the field opens. */
     static void pickDate(Activity activity, int field, int days) {
