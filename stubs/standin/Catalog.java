@@ -238,7 +238,6 @@ class Catalog {
         if (full) {
             List<Map<String, Object>> contacts = new ArrayList<>();
             contacts.add(m("label", "Telefone", "value", s.get("phone").getAsString(), "link", "tel:" + s.get("phone").getAsString().replaceAll("[^0-9]", "")));
-            contacts.add(m("label", "E-mail", "value", s.get("email").getAsString(), "link", "mailto:" + s.get("email").getAsString()));
             seller.put("contacts", contacts);
             seller.put("addressList", stores(host, s, null));
             seller.put("evaluatePageUrl", "http://" + host + "/page/seller/" + id);
@@ -416,6 +415,12 @@ class Catalog {
      * priceMax), sort and page.
      */
     Map<String, Object> search(String host, String self, Map<String, String> q) {
+        // a product's expert review alone
+        if (q.containsKey("expertReview")) {
+            JsonObject p = products.get(parseLong(q.get("expertReview")));
+            return p == null || !p.has("expert") ? noResults(q)
+                    : m("success", true, "type", "expert_review", "expertReview", expertReview(p), "titleActionbar", p.get("name").getAsString());
+        }
         if (q.containsKey("productId") || q.containsKey("barCode")) {
             JsonObject p = null;
             if (q.containsKey("productId")) {

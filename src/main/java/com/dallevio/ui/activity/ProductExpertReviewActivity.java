@@ -17,11 +17,12 @@ import com.dallevio.model.Product;
 import com.dallevio.model.ReviewItem;
 import com.dallevio.model.ReviewValues;
 import com.dallevio.model.response.SearchResponse;
+import com.dallevio.util.FlowUtil;
 import com.dallevio.util.ToolbarUtil;
 
 /**
- * Renders the ExpertReview passed as EXPERT_REVIEW, inflating one text view per value in each
- * section.
+ * Renders the ExpertReview passed as EXPERT_REVIEW, or else the one of the flow's search result
+ * (flow type expert_review), inflating one text view per value in each section.
  */
 public class ProductExpertReviewActivity extends BaseFragmentActivity {
 
@@ -76,7 +77,6 @@ public class ProductExpertReviewActivity extends BaseFragmentActivity {
 
     private void bindValues() {
 
-        // Requires the EXPERT_REVIEW extra; a null review throws NullPointerException here.
         tvTitle.setText(review.getTitle());
 
         setSubtitle();
@@ -116,7 +116,10 @@ public class ProductExpertReviewActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
 
         review = (ExpertReview) intent.getParcelableExtra(EXPERT_REVIEW);
-
+        if (review == null) {
+            result = (SearchResponse) FlowUtil.getSearchResult(intent);
+            review = result.getExpertReview();
+        }
     }
 
     private void setProsAndCons() {

@@ -158,7 +158,7 @@ public class SendOfferByEmailDialog extends DialogFragment {
                 	if (mOffer != null) {
                         final SendEmailRequest request = new SendEmailRequest();
 
-                        if (editText.getVisibility() == View.VISIBLE) {
+                        if (textLayout.getVisibility() == View.VISIBLE) {
                             ProfileValidator validator = new ProfileValidator();
                             if (!validator.validateAll(getActivity(),true, new TextInputLayout[]{textInputLayout})) {
                                 return;

@@ -142,6 +142,29 @@ public class ProductJobsTest extends AppTestBase {
     }
 
     @Test
+    public void sendByEmailSignedInToOnesOwnAddress() throws Exception {
+        shadowOf(CompshopApplication.instance).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        signInAs("joao@exemplo.com.br", "joao2016");
+        Activity offer = offer(open("productId=101"), 2);
+        tap(offer.findViewById(R.id.btn_send_by_email));
+        assertTrue(dialogTexts(), dialogTexts().contains("joao@exemplo.com.br"));
+        tap(((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        List<Map<String, Object>> sent = server.received("email");
+        assertEquals(1, sent.size());
+        assertEquals("joao@exemplo.com.br", sent.get(0).get("to"));
+    }
+
+    @Test
+    public void expertReviewOpensFromItsLink() throws Exception {
+        Activity review = open("expertReview=101");
+        assertEquals(ProductExpertReviewActivity.class, review.getClass());
+        String shown = shown(review);
+        assertTrue(shown, shown.contains("Galax S7: rápido e com ótima câmera"));
+        assertTrue(shown, shown.contains("Prós\nCâmera excelente\nTela brilhante\nResistente à água"));
+        assertTrue(shown, shown.contains("Contras\nPreço alto\nSem rádio FM"));
+    }
+
+    @Test
     public void shippingForACepShowsTheServersPrice() throws Exception {
         Activity pu = open("productId=101");
         assertTrue(String.join("\n", texts(offers(pu))).contains("Insira o CEP para ver o frete\nINSERIR"));
