@@ -62,7 +62,7 @@ class Shop {
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new LinkedHashMap<>();
     final Map<String, Cart> carts = new LinkedHashMap<>();
-    /** nps, issue, email, push, search (the queries): what the app sent, in arrival order */
+    /** nps, issue, email, push, search (the queries), event (the tracker's): what the app sent, in arrival order */
     final Map<String, List<Map<String, Object>>> received = new LinkedHashMap<>();
     private int sequence = 1000;
     private final Gson gson = new Gson();

@@ -91,7 +91,7 @@ public class StandInServer {
         return norneRa;
     }
 
-    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege", "search" (the query of each search). */
+    /** What the app sent in, by kind: "nps", "issue", "email", "push", "protege", "search" (the query of each search), "event" (the tracker's). */
     public List<Map<String, Object>> received(String kind) {
         return shop.received(kind);
     }
@@ -259,6 +259,9 @@ public class StandInServer {
                 return shop.store("email", body, user, "E-mail enviado para " + Shop.str(body, "to") + ".");
             case "push":
                 return shop.push(body, user);
+            case "event":
+                shop.receive("event", body, user);
+                return Catalog.m("success", true);
             case "alive":
                 return Catalog.m("success", true);
             case "login":

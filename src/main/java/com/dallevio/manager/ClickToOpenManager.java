@@ -53,7 +53,7 @@ public class ClickToOpenManager {
 
 	static void startLoginActivity(Activity activityContext, Uri queryParameter) {
 		if (LoginManager.isLogged()) {
-			ClickToOpenManagerEnum.HOME.execute(new Intent(), activityContext);
+			ClickToOpenManagerEnum.HOME.execute(new Intent(Intent.ACTION_VIEW, queryParameter), activityContext);
 		} else {
 			Intent it = new Intent(activityContext, MySignInSignUpActivity.class);
 			it.putExtra(Const.QUERY_PARAMETER, URICompatUtil.getQueryParameters(queryParameter));
@@ -82,7 +82,7 @@ public class ClickToOpenManager {
 			void execute(Intent it, Context context) {
 				launchMainActivity(context);
 				if (URICompatUtil.hasQueryParam(it.getData(), "open_nav")) {
-					Intent actionView = new Intent(Intent.ACTION_VIEW, it.getData());
+					Intent actionView = new Intent(Intent.ACTION_VIEW, Uri.parse(it.getData().getQueryParameter("link")));
 					context.startActivity(actionView);
 				} else if (URICompatUtil.hasQueryParam(it.getData(), "customtab")) {
 					BindUtil.startChromeTab(context, it.getData().getQueryParameter("link"));

@@ -15,6 +15,7 @@ import com.dallevio.model.request.CpfRequest;
 import com.dallevio.model.request.CurrentPriceRequest;
 import com.dallevio.model.request.DeleteAddressRequest;
 import com.dallevio.model.request.EmailVerifyRequest;
+import com.dallevio.model.request.EventTrackerRequest;
 import com.dallevio.model.request.IssueRequest;
 import com.dallevio.model.request.NpsRequest;
 import com.dallevio.model.request.PasswordRecoveryRequest;
@@ -122,6 +123,10 @@ public interface ApiService {
     @POST("push/{source}/mobile/{appId}/{country}")
     Call<PushNotification> pushNotification(@Body PushNotificationRequest request, @Path("source") String source,
                                             @Path("appId") String appId, @Path("country") String country);
+
+    @POST("event/{source}/mobile/{appId}/{country}")
+    Call<ResponseBody> sendEvent(@Body EventTrackerRequest request, @Path("source") String source,
+                                 @Path("appId") String appId, @Path("country") String country);
 
     /*
      * AUTHENTICATION / PROFILE

@@ -3,8 +3,10 @@ package com.dallevio.service;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dallevio.CompshopApplication;
 import com.dallevio.model.Time;
 import com.dallevio.model.request.EventTrackerRequest;
+import com.dallevio.util.LocaleUtil;
 import com.google.gson.Gson;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -41,6 +43,8 @@ public class BpTrackerJob extends Job {
     public void onRun() throws Throwable {
         EventTrackerRequest request = new EventTrackerRequest(event, parameters, time);
         Log.i(TAG, "screen=" + screenName + " " + new Gson().toJson(request));
+        new BwsRestClient(CompshopApplication.instance).buildApiService()
+                .sendEvent(request, "shopcompare", "7757793877326f786f39343d", LocaleUtil.COUNTRY).execute();
     }
 
     @Override

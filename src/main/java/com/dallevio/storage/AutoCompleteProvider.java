@@ -75,8 +75,7 @@ public class AutoCompleteProvider extends ContentProvider {
                 // remote lookups.
                 String term = uri.getLastPathSegment().toLowerCase();
                 // Blocks until the remote call returns and replaces asyncCursor before it is
-                // returned. On an IOException the cursor from the previous term is returned
-                // unchanged.
+                // returned. On an IOException it holds the history matches alone.
                 autoComplete(term);
                 return asyncCursor;
 
@@ -156,9 +155,9 @@ public class AutoCompleteProvider extends ContentProvider {
             AutoComplete autoCompleteApi = autoCompleteList.execute().body();
             updateCursor(autoCompletePreferences, autoCompleteApi);
         } catch (IOException e) {
-            // On a network failure updateCursor is not called, so even the history matches for
-            // this term are not shown.
+            // On a network failure only the history matches for this term are listed.
             Crashlytics.getInstance().core.logException(e);
+            updateCursor(autoCompletePreferences);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import br.com.buscape.MainPack.R;
 
+import com.dallevio.constant.DrawerMenuHomeEnum;
 import com.dallevio.constant.InitContainerTypeEnum;
 import com.dallevio.loader.InitLoader;
 import com.dallevio.manager.LoginManager;
@@ -69,6 +70,12 @@ public class MyMainFragment extends MainFragment implements LoaderManager.Loader
     public void onStart() {
         super.onStart();
         BusUtil.register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mCallback.onUpdateActivityUI(DrawerMenuHomeEnum.INICIO);
     }
 
     @Override

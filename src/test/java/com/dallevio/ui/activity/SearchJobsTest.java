@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -175,17 +176,25 @@ public class SearchJobsTest extends AppTestBase {
         Activity home = home();
         search(home, "geladeira", ListProductOfferActivity.class);
         // typing "gel" in the search box: the system asks the app's suggestion provider
-        SearchManager system = (SearchManager) home.getSystemService(Context.SEARCH_SERVICE);
-        Cursor suggestions = system.getSuggestions(system.getSearchableInfo(home.getComponentName()), "gel");
+        assertEquals(Arrays.asList("geladeira", "geladeira frost free brastema 375l inox", "geladeira consul duo 340l branca",
+                "geladeira electra side by side 504l"), suggestions(home, "gel"));
+
+        drawerItem(home, R.id.navigation_item_historico);
+        assertEquals(Arrays.asList("geladeira"), texts(home.findViewById(android.R.id.list)));
+
+        // the stand-in unreachable: the history matches alone, none of the last term's rows
+        server.stop();
+        assertEquals(Arrays.asList("geladeira"), suggestions(home, "ge"));
+    }
+
+    private static List<String> suggestions(Activity screen, String typed) {
+        SearchManager system = (SearchManager) screen.getSystemService(Context.SEARCH_SERVICE);
+        Cursor suggestions = system.getSuggestions(system.getSearchableInfo(screen.getComponentName()), typed);
         List<String> words = new ArrayList<>();
         while (suggestions.moveToNext()) {
             words.add(suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
         }
-        assertEquals(Arrays.asList("geladeira", "geladeira frost free brastema 375l inox", "geladeira consul duo 340l branca",
-                "geladeira electra side by side 504l"), words);
-
-        drawerItem(home, R.id.navigation_item_historico);
-        assertEquals(Arrays.asList("geladeira"), texts(home.findViewById(android.R.id.list)));
+        return words;
     }
 
     @Test
@@ -210,6 +219,30 @@ public class SearchJobsTest extends AppTestBase {
         Activity list = open(entry, ListProductOfferActivity.class);
         assertEquals(5, products(list).size());
         assertTrue(products(list).contains("Fone de Ouvido Sennhaizer HD 202"));
+    }
+
+    @Test
+    public void loginLinkSignedInOpensTheHome() throws Exception {
+        signInAs("maria@exemplo.com.br", "senha123");
+        Activity home = next(launch(SearchUrlActivity.class, new Intent(Intent.ACTION_VIEW, link("login"))));
+        assertTrue(home instanceof MyMainActivity);
+        assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void webLinkWithOpenNavViewsItsPage() throws Exception {
+        String page = "http://" + server.getHost() + "/page/protege";
+        Activity entry = launch(SearchUrlActivity.class, new Intent(Intent.ACTION_VIEW, link("web?open_nav=1&link=" + Uri.encode(page))));
+        Intent view = shadowOf(entry).getNextStartedActivity(); // the last asked for, after the home
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page, view.getDataString());
+    }
+
+    /** A link of the app's own scheme, the first that SearchUrlActivity's intent filters declare. */
+    private static Uri link(String rest) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        IntentFilter filter = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(new ComponentName(app, SearchUrlActivity.class)).get(0);
+        return Uri.parse(filter.getDataScheme(0) + "://" + rest);
     }
 
     @Test

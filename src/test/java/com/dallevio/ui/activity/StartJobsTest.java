@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,13 +50,9 @@ public class StartJobsTest extends AppTestBase {
         // a container's title and an offer of the data file's home
         assertTrue(shown, shown.contains("Ofertas do dia"));
         assertTrue(shown, shown.contains("Smartphone Galax S7 32GB"));
-        // first run: the instance id is kept and the INSTALL event ran on the job queue
+        // first run: the instance id is kept and the INSTALL event reached the stand-in
         assertFalse(TextUtils.isEmpty(SharedPreferencesUtil.getString("InstanceID")));
-        boolean install = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BpTrackerJob")) {
-            install |= item.msg.contains("\"eventName\":\"INSTALL\"");
-        }
-        assertTrue(install);
+        assertEquals("INSTALL", server.received("event").get(0).get("eventName"));
     }
 
     @Test
@@ -81,6 +76,12 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(drawer.isDrawerOpen(navigation));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutFragment);
         assertEquals("Sobre o app", toolbar.getTitle().toString());
+
+        // back to Início from Ajustes: the home's title, the app's name
+        drawerItem(activity, R.id.navigation_sub_item_ajustes);
+        assertEquals("Ajustes", toolbar.getTitle().toString());
+        drawerItem(activity, R.id.navigation_item_inicio);
+        assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
     }
 
     @Test
