@@ -258,7 +258,11 @@ public class FavoriteDao {
         values.put("indexToMove", indexFavoriteToMove.getOrder());
         values.put("indexToBeMoved", indexToBeMovedFavorite.getOrder());
         values.put("idFavoriteToBeMoved", indexToBeMovedFavorite.getId());
-        return context.getContentResolver().update(uri, values, null, null);
+        int rowsUpdated = context.getContentResolver().update(uri, values, null, null);
+        // The in-memory orders follow the stored move, so the next step moves by the new ones.
+        indexFavoriteToMove.setOrder(indexFavoriteToMove.getOrder() + (indexToBeMovedFavorite.getOrder() > indexFavoriteToMove.getOrder() ? 1 : -1));
+        indexToBeMovedFavorite.setOrder(values.getAsInteger("indexToMove"));
+        return rowsUpdated;
     }
 
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -119,17 +120,22 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void profileEditIsSavedAndReadBack() throws Exception {
-        signIn("joao@exemplo.com.br", "joao2016");
-        drawer().getMenu().performIdentifierAction(R.id.navigation_sub_item_dados_pessoais, 0);
-        until(() -> home.get().findViewById(R.id.et_cpf_doc) != null
-                && ((EditText) home.get().findViewById(R.id.et_cpf_doc)).length() > 0);
-        View profile = home.get().findViewById(R.id.btn_save).getRootView();
-        assertEquals("João Pereira", ((EditText) profile.findViewById(R.id.et_name)).getText().toString());
-        type(profile, R.id.et_name, "João Pereira Lima");
+        signIn("maria@exemplo.com.br", "senha123");
+        View profile = openProfile();
+        assertEquals("Maria Souza", ((EditText) profile.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("31/01/1969", ((EditText) profile.findViewById(R.id.et_birth_date)).getText().toString());
+        type(profile, R.id.et_name, "Maria Souza Lima");
+        type(profile, R.id.et_birth_date, "");
+        type(profile, R.id.et_birth_date, "15/03/1975");
         click(profile, R.id.btn_save);
-        until(() -> "João Pereira Lima".equals(LoginManager.getSession().getProfile().getName()));
-        assertTrue(profile(LoginManager.getSession().getSessionToken()).contains("\"name\":\"João Pereira Lima\""));
-        assertEquals("João Pereira Lima", SharedPreferencesUtil.getSession().getProfile().getName());
+        until(() -> "Maria Souza Lima".equals(LoginManager.getSession().getProfile().getName()));
+        String held = profile(LoginManager.getSession().getSessionToken());
+        assertTrue(held.contains("\"name\":\"Maria Souza Lima\""));
+        assertTrue(held, held.contains("\"birthTimestamp\":" + new SimpleDateFormat("dd/MM/yyyy").parse("15/03/1975").getTime()));
+        assertEquals("Maria Souza Lima", SharedPreferencesUtil.getSession().getProfile().getName());
+        // reopened on a new start of the app
+        start();
+        assertEquals("15/03/1975", ((EditText) openProfile().findViewById(R.id.et_birth_date)).getText().toString());
     }
 
     @Test
@@ -189,6 +195,14 @@ public class AccountJobsTest extends AppTestBase {
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         home.resume();
         idle(300);
+    }
+
+    /** The profile screen opened from the drawer, once the stand-in's profile fills it. */
+    private View openProfile() {
+        drawer().getMenu().performIdentifierAction(R.id.navigation_sub_item_dados_pessoais, 0);
+        until(() -> home.get().findViewById(R.id.et_cpf_doc) != null
+                && ((EditText) home.get().findViewById(R.id.et_cpf_doc)).length() > 0);
+        return home.get().findViewById(R.id.btn_save).getRootView();
     }
 
     private NavigationView drawer() {

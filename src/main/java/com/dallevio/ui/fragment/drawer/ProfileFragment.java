@@ -155,9 +155,9 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
 
     private void bindValues(final Login profile) {
         if (profile != null) {
-            // A timestamp of zero or less counts as unset. The field stays blank and mCalendar
-            // keeps its current value, which saveProfile sends as the birth timestamp.
-            if (profile.getBirthTimestamp() > 0) {
+            // A timestamp of zero counts as unset and leaves the field blank. Dates before 1970
+            // are negative and are shown.
+            if (profile.getBirthTimestamp() != 0) {
                 mCalendar.setTimeInMillis(profile.getBirthTimestamp());
                 mEtBirthDate.setText(DateFormatUtil.formatDateToBrazil(mCalendar));
             }
@@ -206,6 +206,7 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
         TextInputLayout[] tilList = tilFields
                 .toArray(new TextInputLayout[tilFields.size()]);
         if (mValidator.validateAll(getActivity(), true, tilList)) {
+            mCalendar = DateFormatUtil.parseCalendar(mEtBirthDate.getText().toString(), DateFormatUtil.BRAZILIAN_DATE_FORMAT);
             Log.d("saveProfile", "data de nascimento: " + mCalendar.getTime());
             final ProfileRequest request = new ProfileRequest();
             Login login = new Login();

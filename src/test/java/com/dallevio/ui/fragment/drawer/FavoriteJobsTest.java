@@ -143,6 +143,35 @@ public class FavoriteJobsTest extends AppTestBase {
     }
 
     @Test
+    public void favouriteDraggedToTheTopKeepsItsPlace() throws Exception {
+        Activity home = home();
+        RecyclerView products = results(home);
+        List<String> names = Arrays.asList("Geladeira Electra Side by Side 504L", CONSUL, "Geladeira Frost Free Brastema 375L Inox");
+        for (int i = 2; i >= 0; i--) {
+            tap(row(products, names.get(i)).findViewById(R.id.btn_favorite));
+        }
+        RecyclerView list = favourites(home);
+        float y = row(list, names.get(2)).getY() + 10;
+        // held until the long press picks the last row up, then moved above the top a little at a time
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 1; i <= 20; i++, idle(50)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50, y - (y + 10) * i / 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, -10, 0));
+        idle(500);
+        List<String> moved = Arrays.asList(names.get(2), names.get(0), names.get(1));
+        List<String> shown = texts(list);
+        shown.retainAll(names);
+        assertEquals(moved, shown);
+        // a new start reads the order back from storage
+        shown = texts(favourites(home()));
+        shown.retainAll(names);
+        assertEquals(moved, shown);
+    }
+
+    @Test
     public void syncSendsLocalAndBringsServerFavourites() throws Exception {
         Activity home = home();
         tap(row(results(home), CONSUL).findViewById(R.id.btn_favorite));
