@@ -290,14 +290,15 @@ class Catalog {
                 "categoryId", cat, "categoryName", categories.get(cat),
                 "quantityInStock", stock.get(offerId), "sku", offerId + "-" + 1);
         List<String> variations = variations(offerId);
-        if (!variations.isEmpty()) {
+        if (!variations.isEmpty() || buyable(offerId)) {
+            // a buyable offer without colours has one variation: no choice, its sku and stock
             List<Map<String, Object>> vs = new ArrayList<>();
-            for (int i = 0; i < variations.size(); i++) {
-                vs.add(m("label", variations.get(i), "stock", stock.get(offerId), "variationSku", offerId + "-" + (i + 1),
+            for (int i = 0; i < Math.max(1, variations.size()); i++) {
+                vs.add(m("label", variations.isEmpty() ? "" : variations.get(i), "stock", stock.get(offerId), "variationSku", offerId + "-" + (i + 1),
                         "sellerId", s.get("id").getAsLong(), "selected", i == 0));
             }
             offer.put("variations", vs);
-            offer.put("variationsTitle", "Cor");
+            offer.put("variationsTitle", variations.isEmpty() ? null : "Cor");
         }
         if (full) {
             offer.put("pu", product(host, p));

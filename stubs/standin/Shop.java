@@ -586,11 +586,13 @@ class Shop {
 
     static final String[] TICKET_STATUS = {"Aberto", "Em análise", "Resolvido"};
     static final int[][] TICKET_COLOR = {{245, 124, 0}, {25, 118, 210}, {56, 142, 60}};
+    /** the index the app reads for each: 0 open, 1 in analysis, 7 done (2 is a refusal, tinted red) */
+    static final int[] TICKET_INDEX = {0, 1, 7};
 
     static Map<String, Object> ticket(int id, String store, int status, List<Map<String, Object>> comments) {
         List<String> statusList = new ArrayList<>();
         Collections.addAll(statusList, TICKET_STATUS);
-        return m("id", id, "storeName", store, "protectionStatus", m("currentStatus", status, "statusList", statusList,
+        return m("id", id, "storeName", store, "protectionStatus", m("currentStatus", TICKET_INDEX[status], "statusList", statusList,
                 "currentDescription", TICKET_STATUS[status], "currentColor", m("red", TICKET_COLOR[status][0], "green", TICKET_COLOR[status][1], "blue", TICKET_COLOR[status][2])),
                 "commentList", comments);
     }
@@ -698,7 +700,7 @@ class Shop {
         Map<String, Object> response = m("success", true, "type", type, "id", c.id, "requestId", requestId,
                 "updateApplication", m("update", update, "force", force),
                 "cart", m("id", c.id, "offer", offer, "installment", installment),
-                "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
+                "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user.isEmpty() ? null : user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,
                         "showForm", addresses.isEmpty(), "addresses", m("options", addresses)),
                 // the offer page (no cart yet) always gets the step, empty until a CEP is given
@@ -948,6 +950,7 @@ class Shop {
             User buyer = newUser(c.user.get("email").toString(), c.user.get("name").toString(), null, false);
             buyer.login.putAll(c.user);
             buyer.addresses.add(c.address);
+            c.addressId = (String) c.address.get("id");
             c.owner = buyer;
             token = newSession(buyer);
         }

@@ -151,6 +151,50 @@ public class CartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aNewBuyerBuysSignedOutAndFindsTheOrder() throws Exception {
+        // an offer without colours computes its shipping and goes to the cart
+        Activity offer = link("buscape://com.dallevio/search?offerId=2011");
+        type(offer, R.id.et_zip_code_shipping, "04538-133");
+        click(offer, R.id.btn_calculate_shipping);
+        assertTrue(shown(offer).contains("Expressa - R$ 84,80"));
+        click(offer, R.id.btn_buy);
+        Activity cart = next(offer);
+        assertTrue(cart instanceof CartUnLoggedActivity);
+
+        type(cart, R.id.et_cpf, "123.456.789-09");
+        type(cart, R.id.et_email, "ana@exemplo.com.br");
+        type(cart, R.id.et_password, "ana2016");
+        type(cart, R.id.et_name, "Ana Paula Souza");
+        type(cart, R.id.et_phone, "(11) 98765-4321");
+        type(cart, R.id.et_zipCode, "04538-133");
+        click(cart, R.id.btn_fill_address);
+        Activity address = next(cart);
+        assertEquals("Ana Paula Souza", ((TextView) address.findViewById(R.id.et_receiver)).getText().toString());
+        type(address, R.id.et_address_number, "3477");
+        click(address, R.id.btn_save);
+        back(address, cart);
+        type(cart, R.id.et_card_number, "4111 1111 1111 1111");
+        click(cart, R.id.btn_complete_payment_method);
+        Activity card = next(cart);
+        type(card, R.id.et_name_on_card, "ANA P SOUZA");
+        type(card, R.id.et_expires_date, "12/30");
+        type(card, R.id.et_security_code, "123");
+        click(card, R.id.btn_save);
+        back(card, cart);
+
+        // the first tap sends the buyer's profile, the second places the order
+        click(cart, R.id.btn_finish_order);
+        click(cart, R.id.btn_finish_order);
+        Activity done = next(cart);
+        assertTrue(shown(done).contains("Pedido realizado com sucesso!"));
+
+        // signed in by the order, the buyer finds it in "Minhas compras"
+        click(done, R.id.btn_my_orders);
+        String orders = shown(next(done));
+        assertTrue(orders, orders.contains("Minhas compras") && orders.contains("Loja: Mega Eletro"));
+    }
+
+    @Test
     public void addressListTakesANewAddress() throws Exception {
         signInAs("maria@exemplo.com.br", "senha123");
         Activity main = launch(MyMainActivity.class, new Intent());

@@ -5,10 +5,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.dallevio.AppTestBase;
+import com.dallevio.ui.widget.ExpandableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,9 @@ public class ProtegeJobsTest extends AppTestBase {
         Activity main = launch(MyMainActivity.class, new Intent());
         drawerItem(main, R.id.navigation_sub_item_protege_on);
         assertTrue(shown(main).contains("501\nPonto Certo\nResolvido"));
+        // the ticket opened: the service's reply is the service's
+        tap(((ExpandableLayout) ((ViewGroup) main.findViewById(R.id.expandable_view_group)).getChildAt(0)).getHeaderLayout());
+        assertTrue(shown(main).contains("Atendimento\n11/06/2016 - 09:15"));
 
         // protection off when buying: the reject screen
         click(main, R.id.btn_ask_help);
