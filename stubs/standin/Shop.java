@@ -294,6 +294,9 @@ class Shop {
     synchronized Map<String, Object> promotional(JsonObject request) {
         int campaignId = request.has("campaignId") ? request.get("campaignId").getAsInt() : 0;
         JsonObject c = catalog.campaign(campaignId);
+        if (c == null && campaignId != 0) {
+            return error("Campanha não encontrada.", "notFound", false);
+        }
         if (c == null) {
             // the home card pages without the campaign id: it is the home's campaign
             for (JsonElement h : catalog.data.getAsJsonArray("home")) {

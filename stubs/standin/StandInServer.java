@@ -195,6 +195,12 @@ public class StandInServer {
         }
     }
 
+    /** The app's own pages that its resources name (About, the protection program's contact): title and text. */
+    private static final Map<String, String[]> APP_PAGES = Map.of(
+            "/termos-de-uso", new String[]{"Termos de uso", "Ao usar o app você aceita estes termos."},
+            "/politica-de-privacidade", new String[]{"Política de privacidade", "Seus dados são usados apenas para as suas compras e alertas."},
+            "/protege/contato", new String[]{"Fale com a Compra protegida", "Escreva para ajuda@atendimento.example."});
+
     /** The plain pages the app opens in a web view. */
     private String page(String path) {
         Catalog catalog = shop.catalog;
@@ -213,6 +219,12 @@ public class StandInServer {
         } else if (path.startsWith("/seller/") && catalog.sellers.containsKey((int) id)) {
             title = catalog.sellers.get((int) id).get("name").getAsString();
             text = "Avaliação: " + catalog.sellers.get((int) id).get("star").getAsInt() + " estrelas";
+        } else if (path.equals("/conheca")) {
+            title = "Conheça o app";
+            text = "Compare os preços de " + catalog.products.size() + " produtos em " + catalog.sellers.size() + " lojas.";
+        } else if (APP_PAGES.containsKey(path)) {
+            title = APP_PAGES.get(path)[0];
+            text = APP_PAGES.get(path)[1];
         } else {
             title = "Informação";
             text = path.startsWith("/tracking/") ? "Pedido em transporte." : path.equals("/protege") ? "Compra protegida." : "Página não encontrada.";

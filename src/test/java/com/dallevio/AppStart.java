@@ -13,6 +13,7 @@ import com.dallevio.ui.activity.MyMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,6 +31,13 @@ import java.io.OutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart extends AppTestBase {
+
+    /** The port the resources name (bws_host), which their page addresses name too. */
+    @Override
+    protected int port() {
+        String host = RuntimeEnvironment.getApplication().getString(br.com.buscape.MainPack.R.string.bws_host);
+        return Integer.parseInt(host.substring(host.indexOf(':') + 1));
+    }
 
     @Test
     public void start() throws Exception {

@@ -32,9 +32,14 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(0).start();
+        server = new StandInServer(port()).start();
         System.setProperty(Endpoint.SERVER_PROPERTY, "http://" + server.getHost() + NorneRaServer.CONTEXT);
         SharedPreferencesUtil.set(SharedPreferencesUtil.ALTERNATE_HOST, server.getHost());
+    }
+
+    /** The stand-in's port: any free one. */
+    protected int port() {
+        return 0;
     }
 
     @After

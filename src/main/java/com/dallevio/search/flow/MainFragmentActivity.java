@@ -365,8 +365,9 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Location updates start only when the first two results are both granted.
-            // Notification ads are switched off whatever the outcome.
+            // Location updates start only when the first two results are both granted, and the
+            // notification ads that asked for them are switched on again on the initialised SDK;
+            // a refusal switches them off.
             case 1:
                 // Location permissions
                 // If request is cancelled, the result arrays are empty.
@@ -376,8 +377,10 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
                     UbeeUtil.setInit(getActivityContext());
                     CompshopApplication.instance.startLocationUpdates();
                     CompshopApplication.instance.updateLocation();
+                    UbeeUtil.setNotificationAds(this, true);
+                } else {
+                    UbeeUtil.setNotificationAds(this, false);
                 }
-                UbeeUtil.setNotificationAds(this, false);
                 break;
 
             // The scanner opens only when permission is granted. Denial or a cancelled request,

@@ -115,8 +115,6 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
                 // adapter's container and items.
                 if (mAdapter == null) {
                     container = ((InitContainer) data.getContainers().get(0));
-                    container.getPromotionalSorts().clear();
-                    container.getPromotionalCategories().clear();
                     if (container.getPromotionalCategories() != null && container.getPromotionalCategories().size() > 0) {
                         int index = 0;
                         for (PromotionalCategory pc : container.getPromotionalCategories()) {

@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A promotional page, opened from the home's promotional card: it lists the campaign's items,
- * and its category filter narrows them.
+ * A promotional page, opened from the home's promotional card or a link: it lists the campaign's
+ * items, and its sort and category filter order and narrow them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionalJobsTest extends AppTestBase {
@@ -55,5 +55,30 @@ public class PromotionalJobsTest extends AppTestBase {
         String tvs = shown(page);
         assertTrue(tvs, tvs.contains("Smart TV LED 49\" Full HD Sansong"));
         assertFalse(tvs, tvs.contains("Smartphone Galax S7 32GB"));
+    }
+
+    @Test
+    public void aCampaignLinkSortsAndFiltersAndAnUnknownCampaignListsNothing() throws Exception {
+        Activity page = CartJobsTest.link("buscape://promotionalItem?campaignId=2");
+        tap(page.findViewById(R.id.btn_sorting));
+        AlertDialog sorts = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Menor preço", sorts.getListView().getAdapter().getItem(1));
+        shadowOf(sorts.getListView()).performItemClick(1);
+        idle(1000);
+        assertTrue(shown(page), shown(page).startsWith("Casa Nova\nCategorias\nOrdenar\nFrigobar Brastema 80L Branco"));
+
+        tap(page.findViewById(R.id.btn_category));
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("TVs", filter.getListView().getAdapter().getItem(1));
+        shadowOf(filter.getListView()).performItemClick(1);
+        idle(1000);
+        String tvs = shown(page);
+        assertTrue(tvs, tvs.contains("TV LED 32\" HD Philis"));
+        assertFalse(tvs, tvs.contains("Frigobar"));
+
+        // an unknown campaign is not found: nothing is listed
+        Activity unknown = CartJobsTest.link("buscape://promotionalItem?campaignId=77");
+        assertFalse(shown(unknown).contains("Semana da Tecnologia"));
+        assertEquals(0, ((RecyclerView) unknown.findViewById(R.id.grid)).getChildCount());
     }
 }
