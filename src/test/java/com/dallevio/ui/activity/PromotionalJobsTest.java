@@ -47,31 +47,28 @@ public class PromotionalJobsTest extends AppTestBase {
         assertTrue(all, all.contains("Smart TV LED 49\" Full HD Sansong"));
         assertTrue(all, all.contains("Smartphone Galax S7 32GB"));
 
-        tap(page.findViewById(R.id.btn_category));
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("TVs", filter.getListView().getAdapter().getItem(2));
-        shadowOf(filter.getListView()).performItemClick(2);
-        idle(1000);
+        pick(page, R.id.btn_category, 2, "TVs");
         String tvs = shown(page);
         assertTrue(tvs, tvs.contains("Smart TV LED 49\" Full HD Sansong"));
         assertFalse(tvs, tvs.contains("Smartphone Galax S7 32GB"));
     }
 
+    /** Taps a filter button and picks the item at that place of its dialog, which bears that label. */
+    private static void pick(Activity page, int button, int item, String label) {
+        tap(page.findViewById(button));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(label, dialog.getListView().getAdapter().getItem(item));
+        shadowOf(dialog.getListView()).performItemClick(item);
+        idle(1000);
+    }
+
     @Test
     public void aCampaignLinkSortsAndFiltersAndAnUnknownCampaignListsNothing() throws Exception {
         Activity page = CartJobsTest.link("buscape://promotionalItem?campaignId=2");
-        tap(page.findViewById(R.id.btn_sorting));
-        AlertDialog sorts = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Menor preço", sorts.getListView().getAdapter().getItem(1));
-        shadowOf(sorts.getListView()).performItemClick(1);
-        idle(1000);
+        pick(page, R.id.btn_sorting, 1, "Menor preço");
         assertTrue(shown(page), shown(page).startsWith("Casa Nova\nCategorias\nOrdenar\nFrigobar Brastema 80L Branco"));
 
-        tap(page.findViewById(R.id.btn_category));
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("TVs", filter.getListView().getAdapter().getItem(1));
-        shadowOf(filter.getListView()).performItemClick(1);
-        idle(1000);
+        pick(page, R.id.btn_category, 1, "TVs");
         String tvs = shown(page);
         assertTrue(tvs, tvs.contains("TV LED 32\" HD Philis"));
         assertFalse(tvs, tvs.contains("Frigobar"));

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -224,7 +223,7 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void loginLinkSignedInOpensTheHome() throws Exception {
         signInAs("maria@exemplo.com.br", "senha123");
-        Activity home = next(launch(SearchUrlActivity.class, new Intent(Intent.ACTION_VIEW, link("login"))));
+        Activity home = CartJobsTest.link("buscape://login");
         assertTrue(home instanceof MyMainActivity);
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
     }
@@ -232,17 +231,10 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void webLinkWithOpenNavViewsItsPage() throws Exception {
         String page = "http://" + server.getHost() + "/page/protege";
-        Activity entry = launch(SearchUrlActivity.class, new Intent(Intent.ACTION_VIEW, link("web?open_nav=1&link=" + Uri.encode(page))));
+        Activity entry = launch(SearchUrlActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("buscape://web?open_nav=1&link=" + Uri.encode(page))));
         Intent view = shadowOf(entry).getNextStartedActivity(); // the last asked for, after the home
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(page, view.getDataString());
-    }
-
-    /** A link of the app's own scheme, the first that SearchUrlActivity's intent filters declare. */
-    private static Uri link(String rest) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        IntentFilter filter = shadowOf(app.getPackageManager()).getIntentFiltersForActivity(new ComponentName(app, SearchUrlActivity.class)).get(0);
-        return Uri.parse(filter.getDataScheme(0) + "://" + rest);
     }
 
     @Test
