@@ -703,7 +703,7 @@ class Shop {
         Map<String, Object> response = m("success", true, "type", type, "id", c.id, "requestId", requestId,
                 "updateApplication", m("update", update, "force", force),
                 "cart", m("id", c.id, "offer", offer, "installment", installment),
-                "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user.isEmpty() ? null : user),
+                "registrationStep", m("finished", registered, "ready", registered, "showForm", !registered, "user", user),
                 "deliverStep", m("finished", address != null && missing(address) == null, "ready", address != null,
                         "showForm", addresses.isEmpty(), "addresses", m("options", addresses)),
                 // the offer page (no cart yet) always gets the step, empty until a CEP is given

@@ -122,7 +122,7 @@ public class MaskUtil {
                 isUpdating = false;
                 return;
             }
-            String masked = mask(getMask(str), str, str.length() <= old.length());
+            String masked = mask(getMask(str), str, str.length() < old.length());
             isUpdating = true;
             editText.setText(masked);
             editText.setSelection(masked.length());

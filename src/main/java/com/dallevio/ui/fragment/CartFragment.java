@@ -1151,7 +1151,8 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
         }
         // Put after the typed name under the same key, so the registered user's name wins when
         // both exist.
-        if (mCpaResponse.getRegistrationStep() != null && mCpaResponse.getRegistrationStep().getUser() != null)
+        if (mCpaResponse.getRegistrationStep() != null && mCpaResponse.getRegistrationStep().getUser() != null
+                && !TextUtils.isEmpty(mCpaResponse.getRegistrationStep().getUser().getName()))
         {
             intent.putExtra("com.dallevio.cpa.CartFragment.userName", mCpaResponse
                     .getRegistrationStep().getUser().getName());

@@ -125,8 +125,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Maria Souza", ((EditText) profile.findViewById(R.id.et_name)).getText().toString());
         assertEquals("31/01/1969", ((EditText) profile.findViewById(R.id.et_birth_date)).getText().toString());
         type(profile, R.id.et_name, "Maria Souza Lima");
-        type(profile, R.id.et_birth_date, "");
+        // put over the shown date at once, as a paste does
         type(profile, R.id.et_birth_date, "15/03/1975");
+        assertEquals("15/03/1975", ((EditText) profile.findViewById(R.id.et_birth_date)).getText().toString());
         click(profile, R.id.btn_save);
         until(() -> "Maria Souza Lima".equals(LoginManager.getSession().getProfile().getName()));
         String held = profile(LoginManager.getSession().getSessionToken());

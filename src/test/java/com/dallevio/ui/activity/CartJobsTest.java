@@ -2,6 +2,7 @@ package com.dallevio.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -162,6 +163,17 @@ public class CartJobsTest extends AppTestBase {
         assertTrue(cart instanceof CartUnLoggedActivity);
 
         type(cart, R.id.et_cpf, "123.456.789-09");
+        // a registered e-mail, once left, offers its sign-in; "Trocar e-mail" clears it
+        cart.findViewById(R.id.et_email).requestFocus();
+        type(cart, R.id.et_email, "joao@exemplo.com.br");
+        cart.findViewById(R.id.et_password).requestFocus();
+        String taken = cart.getString(R.string.dialog_title_email_ja_cadastrado);
+        AccountJobsTest.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && taken.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+        AlertDialog registered = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(taken, String.valueOf(shadowOf(registered).getTitle()));
+        registered.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(300);
         type(cart, R.id.et_email, "ana@exemplo.com.br");
         type(cart, R.id.et_password, "ana2016");
         type(cart, R.id.et_name, "Ana Paula Souza");
