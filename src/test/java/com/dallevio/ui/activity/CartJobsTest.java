@@ -61,6 +61,18 @@ public class CartJobsTest extends AppTestBase {
         idle(1000);
     }
 
+    /** Types the card number in the cart, fills the card screen it opens and saves: that screen. */
+    static Activity card(Activity cart, String number, String holder) throws Exception {
+        type(cart, R.id.et_card_number, number);
+        click(cart, R.id.btn_complete_payment_method);
+        Activity card = next(cart);
+        type(card, R.id.et_name_on_card, holder);
+        type(card, R.id.et_expires_date, "12/30");
+        type(card, R.id.et_security_code, "123");
+        click(card, R.id.btn_save);
+        return card;
+    }
+
     /** Hands the result of a finished screen back to the screen that asked for it. */
     static void back(Activity from, Activity to) {
         assertTrue(from.isFinishing());
@@ -97,13 +109,7 @@ public class CartJobsTest extends AppTestBase {
         assertTrue(shown(cart).contains("Av. Brigadeiro Faria Lima, 3477"));
 
         // card: a number that fails the check digit, then a good one
-        type(cart, R.id.et_card_number, "4111 1111 1111 1112");
-        click(cart, R.id.btn_complete_payment_method);
-        Activity card = next(cart);
-        type(card, R.id.et_name_on_card, "JOAO PEREIRA");
-        type(card, R.id.et_expires_date, "12/30");
-        type(card, R.id.et_security_code, "123");
-        click(card, R.id.btn_save);
+        Activity card = card(cart, "4111 1111 1111 1112", "JOAO PEREIRA");
         assertEquals("Número do cartão inválido.", error());
         type(card, R.id.et_card_number, "4111 1111 1111 1111");
         click(card, R.id.btn_save);
@@ -185,14 +191,7 @@ public class CartJobsTest extends AppTestBase {
         type(address, R.id.et_address_number, "3477");
         click(address, R.id.btn_save);
         back(address, cart);
-        type(cart, R.id.et_card_number, "4111 1111 1111 1111");
-        click(cart, R.id.btn_complete_payment_method);
-        Activity card = next(cart);
-        type(card, R.id.et_name_on_card, "ANA P SOUZA");
-        type(card, R.id.et_expires_date, "12/30");
-        type(card, R.id.et_security_code, "123");
-        click(card, R.id.btn_save);
-        back(card, cart);
+        back(card(cart, "4111 1111 1111 1111", "ANA P SOUZA"), cart);
 
         // the first tap sends the buyer's profile, the second places the order
         click(cart, R.id.btn_finish_order);
