@@ -464,7 +464,7 @@ public class XAdView extends RelativeLayout implements IReceiveAd,
 	public void clearAdView() {
 		try {
 
-			for (int i = 0; i < this.getChildCount(); i++) {
+			for (int i = this.getChildCount() - 1; i >= 0; i--) {
 				if (getChildAt(i) instanceof WebView) {
 					WebView child = (WebView) this.getChildAt(i);
 					try {
