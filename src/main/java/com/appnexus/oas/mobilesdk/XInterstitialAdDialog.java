@@ -506,7 +506,9 @@ public class XInterstitialAdDialog extends Dialog implements IAdClickListener, I
 				super.show();
 			}
 		} catch (Exception e) {
-			// Ignore
+			// A window that cannot be shown is reported through the same callback as load failures.
+			XLogUtil.e(tag, "Exception: " + e.getMessage());
+			xAdFailed(view, new XAdException("Exception: " + e.getMessage()));
 		}
 
 	}
