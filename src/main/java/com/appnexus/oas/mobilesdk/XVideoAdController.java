@@ -3,6 +3,7 @@ package com.appnexus.oas.mobilesdk;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.appnexus.oas.mobilesdk.adcontroller.adgenerator.XMraidConfiguration$PLACEMENT_TYPES;
@@ -55,6 +56,19 @@ class XVideoAdController {
 					countdownTimerListener.onDisplayCloseButton();
 				if (videoAdListener != null)
 					videoAdListener.onPrerollAdFinished();
+			}
+		});
+		videoView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacks(countdown);
+				if (videoView.isPlaying())
+					handler.post(countdown);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(countdown);
 			}
 		});
 	}
