@@ -123,7 +123,7 @@ public class XJSONResponseParser {
 	 * @param is
 	 * @return
 	 */
-	public static String getStringFromInputStream(InputStream is) {
+	public static String getStringFromInputStream(InputStream is) throws IOException {
 
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
@@ -136,7 +136,7 @@ public class XJSONResponseParser {
 				sb.append(line);
 			}
 
-		} catch (IOException e) {} finally {
+		} finally {
 			if (br != null) {
 				try {
 					br.close();
