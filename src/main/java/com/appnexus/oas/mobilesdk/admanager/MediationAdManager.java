@@ -129,8 +129,8 @@ public class MediationAdManager {
 					} else {
 						XLogUtil.v("INTERSTITIAL AD", "Mediated Ad request failed: " + resultCode);
 					}
-					// The view is destroyed before the listener hears of the failure.
-					interstitialAdView.destroy();
+					// The view that failed is destroyed before the listener hears of the failure.
+					adView.destroy();
 					if (listener != null)
 						listener.onMediatedAdFailed(adView, resultCode);
 
@@ -139,11 +139,11 @@ public class MediationAdManager {
 				@Override
 				public void onAdLoaded(AdView adView) {
 					XLogUtil.v("INTERSTITIAL AD", "Mediated Ad Loaded!");
-					// show() runs before the listener is told. The listener gets the stored view,
-					// not the callback argument.
-					interstitialAdView.show();
+					// show() runs before the listener is told. The listener gets the callback
+					// argument, the view that loaded.
+					((InterstitialAdView) adView).show();
 					if (listener != null)
-						listener.onMediatedAdLoaded(interstitialAdView);
+						listener.onMediatedAdLoaded(adView);
 				}
 
 				public void onAdExpanded(AdView view) {
