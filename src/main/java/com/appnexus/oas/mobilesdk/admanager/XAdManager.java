@@ -141,9 +141,9 @@ public class XAdManager implements IFileDownloadListener,
 					targetedRegex = queryParams.substring(0,queryParams.length());
 				}
 			}
-			// The parameter text is used as a regular expression, so any regex metacharacters in
-			// it are interpreted, not matched literally.
-			queryParams = queryParams.replaceAll(targetedRegex,"").trim();
+			// The parameter text is quoted, so any regex metacharacters in
+			// it are matched literally.
+			queryParams = queryParams.replaceAll(Pattern.quote(targetedRegex),"").trim();
 			// Drops the '&' that is left behind when the override was the first parameter.
 			if (!XUtility.isNullOrEmpty(queryParams) && queryParams.charAt(0) == '&') {
 				queryParams = queryParams.substring(1, queryParams.length());
@@ -218,8 +218,8 @@ public class XAdManager implements IFileDownloadListener,
 							XLogUtil.i("XAdManager","AD Type: " + adType);
 
 							// requestType 2 forces the video path, but only when an ad type is
-							// present. Placements other than INTERSTITIAL and PREROLL get no
-							// callback at all.
+							// present. Placements other than INTERSTITIAL and PREROLL are
+							// reported as a failure.
 							if (adType != null
 									&& (adType.equals("text/xml") || transaction.requestType == 2)) {
 
@@ -229,6 +229,8 @@ public class XAdManager implements IFileDownloadListener,
 									adListener.xAdLoaded(videoView);
 								} else if (placementType == XMraidConfiguration$PLACEMENT_TYPES.PREROLL) {
 									adListener.xAdLoaded(null);
+								} else {
+									notifyFailure("Video ad is not supported for this placement.");
 								}
 
 							} else if ("text/html".equals(adType)) {
@@ -240,7 +242,7 @@ public class XAdManager implements IFileDownloadListener,
 								Pattern pattern = Pattern
 										.compile(
 												"^.*?href(.*?\\/default\\/empty\\.gif.*?).*?img(.*?\\/default\\/empty\\.gif.*?).*?$",
-												Pattern.MULTILINE
+												Pattern.MULTILINE | Pattern.DOTALL
 														| Pattern.CASE_INSENSITIVE);
 
 								Matcher matcher = pattern.matcher(responseData);
@@ -287,7 +289,7 @@ public class XAdManager implements IFileDownloadListener,
 									Pattern pattern = Pattern
 											.compile(
 													"^.*?href(.*?\\/default\\/empty\\.gif.*?).*?img(.*?\\/default\\/empty\\.gif.*?).*?$",
-													Pattern.MULTILINE
+													Pattern.MULTILINE | Pattern.DOTALL
 															| Pattern.CASE_INSENSITIVE);
 
 									Matcher matcher = pattern
@@ -345,7 +347,7 @@ public class XAdManager implements IFileDownloadListener,
 									Pattern pattern = Pattern
 											.compile(
 													"^.*?href(.*?\\/default\\/empty\\.gif.*?).*?img(.*?\\/default\\/empty\\.gif.*?).*?$",
-													Pattern.MULTILINE
+													Pattern.MULTILINE | Pattern.DOTALL
 															| Pattern.CASE_INSENSITIVE);
 
 									Matcher matcher = pattern
@@ -397,7 +399,7 @@ public class XAdManager implements IFileDownloadListener,
 						Pattern pattern = Pattern
 								.compile(
 										"^.*?href(.*?\\/default\\/empty\\.gif.*?).*?img(.*?\\/default\\/empty\\.gif.*?).*?$",
-										Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
+										Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
 						Matcher matcher = pattern.matcher(responseData);
 						if (matcher.matches()) {
