@@ -100,8 +100,12 @@ public class XHttpConnectionManager {
 			public void run() {
 				try {
 					HttpURLConnection connection = open(url, null);
-					Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-					connection.disconnect();
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+					} finally {
+						connection.disconnect();
+					}
 					if (bitmap == null)
 						listener.onDownloadFailed(new XAdException("Image could not be read: " + url));
 					else
