@@ -30,18 +30,23 @@ public class XLocationManager {
      * or an empty string if the geocoder fails.
      */
     public String getZipcode() {
-        // Only IOException is caught. A null last-known location, a missing location permission or
-        // an empty address list escapes as a runtime exception.
+        // Only IOException is caught. A missing location permission escapes as a runtime exception.
         String postalCode = "", countryCode = "";
         try {
             LocationManager locationManager = (LocationManager) this.context
                     .getSystemService(Context.LOCATION_SERVICE);
             Location location = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location == null) {
+                return "";
+            }
             Geocoder gcd = new Geocoder(this.context, Locale.getDefault());
             // Asks for up to 20 addresses, but only the first is used.
             List<Address> addresses = gcd.getFromLocation(
                     location.getLatitude(), location.getLongitude(), 20);
+            if (addresses == null || addresses.isEmpty()) {
+                return "";
+            }
             postalCode = addresses.get(0).getPostalCode();
             countryCode = addresses.get(0).getCountryCode();
 
