@@ -190,7 +190,7 @@ public class XBannerImageView extends ImageView implements View.OnClickListener 
 					intentEmail.putExtra(Intent.EXTRA_SUBJECT,
 							mailData.getSubject());
 					intentEmail
-					.putExtra(Intent.EXTRA_CC, mailData.getCc());
+					.putExtra(Intent.EXTRA_CC, mailData.getCc() == null ? null : new String[] { mailData.getCc() });
 					intentEmail.putExtra(Intent.EXTRA_TEXT, mailData.getBody());
 					intentEmail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// A handler that returns true takes over the intent: no activity is started
@@ -256,15 +256,16 @@ public class XBannerImageView extends ImageView implements View.OnClickListener 
 					try{
 					intentMarketApp.setData(Uri.parse(uri.toString()));
 					intentMarketApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					}catch(ActivityNotFoundException ae){
-						intentMarketApp.setData(Uri.parse("http://play.google.com/store/apps/details?id="+id));
-						intentMarketApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-					}
 					if(null!=clickToActionHandler && clickToActionHandler.shouldHandleClickToAction(XConstant.ACTION_TYPE.MARKET, intentMarketApp)){
 						return;
 					}
 					context.startActivity(intentMarketApp);
+					}catch(ActivityNotFoundException ae){
+						intentMarketApp.setData(Uri.parse("http://play.google.com/store/apps/details?id="+id));
+						intentMarketApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intentMarketApp);
+
+					}
 					if (null != adClickListener) {
 						adClickListener.onLeaveApplication(adView);
 						XLogUtil.d(logTag, "onLeaveApplication");
