@@ -357,9 +357,6 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 						}
 					}
 					
-					expandWidth=XUtility.getSizeInDP(context, expandWidth);
-					expandHeight=XUtility.getSizeInDP(context, expandHeight);
-					
 					if(expandHeight==0)
 					{
 						
@@ -527,11 +524,11 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 				}
 				
 				requestLayout();
+				if(bannerAdListener!=null){
+					bannerAdListener.onBannerResize(expandWidth, expandHeight);
+				}
 			}
 		});
-		if(bannerAdListener!=null){
-    		bannerAdListener.onBannerResize(expandWidth, expandHeight);
-		}
 	}
 	
 	private int parseSizeValue(NameValuePair nameValuePair)
@@ -539,7 +536,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		String sizeValue=nameValuePair.getValue();
 		int value = 0;
 		if(sizeValue!=null){
-			value=Integer.parseInt(sizeValue.trim());
+			value=(int)Double.parseDouble(sizeValue.trim());
 		}
 		XLogUtil.i(tag, "value :"+sizeValue);
 		return XUtility.getSizeInDP(context, value);
@@ -663,7 +660,13 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 
 
 				if(clickToActionHandler==null || !clickToActionHandler.shouldHandleClickToAction(ACTION_TYPE.MARKET,intent)){
-					context.startActivity(intent);
+					try{
+						context.startActivity(intent);
+					}
+					catch (ActivityNotFoundException anf) {
+						intent.setData(Uri.parse("http://play.google.com/store/apps/details?id="+marketId));
+						context.startActivity(intent);
+					}
 
 					if(adClickListener!=null){
 						adClickListener.onLeaveApplication(adViewContainer);
@@ -923,7 +926,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 				intent.putExtra("allDay", true);
 				intent.putExtra("rrule", "FREQ=YEARLY");
 				intent.putExtra("endTime", parseDate(end).getTime());
-				intent.putExtra("title", "summary");
+				intent.putExtra("title", summary);
 				
 				
 				if(clickToActionHandler==null || !clickToActionHandler.shouldHandleClickToAction(ACTION_TYPE.CALENDAR,intent)){
@@ -968,7 +971,10 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				createCalendarEvent(params);
+				String error=createCalendarEvent(params);
+				if(error!=null){
+					getXMRAIDProperties().fireErrorEvent(error, "createCalendarEvent");
+				}
 			}
 		});
 	}
