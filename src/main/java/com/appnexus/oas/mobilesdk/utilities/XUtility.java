@@ -144,9 +144,21 @@ public class XUtility {
 		protected String doInBackground(String... urls) {
 			try {
 				String name = Uri.parse(urls[0]).getLastPathSegment();
+				if (name != null)
+					name = new File(name).getName();
+				if (name != null && (name.length() == 0 || name.equals(".") || name.equals("..")))
+					name = null;
 				File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
 						name == null ? "picture" : name);
-				copy(new URL(urls[0]).openStream(), new FileOutputStream(file));
+				InputStream in = new URL(urls[0]).openStream();
+				OutputStream out;
+				try {
+					out = new FileOutputStream(file);
+				} catch (Exception e) {
+					in.close();
+					throw e;
+				}
+				copy(in, out);
 				XLogUtil.d("StorePicture", "Stored: " + file);
 				return file.getAbsolutePath();
 			} catch (Exception e) {
