@@ -1,5 +1,7 @@
 package com.dallevio.loader;
 
+import java.lang.ref.WeakReference;
+
 import android.app.Activity;
 
 import com.dallevio.model.response.InitResponse;
@@ -11,10 +13,12 @@ import android.content.Context;
 
 public class InitLoader extends BwsAsyncTaskLoader<InitResponse> {
 	Boolean firstRun;
+	private final WeakReference<Activity> activityRef;
 
 	public InitLoader(Activity context, Boolean firstRun) {
 		super(context);
 		this.firstRun = firstRun;
+		this.activityRef = new WeakReference<Activity>(context);
 	}
 
 	@Override
@@ -30,9 +34,10 @@ public class InitLoader extends BwsAsyncTaskLoader<InitResponse> {
 					@Override
 					public void success(Context context, InitResponse response) {
 						// The first-run flag is cleared only after a successful init, and only
-						// when the context is a MainFragmentActivity.
-						if (context instanceof MainFragmentActivity) {
-							((MainFragmentActivity) context).setIsFirstRun(false);
+						// when the creating activity is a MainFragmentActivity.
+						Activity activity = activityRef.get();
+						if (activity instanceof MainFragmentActivity) {
+							((MainFragmentActivity) activity).setIsFirstRun(false);
 						}
 					}
 
