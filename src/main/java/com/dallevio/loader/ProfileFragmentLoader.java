@@ -26,10 +26,11 @@ public class ProfileFragmentLoader extends BwsAsyncTaskLoader<LoginResponse> {
 
 			@Override
 			public void run() {
-				if (dialogHandler.get() != null) {
+				ProgressDialogHandler handler = dialogHandler.get();
+				if (handler != null) {
 					// The value returned by Bws.profile goes to showProgress. Once the handler is
 					// collected, the request is sent with no progress shown.
-					dialogHandler.get().showProgress(Bws.profile(getContext().getApplicationContext(), bwsDefaultListener));
+					handler.showProgress(Bws.profile(getContext().getApplicationContext(), bwsDefaultListener));
 				} else {
 					Bws.profile(getContext().getApplicationContext(), bwsDefaultListener);
 				}
