@@ -191,7 +191,7 @@ public class ClickToOpenManager {
 
 				if ((data.toString().contains("buscape://com.dallevio/") || data.toString().contains("bondfaro://com.dallevio.bondfaro") || data.toString().contains("bondfaro://br.com.bondfaro")) && !data.getPath().contains("search")) {
 					//Interpreta o path da url como uma palavra de busca
-					final Uri changedData = Uri.parse(data.toString().replace(data.getPath(), "/search"));
+					final Uri changedData = data.buildUpon().path("/search").build();
 					it.setData(changedData);
 				}
 
