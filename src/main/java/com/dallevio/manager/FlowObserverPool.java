@@ -68,12 +68,14 @@ public class FlowObserverPool {
 	}
 
 	public static void register(FlowObserver flowObserver) {
-		observers.add(flowObserver);
+		if (!unregistered.remove(flowObserver)) {
+			observers.add(flowObserver);
+		}
 
 	}
 
 	public static void unregister(FlowObserver flowObserver) {
-		observers.remove(flowObserver);
+		unregistered.add(flowObserver);
 	}
 
 	public static boolean notifySearchResult(SearchResponse searchResponse) {
