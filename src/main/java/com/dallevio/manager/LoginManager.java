@@ -170,7 +170,7 @@ public class LoginManager {
 
             // login must not be null here.
             GAUtil.with(context).onUserSignIn(login.getUserId());
-            if (context != null) {
+            if (showMessageWelcome && context != null) {
                 Toast toast = Toast.makeText(context.getApplicationContext(),
                         context.getString(R.string.protege_toast), Toast.LENGTH_LONG);
                 if (toast != null) {
