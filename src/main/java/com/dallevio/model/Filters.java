@@ -94,14 +94,16 @@ public class Filters implements Parcelable {
         if (list != null) {
             for (int i = 0; i < list.size(); ++i) {
                 FilterSpec filterSpec = list.get(i);
+                boolean firstSelected = true;
                 for (int ii = 0; ii < filterSpec.getItems().size(); ++ii) {
                     FilterItems item = filterSpec.getItems().get(ii);
                     if (item.isSelected()) {
                         //adiciona o sumario para a primeira categoria usando o label principal ex. "Categoria:"
                         //os demais itens selecionados são separados por vírgula
-                        if (ii == 0) {
-                            // A group label is only written when the group's first item is
-                            // selected. Later selected items get just a ", " prefix.
+                        if (firstSelected) {
+                            firstSelected = false;
+                            // A group label is written before the group's first selected
+                            // item. Later selected items get just a ", " prefix.
                             if (i > 0 && !TextUtils.isEmpty(selectedFilters.toString())) {
                                 selectedFilters.append(" / ");
                             }
