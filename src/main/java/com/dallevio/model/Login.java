@@ -173,8 +173,8 @@ public class Login implements Parcelable, Serializable {
                 ", email='" + email + '\'' +
                 ", cpf='" + cpf + '\'' +
                 ", nickname='" + nickname + '\'' +
-                ", password='" + password + '\'' +
-                ", sessionToken='" + sessionToken + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
+                ", sessionToken='" + (sessionToken == null ? null : "***") + '\'' +
                 ", name='" + name + '\'' +
                 ", birthTimestamp='" + birthTimestamp + '\'' +
                 ", gender='" + genderEnum + '\'' +
