@@ -94,7 +94,7 @@ public class Offer implements Parcelable, Linkable {
     }
 
     public int getSellerEbitStamp() {
-        return seller.getEbitRating() != null ? seller.getEbitRating().getId() : 0;
+        return seller != null && seller.getEbitRating() != null ? seller.getEbitRating().getId() : 0;
     }
 
     public Price getPrice() {
