@@ -55,7 +55,8 @@ public class Price implements Parcelable {
         } catch (Exception ex) {
             currency = Currency.getInstance(DEFAULT_CURRENCY_CODE);
         }
-        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("pt_BR"));
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
+        format.setCurrency(currency);
         // Fixes two fraction digits, so the decimal part is a separator plus two digits, e.g.
         // ",50".
         format.setMinimumFractionDigits(2);
@@ -75,8 +76,8 @@ public class Price implements Parcelable {
             } catch (Exception ignored) {
             }
         } else {
-            // Keeps the comma and everything after it, e.g. ",50".
-            decimalDigits = formattedValue.substring(formattedValue.indexOf(","));
+            // Keeps everything after the comma, e.g. "50".
+            decimalDigits = formattedValue.substring(formattedValue.indexOf(",") + 1);
         }
         // The separators are always ',' for decimals and '.' for thousands, whatever the locale.
         return new Price(currency.getSymbol(), integerPart, ",", ".",
