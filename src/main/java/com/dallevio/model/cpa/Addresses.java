@@ -17,10 +17,10 @@ public class Addresses implements Parcelable {
 
     /**
      * Returns the first option flagged selected. If none is flagged, it flags the first option, so
-     * later calls return that same option. Returns null when there is no options list.
+     * later calls return that same option. Returns null when there is no options list or it is empty.
      */
     public Address getSelected() {
-        if (options != null) {
+        if (options != null && !options.isEmpty()) {
             for (Address address : options) {
                 if (address.isSelected()) {
                     return address;
