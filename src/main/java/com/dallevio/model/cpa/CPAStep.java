@@ -193,7 +193,7 @@ public class CPAStep implements Parcelable {
     public String getCardType() {
         // Keeps the first character and lower-cases the rest, so "ABCD" becomes "Abcd". A null
         // cardType gives an empty string.
-        return cardType != null ? cardType.substring(0, 1) + cardType.substring(1).toLowerCase() : "";
+        return cardType != null && !cardType.isEmpty() ? cardType.substring(0, 1) + cardType.substring(1).toLowerCase() : "";
     }
 
     public String getCardEndNumber() {
