@@ -151,6 +151,7 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
 		if (savedInstanceState == null) {
 			DrawerMenuHomeEnum asked = (DrawerMenuHomeEnum) getIntent().getSerializableExtra("DrawerMenuHomeEnum");
 			selectItem(asked != null ? asked : DrawerMenuHomeEnum.INICIO, true);
+			getIntent().removeExtra("DrawerMenuHomeEnum");
 		}
 
 		GAUtil.with(getActivityContext()).setGACohort(this);
@@ -210,9 +211,9 @@ public class MainFragmentActivity extends MenuDrawerFragmentActivity implements 
         }
 
 		Intent intent = getIntent();
-		// The ad link opens only when both adtype and adnetwork are present. adtype is removed so
+		// The ad link opens only when adtype, adnetwork and url are present. adtype is removed so
 		// that the next onResume does not open it again.
-		if( intent.getExtras() != null && intent.getExtras().containsKey("adtype") && intent.getExtras().containsKey("adnetwork")){
+		if( intent.getExtras() != null && intent.getExtras().containsKey("adtype") && intent.getExtras().containsKey("adnetwork") && intent.getStringExtra("url") != null){
 			Intent ads = new Intent();
 			intent.removeExtra("adtype");
 			ads.setData(Uri.parse(intent.getStringExtra("url")));
