@@ -46,6 +46,10 @@ class Bws$DefaultCallback<T extends BwsDetailedBase> implements Callback<T> {
             if (BwsRestClient.showErrorAlert(call.request())) {
                 Bws.sendLocalBroadCastError(context, new BwsClientNetworkServerException(response.message(), response.code()));
             }
+            if (listener != null) {
+                listener.complete(context, null);
+                listener.error(context, null);
+            }
         }
     }
 
