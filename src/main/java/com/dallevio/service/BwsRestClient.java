@@ -39,6 +39,7 @@ public class BwsRestClient {
     private boolean https = false;
     private DefaultTimeoutEnum timeout = DefaultTimeoutEnum.DEFAULT;
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
+    private static Cache cache;
 
     public BwsRestClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -108,7 +109,7 @@ public class BwsRestClient {
                     }
                 });
         if (CacheManager.ALLOW_CACHE) {
-            builder.cache(new Cache(CacheManager.getInstance().cacheDir(context), CacheManager.CACHE_SIZE));
+            builder.cache(sharedCache(context));
         }
         final OkHttpClient okHttpClient = builder.build();
 
@@ -128,8 +129,8 @@ public class BwsRestClient {
     }
 
     /**
-     * "http://host:porta/" ou, com enableHttps, o esquema seguro configurado. O host aceita
-     * "host:porta" ou uma url com esquema.
+     * "http://host:porta/" ou, com enableHttps ou usuario logado, o esquema seguro configurado.
+     * O host aceita "host:porta" ou uma url com esquema.
      */
     String getBaseUrl() {
         String host = SharedPreferencesUtil.getString(SharedPreferencesUtil.ALTERNATE_HOST);
@@ -144,7 +145,14 @@ public class BwsRestClient {
         if (!host.endsWith("/")) {
             host = host + "/";
         }
-        return (https ? context.getString(R.string.bws_https_scheme) : "http") + "://" + host;
+        return (https || LoginManager.isLogged() ? context.getString(R.string.bws_https_scheme) : "http") + "://" + host;
+    }
+
+    private static synchronized Cache sharedCache(Context context) {
+        if (cache == null) {
+            cache = new Cache(CacheManager.getInstance().cacheDir(context), CacheManager.CACHE_SIZE);
+        }
+        return cache;
     }
 
     /**
