@@ -47,16 +47,17 @@ public class CurrentPriceService extends IntentService {
             return;
         }
 
+        String productIds = intent.getStringExtra(PRODUCT_IDS);
+
+        // Missing or empty ids report false here without saving the time.
+        if (TextUtils.isEmpty(productIds)) {
+            EventBus.getDefault().post(new CurrentPriceService$PriceRefreshEvent(false));
+            return;
+        }
+
         // The time is saved before the request, so a failed or empty request still blocks another
         // attempt for a full interval.
         PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong(LAST_PRICE_UPDATE, Calendar.getInstance().getTimeInMillis()).commit();
-
-        String productIds = intent.getStringExtra(PRODUCT_IDS);
-
-        // Missing or empty ids return here without posting any event.
-        if (TextUtils.isEmpty(productIds)) {
-            return;
-        }
         CurrentPriceRequest request = new CurrentPriceRequest(productIds);
 
         Call<CurrentPriceResponse> repo = Bws.currentPrice(getApplicationContext(), request);
