@@ -62,9 +62,8 @@ public class GcmIntentService extends FenvilixListenerService {
                 url = args.getString("url");
             }
 
-            // The main screen opens only when both link and image are empty; an image with no link
-            // still takes the link branch.
-            if (TextUtils.isEmpty(url) && TextUtils.isEmpty(imageUrl)) {
+            // The main screen opens whenever the link is empty, with or without an image.
+            if (TextUtils.isEmpty(url)) {
                 //exibe a tela do aplicativo
                 i = new Intent(this, MainFragmentActivity.class);
                 Log.v(TAG, "Open Main");
@@ -82,10 +81,11 @@ public class GcmIntentService extends FenvilixListenerService {
             Notification openAppNotification = null;
             try {
 
-                // FLAG_CANCEL_CURRENT cancels any matching pending intent with request code 0, so
-                // the tap carries this push's extras rather than an older one's.
+                // The notification ID doubles as request code, so each notification keeps its own
+                // pending intent and its tap carries that push's extras.
+                int notificationId = GcmIntentService$NotificationID.getID();
                 PendingIntent openAppIntent = PendingIntent.getActivity(getApplicationContext(),
-                        0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                        notificationId, i, PendingIntent.FLAG_CANCEL_CURRENT);
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.ic_stat_icon)
                         .setContentTitle(TextUtils.isEmpty(title) ? getResources().getString(R.string.app_name): title)
@@ -108,7 +108,7 @@ public class GcmIntentService extends FenvilixListenerService {
                     }
                     // Share and open actions are added only to notifications that have an image.
                     if (!TextUtils.isEmpty(shareUrl)) {
-                        PendingIntent pendingShareIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+                        PendingIntent pendingShareIntent = PendingIntent.getActivity(getApplicationContext(), notificationId,
                                 createShareIntent(title, message, shareUrl), Intent.FLAG_ACTIVITY_NEW_TASK);
                         notification.addAction(android.R.drawable.ic_menu_share, null, pendingShareIntent);
                     }
@@ -144,7 +144,7 @@ public class GcmIntentService extends FenvilixListenerService {
                     if (notificationManager != null) {
                         // A new ID for every push makes notifications stack rather than replace
                         // each other.
-                        notificationManager.notify(GcmIntentService$NotificationID.getID(), openAppNotification);
+                        notificationManager.notify(notificationId, openAppNotification);
                     }
                 }catch (Exception e){
                     Crashlytics.getInstance().core.log("notificationManager " + notificationManager + " notification " + openAppNotification);
