@@ -283,7 +283,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * Mirrors the server list: upserts each item not pending local deletion, then deletes
+     * Mirrors the server list: upserts each item not pending local deletion or update, then deletes
      * SYNCHRONIZED rows whose product is absent. Rows still pending sync, update or delete are
      * never deleted here.
      */
@@ -299,9 +299,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 //Verify if current favorite is marked to delete
                 Favorite localFavorite = dao.findByProductId(getContext().getContentResolver(), product.getId(), true);
 
-                // A local row marked TO_DELETE is neither overwritten nor kept in the id list; its
-                // pending delete is still sent later.
-                if (localFavorite == null || !Favorite.SyncFlag.TO_DELETE.equals(localFavorite.getSyncFlag())) {
+                // A local row marked TO_DELETE or TO_UPDATE is neither overwritten nor kept in the
+                // id list; its pending change is still sent later.
+                if (localFavorite == null || !(Favorite.SyncFlag.TO_DELETE.equals(localFavorite.getSyncFlag())
+                        || Favorite.SyncFlag.TO_UPDATE.equals(localFavorite.getSyncFlag()))) {
                     Favorite fav = createSynchronizedFavoriteFromResult(item.getProduct());
                     dao.updateOrInsert(getContext(), fav);
                     // Example: ids 12, 34 and 56 give "12,34,56", and the selection becomes
