@@ -76,8 +76,10 @@ public class AutoCompleteProvider extends ContentProvider {
                 String term = uri.getLastPathSegment().toLowerCase();
                 // Blocks until the remote call returns and replaces asyncCursor before it is
                 // returned. On an IOException it holds the history matches alone.
-                autoComplete(term);
-                return asyncCursor;
+                synchronized (this) {
+                    autoComplete(term);
+                    return asyncCursor;
+                }
 
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
