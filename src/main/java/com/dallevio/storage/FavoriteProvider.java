@@ -73,11 +73,11 @@ public class FavoriteProvider extends ContentProvider {
 
             // The country placeholder always comes last, so its argument is appended after the
             // caller's arguments. Example: selection "product_id = ?" with {"42"} becomes
-            // "product_id = ? AND country = ?" with {"42", country}.
+            // "(product_id = ?) AND country = ?" with {"42", country}.
             if(selection == null){
                 whereClause = "country = ?";
             } else{
-                whereClause = selection + " AND country = ?";
+                whereClause = "(" + selection + ") AND country = ?";
             }
             if (selectionArgs == null) {
                 whereArgs = new String[]{country} ;
@@ -271,7 +271,6 @@ public class FavoriteProvider extends ContentProvider {
 
                 case FAVORITES_ORDER:
 
-                    db.beginTransaction();
                     // Order updates need all three keys as Integer values. A missing key makes the
                     // unboxing throw NullPointerException, and a Long makes the cast throw
                     // ClassCastException.
@@ -303,6 +302,7 @@ public class FavoriteProvider extends ContentProvider {
 
                     }
 
+                    db.beginTransaction();
                     try {
 
                         // Shift the favorites between the old and the new position by one place
