@@ -112,6 +112,9 @@ public class NpsDao {
         if (dataBase != null && dataBase.isOpen()) {
             dataBase.close();
         }
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
