@@ -70,6 +70,7 @@ public class ProductViewDbHelper extends SQLiteOpenHelper {
             Cursor oldProducts = database.query(ProductViewTable.TABLE_NAME,
                     new String[]{ProductViewTable.COLUMN_NAME_ID},
                     null, null, null, null, DESCENDING_DATE + " limit - 1 offset 5", null);
+            try {
             if (oldProducts.getCount() > 0) {
                 List<String> ids = new ArrayList<>();
                 while (oldProducts.moveToNext()) {
@@ -80,7 +81,9 @@ public class ProductViewDbHelper extends SQLiteOpenHelper {
                                 new String(new char[ids.size()-1]).replace("\0", "?,") + "?)",
                         ids.toArray(new String[ids.size()]));
             }
-            oldProducts.close();
+            } finally {
+                oldProducts.close();
+            }
         } catch (SQLiteException e) {
             Crashlytics.getInstance().core.logException(e);
         }
