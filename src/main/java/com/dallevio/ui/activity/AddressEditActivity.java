@@ -375,9 +375,14 @@ public class AddressEditActivity extends BaseFragmentActivity implements Network
             // The request id decides the retry action and which branch below handles the result.
             mAddressActionRetryEnum = AddressActionRetryEnum.getAction(result.getRequestId());
             if (result instanceof AddressResponse) {
-                // A search result replaces mAddress, so a later save() updates that object. The
-                // zip field and number are left as typed, and focus moves to the number.
-                mAddress = ((AddressResponse) result).getAddress();
+                // A search result replaces mAddress but keeps the id of the address being edited,
+                // so a later save() updates that address. The zip field and number are left as
+                // typed, and focus moves to the number.
+                Address found = ((AddressResponse) result).getAddress();
+                if (SEARCH_ADDRESS_REQUEST == result.getRequestId() && mAddress != null && found != null) {
+                    found.setId(mAddress.getId());
+                }
+                mAddress = found;
                 if (mAddress != null) {
                     etAddress.setText(mAddress.getStreetName());
 
@@ -425,12 +430,13 @@ public class AddressEditActivity extends BaseFragmentActivity implements Network
         // are cleared and focus returns to the zip so the lookup can start again.
         if (result != null && result.getDetails() != null) {
             mAddressActionRetryEnum = AddressActionRetryEnum.getAction(result.getRequestId());
-            if (!isChangingConfigurations() || !this.isFinishing()) {
+            if (!isChangingConfigurations() && !this.isFinishing()) {
                 String message = result.getDetails().getMessage();
                 if (!TextUtils.isEmpty(message)) {
                     OCBDialogErrorManager.recoverableErrorDialog(this, message, android.R.string.ok);
                     etAddress.setText("");
                     etAddressNumber.setText("");
+                    etNeighborhood.setText("");
                     etCity.setText("");
                     etComplement.setText("");
                     etZipCode.setText("");
