@@ -115,6 +115,17 @@ public class DebugActivity extends BaseFragmentActivity {
      * precisam ser numeros.
      */
     private void save() {
+        String lat = etGpsLat.getText().toString().trim();
+        String lon = etGpsLon.getText().toString().trim();
+        if (cbGps.isChecked() && !isCoordinate(lat)) {
+            etGpsLat.setError(getString(R.string.debug_coordenada_invalida));
+            return;
+        }
+        if (cbGps.isChecked() && !isCoordinate(lon)) {
+            etGpsLon.setError(getString(R.string.debug_coordenada_invalida));
+            return;
+        }
+
         String host = etHost.getText().toString().trim();
         if (rgHost.getCheckedRadioButtonId() == R.id.rb_outro && !TextUtils.isEmpty(host)) {
             SharedPreferencesUtil.set(SharedPreferencesUtil.ALTERNATE_HOST, host);
@@ -130,16 +141,6 @@ public class DebugActivity extends BaseFragmentActivity {
         }
 
         if (cbGps.isChecked()) {
-            String lat = etGpsLat.getText().toString().trim();
-            String lon = etGpsLon.getText().toString().trim();
-            if (!isCoordinate(lat)) {
-                etGpsLat.setError(getString(R.string.debug_coordenada_invalida));
-                return;
-            }
-            if (!isCoordinate(lon)) {
-                etGpsLon.setError(getString(R.string.debug_coordenada_invalida));
-                return;
-            }
             SharedPreferencesUtil.set(SharedPreferencesUtil.DEBUG_ALTERNATE_POS_GPS_LAT, lat);
             SharedPreferencesUtil.set(SharedPreferencesUtil.DEBUG_ALTERNATE_POS_GPS_LON, lon);
         } else {
