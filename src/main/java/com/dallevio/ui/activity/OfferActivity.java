@@ -239,6 +239,8 @@ public class OfferActivity extends OfferCommonActivity
 	 */
 	int mQuantitySelectedIndex;
 	private CPATaskFragment mTaskFragment;
+	/** Width of the quantity spinner from the layout, restored when the spinner is shown again. */
+	private int mQuantitySpinnerWidth;
 
 	/**
 	 * Added to the root layout's ViewTreeObserver once, by attachKeyboardListeners.
@@ -252,7 +254,7 @@ public class OfferActivity extends OfferCommonActivity
 
 		etZipCode.addTextChangedListener(MaskUtil.insert(getString(R.string.mask_zipcode), etZipCode));
 
-		bindValues();
+		mQuantitySpinnerWidth = spQuantity.getLayoutParams().width;
 
 		attachKeyboardListeners();
 
@@ -268,13 +270,15 @@ public class OfferActivity extends OfferCommonActivity
             fm.beginTransaction().add(mTaskFragment, "task_fragment").commit();
         }
 
-        // These are restored after bindValues has already run with the defaults. From here on they
+        // These are restored before bindValues runs. From here on they
         // are read by listeners and by later requests.
         if (savedInstanceState != null) {
             mVariationSelectedIndex = savedInstanceState.getInt(INDEX_VARIATION_SELECTED, 0);
             mQuantitySelectedIndex = savedInstanceState.getInt(INDEX_QUANTITY_SELECTED, 0);
             mCpaResponse = savedInstanceState.getParcelable(CPAResponse.class.getSimpleName());
         }
+
+		bindValues();
 
 		// Shipping already present on the offer counts as an informed zip code for the GA label.
 		boolean shippingAvailable = (this.mOffer.getShipping() != null);
@@ -379,7 +383,7 @@ public class OfferActivity extends OfferCommonActivity
 
 		// Shipping
 		ShippingUtil.loadShippingOptions(this,
-                (mCpaResponse != null ?
+                (mCpaResponse != null && mCpaResponse.getShippingStep() != null ?
                         mCpaResponse.getShippingStep().getShipping()
                         : mOffer.getShipping()),
                 contentShippingOptions,
@@ -465,7 +469,7 @@ public class OfferActivity extends OfferCommonActivity
             quantityAdapter = new ArrayAdapter<>(this, R.layout.template_spinner_row, quantityLabels);
             quantityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spQuantity.setAdapter(quantityAdapter);
-            spQuantity.setSelection(mQuantitySelectedIndex, false); //Set the selection without triggering the listener
+            spQuantity.setSelection(Math.max(mQuantitySelectedIndex - 1, 0), false); //Set the selection without triggering the listener
             // The listener is attached only on first creation. Each later selection triggers
             // calculateShipping.
             spQuantity.setOnItemSelectedListener(new QuantitySelectedListener(this));
@@ -494,9 +498,10 @@ public class OfferActivity extends OfferCommonActivity
 		// With no contact info and no ebit summary, the non-expanding header stub is used.
 		// Otherwise the expandable seller section is shown. ebit must be non-null here.
 		if (mSeller.getContactInfo() == null && ebit.getSummary() == null) {
+			// A ViewStub can inflate only once, so later binds keep the header inflated the first
+			// time.
+			if (viewStubSellerInfo.getParent() != null) {
 			viewStubSellerInfo.setLayoutResource(R.layout.view_stub_offer_header_seller_info);
-			// A ViewStub can inflate only once, so this branch can run only once per activity
-			// instance.
 			View inflated = viewStubSellerInfo.inflate();
 
 			// Without a seller thumbnail, the header gets half the default margin top and bottom
@@ -518,6 +523,7 @@ public class OfferActivity extends OfferCommonActivity
 			sellerRatingBar = (RatingBar) inflated.findViewById(R.id.store_rating_bar);
 			// The handle is hidden because this header does not expand.
 			inflated.findViewById(R.id.ico_handle).setVisibility(View.INVISIBLE);
+			}
 
 		} else {
 			expandableLayoutSellerInfo.setVisibility(View.VISIBLE);
@@ -840,9 +846,9 @@ public class OfferActivity extends OfferCommonActivity
 
 	@Override
 	public void onError(Context context, BwsDetailedBase data) {
-		// The dialog is skipped only when the activity is both changing configurations and
+		// The dialog is skipped when the activity is changing configurations or is
 		// finishing.
-		if((!isChangingConfigurations() || !isFinishing()) && data != null){
+		if((!isChangingConfigurations() && !isFinishing()) && data != null){
 			OCBDialogErrorManager.showOCBDialogError(this, data.getDetails());
 		}
 	}
@@ -966,7 +972,11 @@ public class OfferActivity extends OfferCommonActivity
             spQuantity.setVisibility(View.INVISIBLE);
             spQuantity.getLayoutParams().width = 3;
             spQuantity.requestLayout();
+            mQuantitySelectedIndex = 1;
         } else {
+            spQuantity.setVisibility(View.VISIBLE);
+            spQuantity.getLayoutParams().width = mQuantitySpinnerWidth;
+            spQuantity.requestLayout();
             loadQuantity();
         }
 
