@@ -180,7 +180,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements LoaderM
 
             if (mOrderDetail == null) {
                 // The error display runs on a later turn of the main looper, not inside the loader
-                // callback. Returning below skips both bindValues and dismissProgressDialog.
+                // callback. Returning below skips bindValues.
                 mHandler.post(new Runnable() {
 
                     @Override
@@ -189,6 +189,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements LoaderM
                         OCBDialogErrorManager.showOCBDialogError(OrderDetailActivity.this, mResult.getDetails(), true);
                     }
                 });
+                dismissProgressDialog();
                 return;
             }
 
