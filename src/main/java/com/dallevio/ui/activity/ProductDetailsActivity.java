@@ -145,7 +145,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements OnMa
             mClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(AppIndex.API).build();
             mAppIndexingUrl = "android-app://br.com.buscape.MainPack/buscape/com.dallevio/search?productId=" + result.getProduct().getId();
             mAppIndexingTitle = result.getCategoryName() + " " + result.getProduct().getName();
-            mAppIndexingDescription = result.getCategoryName() + " " + result.getProduct().getName() + "no " + getString(R.string.app_name) + ". Detalhes, opiniões e reviews de usuários e especialistas.";
+            mAppIndexingDescription = result.getCategoryName() + " " + result.getProduct().getName() + " no " + getString(R.string.app_name) + ". Detalhes, opiniões e reviews de usuários e especialistas.";
         }
     }
 
@@ -333,7 +333,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements OnMa
         // not trust the URL and no retry has happened yet.
         if (CacheManager.ALLOW_CACHE) {
             loadingMenu = menu.findItem(R.id.action_loading);
-            if (!cache.isDataReliableForUrl(this, result.getUrl()) && !result.isRetry()) {
+            if (result != null && !cache.isDataReliableForUrl(this, result.getUrl()) && !result.isRetry()) {
                 LayoutInflater inflater =
                         (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.actionbar_loading, null);
