@@ -477,7 +477,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
             case R.id.action_share:
                 // Sharing needs share text; the share URL, when present, is appended after a
                 // space. Without text the share item is hidden instead.
-                if (!TextUtils.isEmpty(container.getShareText())) {
+                if (container != null && !TextUtils.isEmpty(container.getShareText())) {
                     shareMenu.setVisible(true);
                     String text = container.getShareText();
 
@@ -487,7 +487,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
                     }
                     GAUtil.with(this).setEvent(PromotionalActivity.GA_SCREEN_NAME_PROMOTIONAL, "Compartilhar " + container.getTitle());
                     startActivity(IntentUtil.createShareIntent(getActivityContext(), text, getActivityContext().getResources().getString(R.string.compartilhar)));
-                } else {
+                } else if (container != null) {
                     shareMenu.setVisible(false);
                 }
                 onOptionsItemSelected = true;
@@ -498,8 +498,9 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // State is only saved once the grid has an adapter; before that a restored instance finds
-        // no container and fetches again through refreshList.
+        // Apart from the campaign id, state is only saved once the grid has an adapter; before that
+        // a restored instance finds no container and fetches again through refreshList.
+        outState.putInt(CAMPAIGN_ID, campaignId);
         if (mAdapter != null) {
             outState.putParcelable(CONTAINER, container);
             outState.putParcelableArrayList(ITEMS, mAdapter.getItems());
@@ -507,7 +508,6 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
             outState.putInt(CATEGORY_INDEX, currentCategoryIndex);
             outState.putParcelable(SORT, currentSort);
             outState.putInt(SORT_INDEX, currentSortIndex);
-            outState.putInt(CAMPAIGN_ID, campaignId);
         }
         super.onSaveInstanceState(outState);
     }
