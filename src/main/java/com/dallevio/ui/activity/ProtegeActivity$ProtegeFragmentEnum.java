@@ -28,8 +28,8 @@ public enum ProtegeActivity$ProtegeFragmentEnum {
 
 			Fragment sortingRejectFragment = new ProtegeSortingRejectFragment();
 			// This overwrites the field on the shared constant. Cause "x" gives
-			// "pedido_ajuda_x_protege". A later call finds no "%s" left, so the first cause stays.
-			this.gaEventCategory = String.format(getGaEventCategory(),
+			// "pedido_ajuda_x_protege". Each call formats from the kept template, so the latest cause is used.
+			this.gaEventCategory = String.format(gaEventCategoryFormat,
 					args.getString("rejectCause"));
 			sortingRejectFragment.setArguments(args);
 			return sortingRejectFragment;
@@ -64,8 +64,11 @@ public enum ProtegeActivity$ProtegeFragmentEnum {
 
 	protected String gaEventCategory;
 
+	protected final String gaEventCategoryFormat;
+
 	ProtegeActivity$ProtegeFragmentEnum(String gaEventCategory) {
 		this.gaEventCategory = gaEventCategory;
+		this.gaEventCategoryFormat = gaEventCategory;
 	}
 
 	public String getGaEventCategory() {
