@@ -81,6 +81,8 @@ public class ProtegeActivity extends BaseFragmentActivity
 			if (fragmentEnum != null && fragmentEnum == ProtegeActivity$ProtegeFragmentEnum.SUCCESS &&
 					currentFragment instanceof ProtegeOpenTicketFragment) {
 				mNextFragment = fragmentEnum.execute(savedInstanceState, this);
+				formData = new Bundle();
+				formData.putString("email", savedInstanceState.getString("email"));
 			}
 		}
 	}
@@ -144,7 +146,7 @@ public class ProtegeActivity extends BaseFragmentActivity
 		super.onSaveInstanceState(outState);
 		Fragment currentFragment = mFragManager.findFragmentById(R.id.fragment_container);
 		// Only the case replayed in onCreate needs "email". It reads formData, which onFormFilled
-		// has always set whenever fragmentEnum is SUCCESS.
+		// sets, or onCreate restores, whenever fragmentEnum is SUCCESS.
 		outState.putSerializable("fragmentEnum", fragmentEnum);
 		if (fragmentEnum == ProtegeActivity$ProtegeFragmentEnum.SUCCESS &&
 				currentFragment instanceof ProtegeOpenTicketFragment) {
