@@ -21,11 +21,13 @@ import java.util.Calendar;
 {
 
     final ScannerActivity scannerActivity;
+    final String barcode;
 
      ScannerActivity$3(ScannerActivity scanneractivity)
     {
         super();
         scannerActivity = scanneractivity;
+        barcode = scanneractivity.barcode;
     }
 
     public void complete(Context context, SearchResponse searchresponse)
@@ -44,8 +46,8 @@ import java.util.Calendar;
         if(response != null)
         {
             FacebookEventsUtil.setProductEvent(context, response.getProduct(), response.getCategoryName(), FacebookEventsUtil.SCAN);
-            // barcode is read now and may already hold a later scan.
-            GAUtil.with(context).setEvent("C\363digo de Barras", "Realizar Busca", scannerActivity.barcode);
+            // barcode was taken when this request was created, so a later scan does not replace it.
+            GAUtil.with(context).setEvent("C\363digo de Barras", "Realizar Busca", barcode);
             AdwordsUtil.remarketing("scan", context, response.getProduct());
             // Names made only of digits stay out of history: "7891234" is skipped, "TV 42" is
             // kept.
