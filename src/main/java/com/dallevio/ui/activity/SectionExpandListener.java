@@ -57,8 +57,8 @@ class SectionExpandListener implements ExpandableLayout.OnExpandListener {
             GAUtil.with(activity).setEvent(
                     GAUtil.GA_EVENT_CATEGORY_OFFER, "Expandir Informações", panel.getContentDescription().toString());}
 
-        // This line needs a non-null content description, unlike the check above.
-        if(panel.getContentDescription().toString().contains("Oferta")) {
+        // This line is skipped when the panel has no content description, like the check above.
+        if(panel.getContentDescription() != null && panel.getContentDescription().toString().contains("Oferta")) {
             /* Send GA event tracking */
             GAUtil.with(activity).setEvent(
                     GAUtil.GA_EVENT_CATEGORY_OFFER, "Exibir Detalhes de Oferta", activity.mOffer, true);
