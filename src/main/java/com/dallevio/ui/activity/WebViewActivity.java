@@ -1,6 +1,7 @@
 package com.dallevio.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,8 +75,8 @@ public class WebViewActivity extends BaseFragmentActivity implements NetworkAler
     private String mGenericAction;
     private boolean hasOcb;
     /**
-     * Static, so one request outlives the activity and is shared by every instance; its fields are
-     * only ever overwritten, never cleared.
+     * Static, so one request outlives the activity and is shared by every instance; setIssueRequest
+     * starts a new one for each report.
      */
     private static IssueRequest mIssueRequest = new IssueRequest();
     private ActionRetry mActionRetry;
@@ -127,6 +128,7 @@ public class WebViewActivity extends BaseFragmentActivity implements NetworkAler
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Shown while state is saved; onRestoreInstanceState hides it again.
         progressBar.setVisibility(View.VISIBLE);
         webView.saveState(outState);
@@ -200,6 +202,15 @@ public class WebViewActivity extends BaseFragmentActivity implements NetworkAler
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String scheme = Uri.parse(url).getScheme();
+                if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this link; stay on the current page.
+                    }
+                    return true;
+                }
                 progressBar.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
                 return true;
@@ -391,6 +402,7 @@ public class WebViewActivity extends BaseFragmentActivity implements NetworkAler
     }
 
     private void setIssueRequest(ReportIssueEnum issue) {
+        mIssueRequest = new IssueRequest();
         // Product id is only set when it is positive.
         if (mOffer != null && mOffer.getPu() != null && mOffer.getPu().getId() > 0) {
             mIssueRequest.setProductId(mOffer.getPu().getId());
