@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Binds one row per OrderDetail. Each section is filled only when its step and the nested object
- * are non-null; otherwise those views are not written on this bind.
+ * are non-null; otherwise the order, product and store views are left blank and the other views
+ * are not written on this bind.
  */
 public class ListOrdersAdapter extends RecyclerView.Adapter<ListOrdersAdapter.ViewHolder> {
 
@@ -69,6 +70,14 @@ public class ListOrdersAdapter extends RecyclerView.Adapter<ListOrdersAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         final OrderDetail detail = mOrdersList.get(position);
+
+        viewHolder.tvOrderId.setText("");
+        viewHolder.imgProduct.setImageDrawable(null);
+        viewHolder.tvProductName.setText("");
+        viewHolder.tvQuantity.setText("");
+        viewHolder.tvUnitPrice.setText("");
+        viewHolder.tvOrderDate.setText("");
+        viewHolder.tvStoreName.setText("");
 
         CPAStep orderStep = detail.getOrderStep();
         if (orderStep != null) {
