@@ -66,8 +66,8 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAbstra
 
         this.isProductDetailScreen = result.getType().equals(FlowActivityDetectorEnum.PU.getType());
         this.showTotalResults = result.getTotalResults() > 0;
-        // The insertion order matters: getItemViewType treats only position 0 as a header, and the
-        // product header wins over total results.
+        // The insertion order matters: getItemViewType expects the product header at position 0,
+        // ahead of total results.
         if (isProductDetailScreen) {
             mList.add(result.getProduct());
         }
@@ -156,7 +156,7 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAbstra
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 can be a header.
+        // Only position 0 can be the product header.
         if (position == 0) {
             if (isProductDetailScreen) {
                 return ViewHolderTypeEnum.TYPE_HEADER_PRODUCT.getType();
@@ -167,6 +167,9 @@ public class ProductOfferAdapter extends RecyclerView.Adapter<ProductOfferAbstra
             }
         }
         Object o = mList.get(position);
+        if (showTotalResults && o instanceof String) {
+            return ViewHolderTypeEnum.TYPE_HEADER_TOTAL_RESULTS.getType();
+        }
         if (o instanceof SearchResponseItem) {
             // The item's isProduct flag picks the product or list-offer layout. Bare offers use
             // the detail offer layout only on the product detail screen.
