@@ -231,15 +231,19 @@ public class ProductReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 });
 
-                for (ReviewCategory category : reviewData.categories) {
-                    tabLayoutReviews.addTab(tabLayoutReviews.newTab().setText(category.title));
+                // Tabs are added on the first bind only, so a rebind keeps them and the selected
+                // one.
+                if (tabLayoutReviews.getTabCount() == 0) {
+                    for (ReviewCategory category : reviewData.categories) {
+                        tabLayoutReviews.addTab(tabLayoutReviews.newTab().setText(category.title));
+                    }
                 }
             }
 
             // This runs after the other fields are set, so the bar animates toward the
             // recommendation value that was just bound. Clearing shouldAnimateCircularBar and
             // setting hasAnimatedCircularBar keeps it from animating again.
-            if (shouldAnimateCircularBar) {
+            if (shouldAnimateCircularBar && reviewData.recommendation != null) {
                 cbRating.setScore(reviewData.recommendation.value);
                 cbRating.animateBar();
                 shouldAnimateCircularBar = false;
