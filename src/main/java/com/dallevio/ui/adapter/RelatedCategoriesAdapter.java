@@ -47,7 +47,11 @@ public class RelatedCategoriesAdapter extends RecyclerView.Adapter<RelatedCatego
                 public void onClick() {
                     // The position is read at click time, not bind time, so it follows rows that
                     // have moved since they were bound.
-                    Category category = categories.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Category category = categories.get(position);
                     // The row position goes out as the event value, so row 0 is logged as 0.
                     GAUtil.with(v.getContext()).setEvent(gaCategory, "Acessar categoria", category.getName(), (long) getAdapterPosition());
                     Intent intent = new Intent();
