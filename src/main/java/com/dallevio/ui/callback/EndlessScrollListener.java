@@ -53,15 +53,6 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-		// Back at the top after more than one page was loaded: forget the
-		// previous total item count
-		if (firstVisibleItem == 0 && previousTotalItemCount > 0) {
-			// Applies only once currentPage is past 1. After page 1, returning to the top keeps
-			// the recorded count.
-			if (currentPage > 1) {
-				previousTotalItemCount = 0;
-			}
-		}
 		// If the dataset shrank, assume the list is invalidated and reset it
 		// back to the starting page
 		if (!loading && (totalItemCount < previousTotalItemCount)) {
