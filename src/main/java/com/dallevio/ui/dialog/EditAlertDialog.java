@@ -38,6 +38,8 @@ public class EditAlertDialog extends DialogFragment {
 
     EditAlertDialogListener mListener;
 
+    private boolean mSaved;
+
 
 	/**
 	 * The values travel in the arguments so that onCreate can read them back. The target fragment
@@ -131,6 +133,7 @@ public class EditAlertDialog extends DialogFragment {
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     if (mListener != null) {
+                        mSaved = true;
                         GAUtil.with(EditAlertDialog.this.getActivity()).setEvent("Lista de Favoritos", "Editar Alerta", productName);
                         // The original priceTarget is passed. The edited value is only in
                         // editText, which the listener reads.
@@ -155,6 +158,7 @@ public class EditAlertDialog extends DialogFragment {
 		builder.setPositiveButton(R.string.salvar, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				if (mListener != null) {
+                    mSaved = true;
                     //GA SALVAR EDIÇÃO
                     GAUtil.with(EditAlertDialog.this.getActivity()).setEvent("Lista de Favoritos", "Editar Alerta", productName);
 					mListener.onPositiveClickEditAlertDialog(EditAlertDialog.this, editText, priceTarget , favoriteId);
@@ -175,10 +179,11 @@ public class EditAlertDialog extends DialogFragment {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, including after Save or Done, so this event is sent in those
-        // cases too.
+        // Runs on every dismissal; the cancel event is sent only when the edit was not saved.
         super.onDismiss(dialog);
         //GA CANCELAR EDIÇÃO
-        GAUtil.with(EditAlertDialog.this.getActivity()).setEvent("Lista de Favoritos", "Cancelar Edição de Alerta", productName);
+        if (!mSaved) {
+            GAUtil.with(EditAlertDialog.this.getActivity()).setEvent("Lista de Favoritos", "Cancelar Edição de Alerta", productName);
+        }
     }
 }
