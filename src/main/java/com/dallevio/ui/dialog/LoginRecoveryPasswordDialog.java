@@ -46,7 +46,7 @@ public class LoginRecoveryPasswordDialog extends DialogFragment {
 		final View view = inflater.inflate(R.layout.dialog_edittext, null);
 
         EditText editText = (EditText) view.findViewById(R.id.et_dialog);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         String email = getArguments().getString(EMAIL_ADDRESS);
         // A null or empty address leaves the field blank. Otherwise the cursor is placed after the
