@@ -200,8 +200,7 @@ public class NpsBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // GRADE is stored only once chosen. When it is absent, getInt yields 0, so a restored
-        // mGrade becomes 0, not null.
+        // GRADE is stored only once chosen. When it is absent, a restored mGrade stays null.
         if (mGrade != null) {
             outState.putInt(GRADE, mGrade);
         }
@@ -214,7 +213,9 @@ public class NpsBottomSheetDialog extends BottomSheetDialogFragment {
         // Runs before setupDialog, so the restored grade and answer id are in place when the
         // buttons are built.
         if (savedInstanceState != null) {
-            mGrade = savedInstanceState.getInt(GRADE);
+            if (savedInstanceState.containsKey(GRADE)) {
+                mGrade = savedInstanceState.getInt(GRADE);
+            }
             mAnswerID = savedInstanceState.getInt(ANSWER_ID);
         }
 
