@@ -64,7 +64,14 @@ public class OCBDefaultErrorDialog extends DialogFragment {
                     BusUtil.post(new CartFragment$RetryRequestOcbEvent());
                 }
             });
-            builder.setNegativeButton(R.string.cancelar, null);
+            builder.setNegativeButton(R.string.cancelar, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (finishActivity && getActivity() != null) {
+                        getActivity().finish();
+                    }
+                }
+            });
         } else {
             final int label = args.getInt(BUTTON_LABEL);
             builder.setPositiveButton(label != 0 ? label : android.R.string.ok, new DialogInterface.OnClickListener() {
