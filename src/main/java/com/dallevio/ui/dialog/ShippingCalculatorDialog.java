@@ -158,7 +158,7 @@ public class ShippingCalculatorDialog extends DialogFragment {
 		if (button != null) {
 
 			// Disabled until a radio is checked; the checked-change listener enables it.
-			button.setEnabled(false);
+			button.setEnabled(radioGroupShipping.getCheckedRadioButtonId() != -1);
 			button.setOnClickListener(new ViewOnClickListener() {
 				@Override
 				public void onClick() {
