@@ -31,6 +31,7 @@ public class SortDialog extends DialogFragment {
     private static final String SORT_LIST = "SORT_LIST";
     private static final String GA_CATEGORY = "GA_CATEGORY";
     private static final String CATEGORY_NAME = "CATEGORY_NAME";
+    private static final String SELECTED_POSITION = "SELECTED_POSITION";
 
     List<Sorts> mSorts;
 
@@ -39,7 +40,7 @@ public class SortDialog extends DialogFragment {
     SortDialogFragmentListener mListener;
 
     /**
-     * Starts at -1 in every instance and nothing restores it, so only a tap made in this instance
+     * Starts at -1 and is kept in the saved state across recreation, so only a tapped row
      * counts.
      */
     int selectedPosition = -1;
@@ -91,6 +92,15 @@ public class SortDialog extends DialogFragment {
         mSortIndexSelected = arg.getInt("SORT_INDEX");
         mGACategory = arg.getString(GA_CATEGORY);
         mCategoryName = arg.getString(CATEGORY_NAME);
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt(SELECTED_POSITION, -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_POSITION, selectedPosition);
     }
 
     @Override
