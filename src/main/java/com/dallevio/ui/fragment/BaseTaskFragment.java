@@ -19,8 +19,8 @@ import com.dallevio.ui.callback.ProgressDialogHandler;
 public class BaseTaskFragment extends BaseFragment {
 
     /**
-     * Set in onAttach from the target fragment, or from the host context when no target is set;
-     * every callback below dereferences it.
+     * Set in onAttach from the target fragment, or from the host context when no target is set,
+     * and cleared in onDetach; onComplete, onSuccess and onError skip it while it is null.
      */
     private BaseTransactionListener mListener;
 
@@ -62,7 +62,9 @@ public class BaseTaskFragment extends BaseFragment {
     protected void onComplete(Context context, BwsDetailedBase result) {
         // The listener hears complete before mRunning clears; the result is kept in mResult so
         // onCreateView can replay it after the fragment is re-attached.
-        mListener.complete(context, result);
+        if (mListener != null) {
+            mListener.complete(context, result);
+        }
 
         mRunning = false;
         mResult = result;
@@ -77,7 +79,9 @@ public class BaseTaskFragment extends BaseFragment {
     protected void onSuccess(Context context, BwsDetailedBase result) {
         // No null check here, unlike onError, so a success result must be non-null.
         result.setRequestId(requestId);
-        mListener.onSuccess(context, result);
+        if (mListener != null) {
+            mListener.onSuccess(context, result);
+        }
     }
 
     /**
@@ -91,7 +95,9 @@ public class BaseTaskFragment extends BaseFragment {
         if (result != null) {
             result.setRequestId(requestId);
         }
-        mListener.onError(context, result);
+        if (mListener != null) {
+            mListener.onError(context, result);
+        }
     }
 
     public BaseTaskFragment() {
@@ -114,7 +120,9 @@ public class BaseTaskFragment extends BaseFragment {
         if (mCurrentRequest != null) {// For retained threads
             // Still running: show the progress again on the new Activity.
             if (mRunning) {
-                mProgressDialogHandlerImpl.showProgress(getActivity(), this);
+                if (showProgress) {
+                    mProgressDialogHandlerImpl.showProgress(getActivity(), this);
+                }
                 Log.e("TASK_FRAGMENT", "RESHOW");
             } else {
                 // Finished while the view was gone: replay complete, then onSuccess or onError
@@ -160,6 +168,13 @@ public class BaseTaskFragment extends BaseFragment {
                 throw new ClassCastException(context.toString() + " must implement BaseTransactionListener");
             }
         }
+    }
+
+    @Override
+    public void onDetach() {
+        mListener = null;
+        mDialogHandler = null;
+        super.onDetach();
     }
 
     @Override
