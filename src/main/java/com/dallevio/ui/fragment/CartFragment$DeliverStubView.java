@@ -75,6 +75,6 @@ public class CartFragment$DeliverStubView {
             this.fragment.mDeliverStubView.btnSearchZip.setVisibility(8);
         }
         // Runs on both gaining and losing focus.
-        new AddressValidator().validateCEP(this.fragment.tilZipCodeShipping, this.fragment.getActivity(), hasFocus);
+        new AddressValidator().validateCEP(this.tilZipCodeDeliver, this.fragment.getActivity(), hasFocus);
     }
 }
