@@ -573,7 +573,8 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
     {
         if (mCpaResponse.getCart() != null)
         {
-            final CreditCards creditCards = mCpaResponse.getPaymentStep().getCreditCards();
+            final CreditCards creditCards = mCpaResponse.getPaymentStep() != null
+                    ? mCpaResponse.getPaymentStep().getCreditCards() : null;
             // The selected card's installment total is used when present. Otherwise the payment
             // step total is shown.
             boolean creditCardIsSelected = (creditCards != null && creditCards.getSelected() != null ? true : false);
@@ -583,7 +584,7 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
             {
                 totalValue = creditCards.getSelected().getSelectedInstallment().getTotalPrice().getFormattedValue();
             }
-            else
+            else if (mCpaResponse.getPaymentStep() != null)
             {
                 totalValue = mCpaResponse.getPaymentStep().getTotal().getFormattedValue();
             }
@@ -723,15 +724,18 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
             else
             {
                 //Para atualizar o conteúdo do cartão.
+                final AdapterView.OnItemSelectedListener installmentsListener = mPaymentStubViewFilled != null
+                        ? mPaymentStubViewFilled.spInstallments.getOnItemSelectedListener() : null;
                 ((ViewGroup)inflatedPaymentView).removeAllViews();
-                // Re-binding always uses the filled layout. The existing installments adapter is
-                // re-attached so the new spinner keeps its entries.
+                // Re-binding always uses the filled layout. The existing installments adapter and
+                // its selection listener are re-attached so the new spinner keeps its entries.
                 mPaymentStubViewFilled = new CartFragment$PaymentStubViewFilled(this,
                     View.inflate(getActivityContext(), R.layout.row_cart_type_payment_filled, ((ViewGroup)inflatedPaymentView)));
 
                 if (mInstallmentsAdapter != null)
                 {
                     mPaymentStubViewFilled.spInstallments.setAdapter(mInstallmentsAdapter);
+                    mPaymentStubViewFilled.spInstallments.setOnItemSelectedListener(installmentsListener);
                 }
             }
 
@@ -1043,9 +1047,17 @@ public class CartFragment extends BaseFragment implements NetworkAlertHandler,
             {
                 //Para atualizar o conteúdo do endereço.
                 ((ViewGroup)inflatedDeliverView).removeAllViews();
-                // Re-binding always inflates the filled address layout into the kept view.
-                mDeliverStubViewFilled = new CartFragment$DeliverStubViewFilled(this,
-                    View.inflate(getActivityContext(), R.layout.row_cart_type_address_filled, ((ViewGroup)inflatedDeliverView)));
+                // Re-binding inflates the layout matching the new response into the kept view.
+                if (hasAddresses && !forceForm)
+                {
+                    mDeliverStubViewFilled = new CartFragment$DeliverStubViewFilled(this,
+                        View.inflate(getActivityContext(), R.layout.row_cart_type_address_filled, ((ViewGroup)inflatedDeliverView)));
+                }
+                else
+                {
+                    mDeliverStubView = new CartFragment$DeliverStubView(this,
+                        View.inflate(getActivityContext(), R.layout.row_cart_type_address, ((ViewGroup)inflatedDeliverView)));
+                }
             }
 
             if (hasAddresses && !forceForm)
