@@ -288,7 +288,7 @@ public class FilterFragment extends Fragment implements OnBackPressedListener {
 		// its max is selected.
 		return ((reputation != null && hasSelectedSpec(reputation)) ||
 			 	(filterSpec != null && hasSelectedSpec(filterSpec)) ||
-                (priceRange != null && (priceRange.getPriceMin().isSelected() || priceRange.getPriceMax().isSelected())) ||
+                (priceRange != null && ((priceRange.getPriceMin() != null && priceRange.getPriceMin().isSelected()) || (priceRange.getPriceMax() != null && priceRange.getPriceMax().isSelected()))) ||
                 (filterQuery != null && filterQuery.isSelected()));
 	}
 
