@@ -48,7 +48,16 @@ public class ListBaseFragment extends ListFragment implements SearchableFragment
 	}
 
 	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		mMenu = menu;
+	}
+
+	@Override
 	public void performSearchItemClick() {
+		if (mMenu == null) {
+			return;
+		}
 		SupportMenuItem searchItem = (SupportMenuItem) mMenu.findItem(R.id.action_search);
 		// findItem gives null when the menu has no search item, and then nothing is expanded.
 		if (searchItem != null) {
