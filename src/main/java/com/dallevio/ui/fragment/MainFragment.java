@@ -148,7 +148,9 @@ public class MainFragment extends BaseFragment {
 	    @Override
 	    public boolean onQueryTextChange(String newText) {
 		// The barcode button shows only while the query is empty.
-		btnBarcode.setVisibility((newText.length() > 0 ? View.GONE : View.VISIBLE));
+		btnBarcode.setVisibility((newText.length() > 0
+			|| !getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
+			? View.GONE : View.VISIBLE));
 		return false;
 	    }
 	});
