@@ -237,7 +237,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	/**
 	 * Skipped when there are no offers or the response says the calculator is hidden; a null
 	 * mResult does not block it. A missing or empty saved postal code also sends nothing. The
-	 * request is kept in a field because the background call reads it later.
+	 * request is kept in a field, which calculateShippingRequest reads before its thread starts.
 	 */
 	private void calculateShipping(List<Offer> paramsOffers) {
 		if (!hasOffers || (mResult != null && !mResult.isShowCalculateShipping())) {
@@ -263,12 +263,13 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	private void calculateShippingRequest() {
 		setCaller();
 		final boolean showCalculateShipping = mResult.isShowCalculateShipping();
+		final ShippingCalculateRequest shippingRequest = mShippingCalculateRequest;
 		final String currentLocationPostalCode = null;
 		getActivity();
 
 		new Thread(new Runnable() {
 			public void run() {
-				Bws.shippingCalculator(getActivity().getApplicationContext(), mShippingCalculateRequest, new BwsDefaultListener<CPAResponse>() {
+				Bws.shippingCalculator(getActivity().getApplicationContext(), shippingRequest, new BwsDefaultListener<CPAResponse>() {
 					@Override
 					public void success(Context context, CPAResponse result) {
 						if (result != null && result.getShipping() != null) {
@@ -304,7 +305,7 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 						} catch (Exception ex) {
 							Crashlytics.getInstance().core.logException(ex);
 							Crashlytics.getInstance().core.log("isnotFinishing " + isNotFinishing());
-							Crashlytics.getInstance().core.log(new Gson().toJson(mShippingCalculateRequest));
+							Crashlytics.getInstance().core.log(new Gson().toJson(shippingRequest));
 							Crashlytics.getInstance().core.log("productId " + (mProduct != null ? mProduct.getId() : " mProduct is null"));
 							Crashlytics.getInstance().core.log("result " + result);
 							Crashlytics.getInstance().core.log("result.getDetails() " + (result != null ? result.getDetails() : "null"));
@@ -380,15 +381,14 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	}
 
 	/**
-	 * getDimension already returns pixels and is scaled by density again here: 32 px at density
-	 * 2.0 gives 64 px of bottom padding. The icon is shown only when the config flag is set and
+	 * getDimension already returns pixels, which are used directly as the bottom padding.
+	 * The icon is shown only when the config flag is set and
 	 * the screen density is above DENSITY_DEFAULT (160). Passing 0 means no icon.
 	 */
 	private void setHeaderViewEmptyList() {
 		containerEmptyList.addView(headerView);
 		containerEmptyList.setGravity(Gravity.TOP);
-		float dp = getActivity().getResources().getDimension(R.dimen.app_margin_large)
-				* getActivity().getResources().getDisplayMetrics().density;
+		float dp = getActivity().getResources().getDimension(R.dimen.app_margin_large);
 		headerView.setPadding(0, 0, 0, (int) dp);
 		ProductHeaderViewHolder productHeaderViewHolder = new ProductHeaderViewHolder(headerView);
 		productHeaderViewHolder.bindProductDetailHeader(getActivity(), mResult, this, sortIndexSelected);
@@ -403,11 +403,14 @@ public class ProductOffersFragment extends BaseFragment implements NetworkAlertH
 	}
 
 	/**
-	 * Each call adds another scroll listener. The field keeps only the latest one, which is the
+	 * Each call replaces the previous scroll listener. The field keeps the current one, which is the
 	 * one onSuccess resets.
 	 */
 	private void setAdapter() {
 		mRecyclerView.setAdapter(adapter);
+		if (mRecyclerViewScrollListener != null) {
+			mRecyclerView.removeOnScrollListener(mRecyclerViewScrollListener);
+		}
 
 		mRecyclerViewScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager, getActivityContext()) {
 			@Override
