@@ -124,12 +124,16 @@ public class ProductSpecsFragment extends BaseFragment {
 
     @Subscribe
     public void cacheResultReloaded(CacheManager.CacheResultChangedEvent event) {
-        result = event.getResult();
-        // specs keep their previous value when the reloaded result has no details, but result is
-        // replaced either way.
+        if (event.getResult() != null) {
+            result = event.getResult();
+        }
+        // specs keep their previous value when the reloaded result has no details, and result
+        // keeps its previous value when the reloaded result is null.
         if (result != null && result.getPuDetails() != null) {
             specs = result.getPuDetails();
         }
-        loadSpecViews();
+        if (getView() != null) {
+            loadSpecViews();
+        }
     }
 }
