@@ -94,12 +94,15 @@ public class ProtegeFragment extends BaseFragment implements NetworkAlertHandler
 			bindValues();
 		}
 
-		// Only a fresh start requests the list. After a restore, the saved result is kept, and
-		// retryEnum is reset so a retry lists the tickets again.
-		if ((savedInstanceState == null)) {
+		// Only a fresh start, or a restore without a saved result, requests the list. After a
+		// restore, the saved result is shown, and retryEnum is reset so a retry lists the tickets again.
+		if ((savedInstanceState == null) || (result == null)) {
 			retryEnum = ProtegeActionRetryEnum.LIST;
 			retryEnum.execute(this);
 			listItems();
+		} else {
+			retryEnum = ProtegeActionRetryEnum.LIST;
+			fillTable();
 		}
 
 		return rootView;
