@@ -122,6 +122,12 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        addFieldValidation();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Clears every focus listener so no validation runs on focus changes while the fragment is
