@@ -185,6 +185,7 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 	// The dialog is dismissed for every result, including a cancelled one.
 	dismissProgressDialog();
 	if (requestCode == RC_SIGN_IN) {
+	    mIntentInProgress = false;
 	    final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 	    if (result != null && result.getStatus().isSuccess()) {
 		GAUtil.with(getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_LOGIN,
@@ -235,8 +236,10 @@ public class SignInTaskFragment extends BaseTaskFragment implements
 	// onActivityResult.
 	this.shouldCloseActivity = shouldCloseActivity;
 	this.loginCallback = loginCallback;
-	// Later connection failures are resolved at once after this flag is set.
+	// Later connection failures are resolved at once after this flag is set, once no sign-in
+	// intent is running.
 	mSignInClicked = true;
+	mIntentInProgress = true;
 	final Intent intent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
 	startActivityForResult(intent, RC_SIGN_IN);
     }
