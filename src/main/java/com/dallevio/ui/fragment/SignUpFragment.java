@@ -224,7 +224,7 @@ public class SignUpFragment extends BaseFragment implements NetworkAlertHandler,
 
                     GAUtil.with(getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_LOGIN, "Cadastrar via E-mail", SignInSignUpActivity.GA_PROTEGE_EVENT_ORIGIN);
 
-                    GAUtil.with(getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_LOGIN, cbOptIn.isChecked() ? "Cadastrou Aceitando Opt-In E-mail" : "Cadastrou Recusando Opt-In E-mail");
+                    GAUtil.with(getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_LOGIN, optIn ? "Cadastrou Aceitando Opt-In E-mail" : "Cadastrou Recusando Opt-In E-mail");
 
                     // Kept in a field rather than a local so that onPositiveButton can resend the
                     // same request after a failure.
