@@ -312,7 +312,9 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
                                 if (event != DISMISS_EVENT_ACTION) {
                                     removeFavoriteFromDb(removedFavorite);
                                 }
-                                ListFavoriteFragment.this.snackbar = null;
+                                if (ListFavoriteFragment.this.snackbar == snackbar) {
+                                    ListFavoriteFragment.this.snackbar = null;
+                                }
                             }
                         }
                 );
@@ -414,6 +416,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
             snackbar.setCallback(null);
             snackbar.dismiss();
             removeFavoriteFromDb(this.removedFavorite);
+            snackbar = null;
         }
     }
 
@@ -539,7 +542,7 @@ public class ListFavoriteFragment extends BaseFragment implements LoaderManager.
         boolean ascending = (fromPosition - toPosition) > 0;
 
         GAUtil.with(getActivityContext()).setEvent(GA_SCREEN_NAME_FAVORITE_LIST,
-                "Reordenar Lista", mFavoriteList.get(fromPosition).getLabel(), (long) (ascending ? 1 : 0));
+                "Reordenar Lista", from.getLabel(), (long) (ascending ? 1 : 0));
         mAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 
