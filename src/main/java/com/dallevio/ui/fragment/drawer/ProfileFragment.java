@@ -102,8 +102,6 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
         // Loader id 0 reconnects to an existing loader on later onStart calls, so a new loader is
         // only built the first time.
         mLoader = getLoaderManager().initLoader(0, null, this);
-        // Focus validation is attached here and cleared in onPause by removeValidators.
-        validateFields();
     }
 
     @Override
@@ -116,6 +114,12 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
     public void onResume() {
         super.onResume();
         mCallback.onUpdateActivityUI(DrawerMenuHomeEnum.DADOS_PESSOAIS);
+        // Focus validation is attached here and cleared in onPause by removeValidators.
+        validateFields();
+    }
+
+    private static String textOrEmpty(final Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     /**
@@ -174,11 +178,11 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
             mEtRg.setText(profile.getRg());
 
             // Area code and number are joined with no separator, so "11" and "987654321" become
-            // "11987654321". A null part is written as the text "null".
-            mEtMobilePhone.setText(String.format("%s%s", profile.getMobilePhoneCodArea(),
-                    profile.getMobilePhone()));
-            mEtPhone.setText(String.format("%s%s", profile.getPhoneCodArea(),
-                    profile.getPhone()));
+            // "11987654321". A null part is left out.
+            mEtMobilePhone.setText(String.format("%s%s", textOrEmpty(profile.getMobilePhoneCodArea()),
+                    textOrEmpty(profile.getMobilePhone())));
+            mEtPhone.setText(String.format("%s%s", textOrEmpty(profile.getPhoneCodArea()),
+                    textOrEmpty(profile.getPhone())));
 
             // Any gender other than M checks the female button. A null gender leaves both
             // unchecked.
@@ -279,17 +283,16 @@ public class ProfileFragment extends BaseFragment implements LoaderManager.Loade
                                 // just returned.
                                 mProfile = response.getProfile();
                             }
+                            mProfileAction = ProfileActionRetryEnum.LOAD;
+                            mLoader.onContentChanged();
                         }
 
                         @Override
                         public void complete(final Context context,
                                              final LoginResponse response) {
                             dismissProgressDialog();
-                            // Runs after both success and error: the retry action goes back to
-                            // LOAD and the loader is told its content changed, so the form is
-                            // filled again from a fresh profile fetch.
-                            mProfileAction = ProfileActionRetryEnum.LOAD;
-                            mLoader.onContentChanged();
+                            // Runs after both success and error. Only success resets the retry
+                            // action to LOAD and refills the form from a fresh profile fetch.
                         }
 
                         @Override
