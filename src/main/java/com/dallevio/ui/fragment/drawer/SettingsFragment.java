@@ -147,7 +147,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                             @Override
                             public void onFailure(Call<PushNotification> call, Throwable t) {
                                 Crashlytics.getInstance().core.log("Erro ao alterar o status de push notifications");
-                                Crashlytics.getInstance().core.logException(t.getCause());
+                                Crashlytics.getInstance().core.logException(t);
                             }
                         });
                     }
