@@ -144,7 +144,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // The divider starts to the right of the child's right margin.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
 
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
