@@ -53,9 +53,14 @@ public class AddressValidator extends BaseValidator {
                             .getString(R.string.validacao_campo_obrigatorio,
                                     activity.getResources().getString(R.string.numero)));
                 } else {
-                    // Expects digits only. Integer.parseInt throws NumberFormatException on
-                    // letters or on values outside the int range.
-                    int result = Integer.parseInt(editText.getText().toString());
+                    // Expects digits only. Letters or values outside the int range count as 0
+                    // and are rejected below.
+                    int result;
+                    try {
+                        result = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        result = 0;
+                    }
                     // Zero and negative numbers are rejected, for example "0".
                     if (result <= 0) {
                         return showError(layout, focus, activity, activity.getResources()
