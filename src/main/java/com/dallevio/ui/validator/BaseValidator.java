@@ -234,7 +234,7 @@ public abstract class BaseValidator {
                         .getString(R.string.validacao_campo_obrigatorio,
                                 activity.getResources().getString(R.string.data_de_nascimento)), false);
 
-            } else if (editText.getText().equals(TODAY) || !isValidDate(editText.getText().toString())) {
+            } else if (editText.getText().toString().equals(TODAY) || !isValidDate(editText.getText().toString())) {
                 return showError(textInputLayout, activity, R.string.validacao_data_nascimento_invalido, false);
             }
         }
@@ -260,9 +260,9 @@ public abstract class BaseValidator {
         if (matcher.matches()) {
             String dia = matcher.group(1);
             String mes = matcher.group(2);
-            int ano = Integer.parseInt(matcher.group(3));
+            int ano = Integer.parseInt(dateToValidate.substring(dateToValidate.length() - 4));
 
-            if (!(Integer.parseInt(mes) > 12) && ano < thisYear) {
+            if (!(Integer.parseInt(mes) > 12) && ano <= thisYear) {
                 isValidDate = true;
 
                 // Rejects dates later than the moment captured in calendar.
@@ -275,8 +275,8 @@ public abstract class BaseValidator {
                     return false;
                 } else if (mes.equals("2") || mes.equals("02")) {
                     // Ano Bissexto
-                    if (ano % 4 == 0) {
-                        // In February, day 29 is accepted only when ano is divisible by 4. Days 30
+                    if (ano % 4 == 0 && (ano % 100 != 0 || ano % 400 == 0)) {
+                        // In February, day 29 is accepted only when ano is a leap year. Days 30
                         // and 31 are always rejected.
                         if (dia.equals("30") || dia.equals("31")) {
                             isValidDate = false;
