@@ -118,7 +118,7 @@ public class CreditCardValidator extends BaseValidator {
 
         } else {
 
-            isValid = showError(vTextInputLayout, vIsToastMessage, vActivity, vActivity.getResources().getString(R.string.validacao_campo_obrigatorio, vActivity.getResources().getString(R.string.codigo_seguranca)));
+            isValid = showError(vTextInputLayout, vIsToastMessage, vActivity, R.string.validacao_cartao_data_expiracao_invalida);
         }
 
         return isValid;
