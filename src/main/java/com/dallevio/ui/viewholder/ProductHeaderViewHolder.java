@@ -82,6 +82,10 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
 
     private final View dividerContainerProductActions;
 
+    private final ViewGroup.LayoutParams sortingButtonLayoutParams;
+
+    private final ViewGroup.LayoutParams priceHistoryButtonLayoutParams;
+
     /**
      * Header card
      */
@@ -145,6 +149,8 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
         // The divider is not a bound field, so it is looked up inside the actions container after
         // ButterKnife has filled that container in.
         dividerContainerProductActions = containerProductActions.findViewById(R.id.divider);
+        sortingButtonLayoutParams = containerSortingButton.getLayoutParams();
+        priceHistoryButtonLayoutParams = containerPriceHistoryButton.getLayoutParams();
     }
 
     /**
@@ -220,6 +226,7 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
         // Reviews show only when review data exists and has at least one review. The config flag
         // chooses between a star bar with a count and a score image with plural text.
         if (result.getProductReviewData() != null && result.getProductReviewData().total > 0) {
+            containerReview.setVisibility(View.VISIBLE);
             if (showRatingBar) {
                 ratingImage.setVisibility(View.GONE);
                 productRatingBar.setVisibility(View.VISIBLE);
@@ -332,6 +339,11 @@ public class ProductHeaderViewHolder extends ProductOfferAbstractViewHolder {
             containerProductActions.setVisibility(View.GONE);
 
         } else {
+
+            containerProductActions.setVisibility(View.VISIBLE);
+            dividerContainerProductActions.setVisibility(View.VISIBLE);
+            containerSortingButton.setLayoutParams(sortingButtonLayoutParams);
+            containerPriceHistoryButton.setLayoutParams(priceHistoryButtonLayoutParams);
 
             // When exactly one action is available, the divider is hidden and that button's
             // container is stretched to full width.
