@@ -49,6 +49,7 @@ public class BannerViewHolder extends ContainerViewHolder {
     CountDown countdown;
     String bannerLink;
     private long timeToEnd = 0;
+    private CounterClass counterClass;
 
     InitItem item;
 
@@ -68,7 +69,7 @@ public class BannerViewHolder extends ContainerViewHolder {
             @Override
             public void onClick() {
                 Context view = BannerViewHolder.this.itemView.getContext();
-                if (view != null && !TextUtils.isEmpty(bannerLink)) {
+                if (view != null && item != null && !TextUtils.isEmpty(bannerLink)) {
                     GAUtil.with(view).setEvent("Home", "Acessar Banner", item.tagToGa);
                     GAUtil.gaCustomDimensionHomeOrigin = "Banner";
 
@@ -83,6 +84,10 @@ public class BannerViewHolder extends ContainerViewHolder {
     @Override
     public void onBind(final InitContainer container) {
         Context context = itemView.getContext();
+        if (counterClass != null) {
+            counterClass.cancel();
+            counterClass = null;
+        }
 
         List<InitItem> items = container.getItems();
         item = items != null && !items.isEmpty() ? items.get(0) : null;
@@ -138,7 +143,11 @@ public class BannerViewHolder extends ContainerViewHolder {
             } else {
                 ScheduleUtil.scheduleOnce(context, countDown.getNotificationMessage(), countDown.getTo(), CountDownReceiver.class);
                 formatTextViews();
-                new CounterClass(timeToEnd, 1000 * 60).start();
+                if (counterClass != null) {
+                    counterClass.cancel();
+                }
+                counterClass = new CounterClass(timeToEnd, 1000 * 60);
+                counterClass.start();
                 containerCountDown.setVisibility(View.VISIBLE);
             }
         } else {
