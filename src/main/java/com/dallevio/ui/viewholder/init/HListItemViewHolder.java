@@ -159,9 +159,11 @@ public class HListItemViewHolder extends RecyclerView.ViewHolder {
 
         if (mOffer != null) {
             this.gaAction = "Ver Oferta Vitrine ";
-            this.gaLabel = String.format("%s/%s", mOffer.getName(), mOffer.getSeller().getName());
+            this.gaLabel = String.format("%s/%s", mOffer.getName(), mOffer.getSeller() != null ? mOffer.getSeller().getName() : "");
             if (mOffer.getPrice() != null) {
                 this.gaValue = mOffer.getPrice().getDoubleValue();
+            } else {
+                this.gaValue = 0;
             }
             uri = Uri.parse(mOffer.getLink());
 
@@ -286,6 +288,8 @@ public class HListItemViewHolder extends RecyclerView.ViewHolder {
             tvStoreName.setVisibility(View.GONE);
             containerSellerInfo.setVisibility(View.GONE);
         } else if (offer.getSeller() != null) {
+            tvStoreName.setVisibility(View.VISIBLE);
+            containerSellerInfo.setVisibility(View.VISIBLE);
             tvStoreName.setText(offer.getSeller().getName());
             StoreUtil.setEbitInfo(
                     itemView.getContext(),
