@@ -24,18 +24,21 @@ public class CircularBar extends View {
     private static final int MAX_SCORE_DEFAULT = 100;
 
     /**
-     * These are static, so every CircularBar shares the same paint, font and bounds. Each measure
-     * or draw overwrites what the previous one left.
+     * The paint and font are static, so every CircularBar shares them; the bounds belong to each
+     * view. Each measure or draw overwrites what the previous one left in the paint.
      */
     private static final Paint PAINT = new Paint();
     private static final Typeface FONT = Typeface.create("sans-serif", Typeface.NORMAL);
-    private static final RectF IN_CANVAS = new RectF();
-    private static final RectF OUT_CANVAS = new RectF();
+    private final RectF IN_CANVAS = new RectF();
+    private final RectF OUT_CANVAS = new RectF();
 
     /** Largura de linha interna. Se negativo, calculada automaticamente. */
     private int inStroke;
     /** Largura de linha externa. Se negativo, calculada automaticamente. */
     private int outStroke;
+    /** Marks the inner and outer widths as derived from the radius on every measure. */
+    private boolean autoInStroke;
+    private boolean autoOutStroke;
     /** Cor do círculo interno. **/
     private int emptyColor;
     /** Cor do círculo externo. **/
@@ -100,6 +103,7 @@ public class CircularBar extends View {
      */
     public void setInStroke(final int inStroke) {
         this.inStroke = inStroke;
+        this.autoInStroke = false;
     }
 
     /**
@@ -109,6 +113,7 @@ public class CircularBar extends View {
      */
     public void setOutStroke(final int outStroke) {
         this.outStroke = outStroke;
+        this.autoOutStroke = false;
     }
 
     /**
@@ -176,12 +181,14 @@ public class CircularBar extends View {
         final int y = (w > h ? 0 : h - r * 2) / 2;
 
         // Calcula strokes
-        if (this.inStroke < 0) {
-            // This replaces the negative value, so later size changes keep the first computed
-            // width. With r = 100 the strokes are 40 and 50.
+        if (this.inStroke < 0 || this.autoInStroke) {
+            // A negative value marks the width as automatic, so it is derived from the radius on
+            // every measure. With r = 100 the strokes are 40 and 50.
+            this.autoInStroke = true;
             this.inStroke = (int) Math.round(0.4 * r);
         }
-        if (this.outStroke < 0) {
+        if (this.outStroke < 0 || this.autoOutStroke) {
+            this.autoOutStroke = true;
             this.outStroke = (int) Math.round(0.5 * r);
         }
 
@@ -199,8 +206,10 @@ public class CircularBar extends View {
         PAINT.setTextSize((int) OUT_CANVAS.height());
         if (OUT_CANVAS.width() > 0 && OUT_CANVAS.height() > 0) {
             // The text starts at the ring's height and shrinks 1 px at a time until "NN%" is
-            // narrower than r - outStroke. The width is measured with the current value.
-            while (PAINT.measureText(String.valueOf(this.currentScore.intValue()) + "%") >= r - (float) this.outStroke) {
+            // narrower than r - outStroke, or the size reaches zero. The width is measured with
+            // the final score, the longest label the animation shows.
+            while (PAINT.measureText(String.valueOf(this.score) + "%") >= r - (float) this.outStroke
+                    && PAINT.getTextSize() > 0) {
                 PAINT.setTextSize(PAINT.getTextSize() - 1);
             }
         }
