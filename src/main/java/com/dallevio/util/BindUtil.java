@@ -480,7 +480,7 @@ public class BindUtil {
             marginTop = context.getResources().getDimension(R.dimen.margin_first_card_view);
 
         float left = 0.0F * context.getResources().getDisplayMetrics().density;
-        float top = marginTop * context.getResources().getDisplayMetrics().density;
+        float top = marginTop;
         float right = 0.0F * context.getResources().getDisplayMetrics().density;
         float bottom = 0.0F * context.getResources().getDisplayMetrics().density;
 
