@@ -9,12 +9,12 @@ import android.widget.TextView;
 public class EbitStampUtil {
 
     /**
-     * Looks up the drawable named "ic_ebit_<stampId>" and shows it, with no range check on
-     * stampId.
+     * Looks up the drawable named "ic_ebit_<stampId>" and shows it; a stampId with no such
+     * drawable clears the image.
      */
     public static void setStamp(int stampId, ImageView view, Context context, String url) {
         int resourceID = getResourceId(context, stampId);
-        Drawable drawable = ContextCompat.getDrawable(context, resourceID);
+        Drawable drawable = resourceID != 0 ? ContextCompat.getDrawable(context, resourceID) : null;
         view.setImageDrawable(drawable);
     }
 
