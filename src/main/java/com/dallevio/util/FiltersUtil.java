@@ -31,12 +31,10 @@ public class FiltersUtil {
     public static void setSelectedValues(Context context, TextView selectedValues,
                                          TextView title, List<FilterItems> filterItems) {
 
-        float density = context.getResources().getDisplayMetrics().density;
-
         StringBuilder stringBuffer = new StringBuilder();
-        // The pixel dimension is divided by density and then passed to setPadding, which takes
-        // pixels. For example, 16dp at density 2 is 32px, which becomes 16px of padding.
-        int paddingTop = (int) (context.getResources().getDimension(R.dimen.margin_default_mtl) / density);
+        // The pixel dimension is passed to setPadding, which takes pixels. For example, 16dp at
+        // density 2 is 32px of padding.
+        int paddingTop = (int) context.getResources().getDimension(R.dimen.margin_default_mtl);
         Drawable check = null;
 
         int paddingLeft = 0;
@@ -58,7 +56,7 @@ public class FiltersUtil {
             check = ContextCompat.getDrawable(context, R.drawable.ic_filter_selected);
             selectedValues.setText(stringBuffer.toString());
             valuesColor = R.color.green;
-            paddingLeft = (int) (context.getResources().getDimension(R.dimen.filter_spacing_left) / density);
+            paddingLeft = (int) context.getResources().getDimension(R.dimen.filter_spacing_left);
 
         } else {
 
