@@ -58,7 +58,11 @@ public class IntentUtil {
         }
 
         // The first match becomes the chooser's base intent and the rest become initial intents.
-        // If no listed app is installed, remove(0) throws IndexOutOfBoundsException.
+        // If no listed app is installed, the generic send intent carrying the text is used instead.
+        if (targetedShareIntents.isEmpty()) {
+            sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+            targetedShareIntents.add(sendIntent);
+        }
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), shareTitle);
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
 
