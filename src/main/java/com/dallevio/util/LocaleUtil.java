@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocaleUtil {
 
@@ -72,7 +73,7 @@ public class LocaleUtil {
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         String countryCode = context.getResources().getConfiguration().locale.getCountry();
         // A non-empty SIM country takes precedence over the device locale's country.
-        countryCode = TextUtils.isEmpty(telephonyManager.getSimCountryIso()) ? countryCode : telephonyManager.getSimCountryIso();
+        countryCode = TextUtils.isEmpty(telephonyManager.getSimCountryIso()) ? countryCode : telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         Country country = getCountryByCode(countryCode);
         if(country != null){
             setCountry(country.code);
