@@ -48,9 +48,14 @@ public class LogUtil {
 
             String line;
 
-            while ((line = bufferedReader.readLine()) != null) {
-                // readLine drops line breaks, so captured lines are joined with no separator.
-                log.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    // readLine drops line breaks, so captured lines are joined with no separator.
+                    log.append(line);
+                }
+            } finally {
+                process.destroy();
+                bufferedReader.close();
             }
 
         } catch (Exception e) {
@@ -89,9 +94,16 @@ public class LogUtil {
             fileWriter = new FileWriter(file, true);
             fileWriter.write(content);
             fileWriter.flush();
-            fileWriter.close();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (Exception e) {
+                    Crashlytics.getInstance().core.logException(e);
+                }
+            }
         }
         // The File is returned even if the write failed.
         return new File(file);
@@ -115,12 +127,15 @@ public class LogUtil {
             File crashReport = previousAppLog(fileName, context);
             if (crashReport.exists()) {
                 BufferedReader reader = new BufferedReader(new FileReader(crashReport));
-                String line;
-                while((line = reader.readLine()) != null){
-                    // Lines are joined without separators, as in captureAppLog.
-                    sb.append(line);
+                try {
+                    String line;
+                    while((line = reader.readLine()) != null){
+                        // Lines are joined without separators, as in captureAppLog.
+                        sb.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             }
         }catch (Exception e){
             Crashlytics.logException(e);
