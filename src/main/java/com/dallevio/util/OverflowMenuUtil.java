@@ -44,8 +44,7 @@ public class OverflowMenuUtil {
         }
 
         // Product comes from initItem.product, else from the offer's getPu(), and may stay null.
-        // The click handler reads its prices and name, so it must be set whenever actions are
-        // present.
+        // The click handler reads its prices and name only when it is set.
         Product product = null;
         if (initItem.product != null) {
             product = initItem.product;
@@ -99,12 +98,14 @@ public class OverflowMenuUtil {
 
                             String gaAction = null;
                             // Value is priceOf, else priceTo, else 0.0.
-                            Double gaValue = product.getPriceOf() != null
+                            Double gaValue = product == null
+                                    ? 0.0
+                                    : product.getPriceOf() != null
                                     ? product.getPriceOf().getDoubleValue()
                                     : product.getPriceTo() != null
                                     ? product.getPriceTo().getDoubleValue()
                                     : 0.0;
-                            String gaLabel = product.getName();
+                            String gaLabel = product != null ? product.getName() : null;
 
                             if (isShare) {
                                 gaAction = "Compartilhar";
