@@ -16,14 +16,14 @@ public class ScheduleUtil {
 
     /**
      * RTC uses wall-clock time and does not wake the device. Request code 0 and an intent that
-     * differs only in extras match an earlier PendingIntent for the same receiver, and set()
-     * replaces that alarm. A null message schedules nothing.
+     * differs only in extras match an earlier PendingIntent for the same receiver, whose message
+     * is updated, and set() replaces that alarm. A null message schedules nothing.
      */
     public static void schedule(Context context, String message, long triggerAt, Class<? extends BroadcastReceiver> broadcastReveicer) {
         if (message != null) {
             Intent i = new Intent(context, broadcastReveicer);
             i.putExtra(MESSAGE, message);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC, triggerAt, pendingIntent);
         }
