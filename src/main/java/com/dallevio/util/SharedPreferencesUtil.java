@@ -187,8 +187,8 @@ public class SharedPreferencesUtil {
         if (!historyList.contains(item)) {
 
             //verifica o tamanho maximo do array
-            if (historyList.size() > SEARCH_HISTORY_MAX_SIZE) {
-                //se for > remove o ultimo
+            if (historyList.size() >= SEARCH_HISTORY_MAX_SIZE) {
+                //se for >= remove o ultimo
                 historyList.remove(((LinkedList<History>) historyList).getLast());
             }
             //define a data do item
