@@ -243,6 +243,7 @@ public class StoreUtil {
         if (totalRatings > 0) {
             int stringId = (totalRatings == 1) ? R.string.comprou_avaliou : R.string.compraram_avaliaram;
             tv.setText(c.getString(stringId, formatedValue));
+            tv.setVisibility(View.VISIBLE);
         } else {
             tv.setVisibility(View.GONE);
         }
