@@ -28,11 +28,12 @@ public class FiltersUrlBuilder
 	{
 		if ( filters == null )
 			return "";
-		// Parameters are added only when a link exists. Otherwise the link is returned on its own.
+		// Parameters are added only when a link exists. Otherwise the link is returned on its own,
+		// or "" when null.
 		if ( !TextUtils.isEmpty( filters.getLink() ) )
 			appendParametersToURL();
 
-		return filters.getLink() + builder.toString();
+		return ( filters.getLink() == null ? "" : filters.getLink() ) + builder.toString();
 	}
 
 	private void appendParametersToURL()
