@@ -57,7 +57,7 @@ public class GAUtil {
         } else {
             this.context = CommonApplication.getContext();
         }
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this.context);
 
         analytics.setDryRun(false);
 
