@@ -72,6 +72,7 @@ public class AdContentView extends FrameLayout
             holder = null;
         }
         callback = null;
+        closeButton = null;
         removeAllViews();
     }
 }
