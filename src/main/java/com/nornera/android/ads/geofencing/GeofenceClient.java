@@ -231,6 +231,7 @@ public class GeofenceClient implements GoogleApiClient.ConnectionCallbacks, Goog
                     else
                     {
                         successIds.add(message);
+                        lock.unlock();
                         if (count == 0)
                         {
                             notifyResult(successIds, message);
