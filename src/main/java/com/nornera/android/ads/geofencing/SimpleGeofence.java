@@ -137,7 +137,8 @@ public class SimpleGeofence implements Parcelable
                 .setTransitionTypes(triggeringTransitionTypes)
                 .setCircularRegion(latitude, longitude, (float) radius)
                 .setLoiteringDelay(loiteringDelay)
-                .setExpirationDuration(expirationDate < 0 ? Geofence.NEVER_EXPIRE : expirationDate)
+                .setExpirationDuration(expirationDate < 0 ? Geofence.NEVER_EXPIRE
+                        : Math.max(0, expirationDate - System.currentTimeMillis()))
                 .setNotificationResponsiveness(responsivenessDelay)
                 .build();
     }
