@@ -18,6 +18,6 @@ final class BitmapResponseParser implements ResponseParser {
      * possible result.
      */
     public final Bitmap parseBitmap(byte[] resp) throws Exception {
-        return BitmapFactory.decodeByteArray(resp, 0, resp.length - 1);
+        return BitmapFactory.decodeByteArray(resp, 0, resp.length);
     }
 }
