@@ -116,7 +116,7 @@ public final class RequestTask<T>
         executionListener = httpRequester;
     }
 
-    public final void setFuture(Future<T> future)
+    public final synchronized void setFuture(Future<T> future)
     {
         this.future = future;
     }
