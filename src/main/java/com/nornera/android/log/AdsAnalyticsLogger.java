@@ -182,7 +182,7 @@ public class AdsAnalyticsLogger implements Thread.UncaughtExceptionHandler
      */
     public void logRequestAgent(long id, String requestAgent)
     {
-        if (FeatureModule.ADS_ANALYTICS.isEnabled() || !DebugLogger.isEmpty(requestAgent))
+        if (FeatureModule.ADS_ANALYTICS.isEnabled() && !DebugLogger.isEmpty(requestAgent))
         {
             ContentValues values = new ContentValues();
             values.put("request_agent", requestAgent);
