@@ -219,20 +219,25 @@ final class ErrorLogDatabase extends DatabaseHelper implements LogStore
 
             errors = new ResultList<String>();
 
-            // getting the column indexes does not need to be inside the cycle
-            int idIndex = cursor.getColumnIndex("_id");
-
-            while (cursor.moveToNext())
+            try
             {
-                // gets id (used to delete the entry later)
-                long id = cursor.getLong(idIndex);
+                // getting the column indexes does not need to be inside the cycle
+                int idIndex = cursor.getColumnIndex("_id");
 
-                // adds the generated string to the result list
-                errors.add(id, composeLogLine(context, cursor));
+                while (cursor.moveToNext())
+                {
+                    // gets id (used to delete the entry later)
+                    long id = cursor.getLong(idIndex);
+
+                    // adds the generated string to the result list
+                    errors.add(id, composeLogLine(context, cursor));
+                }
             }
-
-            cursor.close();
-            releaseDatabase();
+            finally
+            {
+                cursor.close();
+                releaseDatabase();
+            }
         }
         catch (Throwable t)
         {
