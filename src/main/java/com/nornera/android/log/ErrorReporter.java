@@ -234,9 +234,6 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler
                 // check if the module is active
                 if (module.isActive())
                 {
-                    // logs the error
-                    LogHelper.logError(tag, throwable);
-
                     try
                     {
                         // registers the error on the module
@@ -330,7 +327,11 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler
                 }
                 catch (Throwable t)
                 {
-                    // does nothing
+                    // notifies the callback
+                    if (loadCallback != null)
+                    {
+                        loadCallback.onError(new NorneRaException("Persist error has failed", t));
+                    }
                 }
             }
         });
@@ -345,7 +346,7 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler
     {
         StringWriter result = new StringWriter();
         PrintWriter printWriter = new PrintWriter(result);
-        // A null throwable throws here; persistError catches it and drops the report.
+        // A null throwable throws here; persistError catches it and notifies the callback.
         throwable.printStackTrace(printWriter);
         return result.toString();
     }
