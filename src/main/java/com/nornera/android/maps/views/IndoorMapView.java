@@ -98,6 +98,9 @@ public class IndoorMapView extends InteractiveView {
     private int mCloseRouteXOffset;
     private int mCloseRouteYOffset;
 
+    /* The route colour set before the route view exists */
+    private Integer mRouteColor;
+
     /* Detect if the map should be centralized on user position */
     private boolean mIsTrackUserEnabled;
     private boolean locationEnabled;
@@ -237,8 +240,8 @@ public class IndoorMapView extends InteractiveView {
     }
 
     public boolean hasRetailMapLoaded() {
-        // mRetailMap is assigned only at the end of a successful loadRetailMap, and clear does not
-        // reset it.
+        // mRetailMap is assigned only at the end of a successful loadRetailMap, and clear resets
+        // it.
         return (mRetailMap != null);
     }
 
@@ -277,6 +280,9 @@ public class IndoorMapView extends InteractiveView {
         if (mOptions.routeEnabled) {
             if (mRouteView == null) {
                 mRouteView = new RouteView(getContext());
+                if (mRouteColor != null) {
+                    mRouteView.setRouteColor(mRouteColor);
+                }
             }
             mRouteView.loadMap(retailMap, imageResource);
             addView(mRouteView);
@@ -374,7 +380,7 @@ public class IndoorMapView extends InteractiveView {
 
     /**
      * The manager is cleared first and the layers detached next. The bitmap is recycled only after
-     * the image view has left the hierarchy, and mRetailMap keeps its last value.
+     * the image view has left the hierarchy, and mRetailMap and the state are reset.
      */
     public void clear() {
         // remove the logic part
@@ -388,6 +394,8 @@ public class IndoorMapView extends InteractiveView {
             mMapImageView.recycleMap();
         }
 
+        mRetailMap = null;
+        mState = MapState.EMPTY;
     }
 
     public void setUserLocation(Location userLocation) {
@@ -432,8 +440,8 @@ public class IndoorMapView extends InteractiveView {
 
                 // show the view if user is navigating
                 if (mOptions.routeEnabled) {
-                    // Goal detection runs only while a route is active. It needs mRouteView and
-                    // mCloseRouteView, which exist once a route has been traced with routeEnabled.
+                    // Goal detection runs only while a route is active. It needs mRouteView, which
+                    // exists once a route has been traced with routeEnabled.
                     if ((userLocation != null) && (mState == MapState.NAVIGATING ||
                             mState == MapState.GOAL_IS_REACHED)) {
                         // calculate distance to final point
@@ -446,7 +454,9 @@ public class IndoorMapView extends InteractiveView {
                         if (distance > 0 && distance <= 5) {
                             onGoalIsReached();
                         } else if (distance > 5) {
-                            mCloseRouteView.setGoalReached(false);
+                            if (mCloseRouteView != null) {
+                                mCloseRouteView.setGoalReached(false);
+                            }
                             mState = MapState.NAVIGATING;
                         }
 
@@ -553,7 +563,7 @@ public class IndoorMapView extends InteractiveView {
     final void onTraceRouteClick(Store store) {
         final Location userPosition = mUserPositionView.getUserPosition();
         // floor reference available?
-        if (mRouteView.hasGraph() && userPosition != null) {
+        if (mRouteView != null && mRouteView.hasGraph() && userPosition != null) {
             // same floor as user
             if (userPosition.getFloor().intValue() == mRetailMap.getFloor()) {
 
@@ -756,8 +766,10 @@ public class IndoorMapView extends InteractiveView {
      */
     public void setUserResources(int navigationPin, int navigationArrowPin,
                                  int userShadowColor) {
-        // mUserPositionView is created only by loadRetailMap or setUserLocation when user position
-        // is enabled.
+        // mUserPositionView is created here when it does not exist yet.
+        if (mUserPositionView == null) {
+            mUserPositionView = new UserPositionView(getContext());
+        }
         mUserPositionView.setUserNavigationPin(navigationPin);
         mUserPositionView.setUserNavigationArrowPin(navigationArrowPin);
         mUserPositionView.setUserShadowColor(userShadowColor);
@@ -812,8 +824,11 @@ public class IndoorMapView extends InteractiveView {
      * @param color the color
      */
     public void setRouteColor(int color) {
-        // mRouteView exists only after a map has been loaded with routeEnabled.
-        mRouteView.setRouteColor(color);
+        // The colour is kept for a route view that a later map load creates.
+        mRouteColor = color;
+        if (mRouteView != null) {
+            mRouteView.setRouteColor(color);
+        }
     }
 
     /**
