@@ -74,14 +74,14 @@ public final class IntentFactory
       {
         intent.putExtra( CalendarContract.EXTRA_EVENT_END_TIME, event.getEnd().getTime() );
       }
-      // The event's description fills the title, and its summary fills the description field.
+      // The event's summary fills the title, and its description fills the description field.
       if( event.getDescription() != null )
       {
-        intent.putExtra( CalendarContract.Events.TITLE, event.getDescription() );
+        intent.putExtra( CalendarContract.Events.DESCRIPTION, event.getDescription() );
       }
       if( event.getSummary() != null )
       {
-        intent.putExtra( CalendarContract.Events.DESCRIPTION, event.getSummary() );
+        intent.putExtra( CalendarContract.Events.TITLE, event.getSummary() );
       }
       if( event.getLocation() != null )
       {
