@@ -21,6 +21,7 @@ import com.nornera.android.resources.exception.NorneRaException;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -32,10 +33,17 @@ public final class LocationController
 {
     private static final Set<LocationListener> updates = new CopyOnWriteArraySet<LocationListener>();
 
+    /**
+     * Time between the end of one request of a continuous update and the start of the next.
+     */
+    private static final long UPDATE_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5);
+
     public static void requestLocationUpdates(Context context, LocationListener listener, LocationCriteria criteria)
     {
-        updates.add(listener);
-        requestSingleLocation(context, listener, criteria);
+        if (updates.add(listener))
+        {
+            requestLocation(context, listener, criteria, true);
+        }
     }
 
     public static void removeLocationUpdates(Context context, LocationListener listener)
@@ -45,11 +53,26 @@ public final class LocationController
 
     public static void requestSingleLocation(final Context context, final LocationListener listener, final LocationCriteria criteria)
     {
+        requestLocation(context, listener, criteria, false);
+    }
+
+    private static boolean stopped(LocationListener listener, boolean continuous)
+    {
+        return continuous && !updates.contains(listener);
+    }
+
+    private static void requestLocation(final Context context, final LocationListener listener, final LocationCriteria criteria,
+            final boolean continuous)
+    {
         LocationRequester.requestLocation(context, new LocationCallback()
         {
             @Override
             public void onLocationReceived(LocationInfo location, LocationMetadata metadata)
             {
+                if (stopped(listener, continuous))
+                {
+                    return;
+                }
                 try
                 {
                     JSONObject body = new JSONObject().put("location", location.parseToJSON()).put("maps", criteria.maps);
@@ -57,25 +80,55 @@ public final class LocationController
                             ServiceRequests.getLocateRequest(), body.toString(), ResponseParser.jsonObjectParser)
                     {
                     });
-                    listener.onLocationReceived(new Location(answer.getInt("floor"),
-                            new PointF((float) answer.getDouble("x"), (float) answer.getDouble("y"))));
+                    if (!stopped(listener, continuous))
+                    {
+                        listener.onLocationReceived(new Location(answer.getInt("floor"),
+                                new PointF((float) answer.getDouble("x"), (float) answer.getDouble("y"))));
+                    }
                 }
                 catch (NorneRaException e)
                 {
-                    listener.onLocationError(LocationError.SERVER_ERROR);
+                    if (!stopped(listener, continuous))
+                    {
+                        listener.onLocationError(LocationError.SERVER_ERROR);
+                    }
                 }
                 catch (Exception e)
                 {
-                    listener.onLocationError(LocationError.UNAVAILABLE);
+                    if (!stopped(listener, continuous))
+                    {
+                        listener.onLocationError(LocationError.UNAVAILABLE);
+                    }
                 }
+                repeat(context, listener, criteria, continuous);
             }
 
             @Override
             public void onLocationError(LocationError error, LocationMetadata metadata)
             {
-                listener.onLocationError(error);
+                if (!stopped(listener, continuous))
+                {
+                    listener.onLocationError(error);
+                }
+                repeat(context, listener, criteria, continuous);
             }
         }, new LocationRequestOptions(), "maps");
+    }
+
+    private static void repeat(final Context context, final LocationListener listener, final LocationCriteria criteria,
+            boolean continuous)
+    {
+        if (continuous && updates.contains(listener))
+        {
+            TaskExecutor.schedule(new ScheduledTask()
+            {
+                @Override
+                public void execute()
+                {
+                    requestLocation(context, listener, criteria, true);
+                }
+            }, UPDATE_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
