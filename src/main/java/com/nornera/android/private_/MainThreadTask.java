@@ -28,6 +28,7 @@ public abstract class MainThreadTask
       public void run()
       {
         onExecute();
+        finished = true;
       }
     } );
   }
