@@ -591,7 +591,7 @@ public class XBannerMraidView extends XMraidWebView implements  GestureDetector.
 				i.setType("text/plain");
 				i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT, mt.getSubject());
-				i.putExtra(android.content.Intent.EXTRA_CC, mt.getCc());
+				i.putExtra(android.content.Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
 				i.putExtra(android.content.Intent.EXTRA_TEXT, mt.getBody());
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
