@@ -41,7 +41,7 @@ public class LogoutJob extends Job {
 
         BwsRestClient client = new BwsRestClient(CompshopApplication.instance);
         // The response is not inspected; only an exception thrown by the call escapes the run.
-        client.buildApiService().logout(body, "shopcompare", "7757793877326f786f39343d", LocaleUtil.COUNTRY).execute();
+        client.enableHttps().buildApiService().logout(body, "shopcompare", "7757793877326f786f39343d", LocaleUtil.COUNTRY).execute();
     }
 
     @Override
