@@ -17,6 +17,7 @@ import br.com.fenvilix.provider.PushProvider;
 
 import com.dallevio.AppTestBase;
 import com.dallevio.constant.DrawerMenuHomeEnum;
+import com.dallevio.search.flow.MainFragmentActivity;
 import com.dallevio.ui.activity.ListProductOfferActivity;
 import com.dallevio.ui.activity.MyMainActivity;
 import com.dallevio.ui.fragment.drawer.SettingsFragment;
@@ -62,6 +63,21 @@ public class PushJobsTest extends AppTestBase {
         Activity results = next(link);
         assertTrue(results instanceof ListProductOfferActivity);
         assertTrue(shown(results).startsWith("geladeira"));
+    }
+
+    @Test
+    public void adMessageWithAPictureButNoLinkOpensTheHome() {
+        Bundle data = message();
+        data.remove("link");
+        data.putString("adtype", "banner");
+        data.putString("adnetwork", "house");
+        Notification notification = receive(data);
+        assertNotNull(notification);
+
+        // the tap opens the home, which starts without the ad's link
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainFragmentActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(shown(launch(MainFragmentActivity.class, tap)).startsWith("Compshop"));
     }
 
     @Test
