@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -218,5 +219,19 @@ public class CartJobsTest extends AppTestBase {
         click(address, R.id.btn_save);
         back(address, main);
         assertTrue(shown(main).contains("Rua Augusta"));
+    }
+
+    @Test
+    public void anAddressEditedToAnotherCepIsUpdatedNotAdded() throws Exception {
+        signInAs("maria@exemplo.com.br", "senha123");
+        Activity main = launch(MyMainActivity.class, new Intent());
+        drawerItem(main, R.id.navigation_sub_item_enderecos);
+        shadowOf((ListView) main.findViewById(android.R.id.list)).performItemClick(0);
+        Activity address = next(main);
+        cep(address, "01412-100");
+        click(address, R.id.btn_save);
+        back(address, main);
+        String shown = shown(main);
+        assertTrue(shown, shown.contains("Rua Augusta") && !shown.contains("Av. Paulista"));
     }
 }
