@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import br.com.buscape.MainPack.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,5 +235,20 @@ public class CartJobsTest extends AppTestBase {
         back(address, main);
         String shown = shown(main);
         assertTrue(shown, shown.contains("Rua Augusta") && !shown.contains("Av. Paulista"));
+    }
+
+    @Test
+    public void anAddressNumberWithLettersIsRefusedOnTheField() throws Exception {
+        signInAs("maria@exemplo.com.br", "senha123");
+        Activity main = launch(MyMainActivity.class, new Intent());
+        drawerItem(main, R.id.navigation_sub_item_enderecos);
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_add));
+        Activity address = next(main);
+        cep(address, "01412-100");
+        type(address, R.id.et_address_number, "S/N");
+        click(address, R.id.btn_save);
+        assertFalse(address.isFinishing());
+        assertEquals(address.getString(R.string.validacao_campo_invalido, address.getString(R.string.numero)),
+                String.valueOf(((TextInputLayout) address.findViewById(R.id.til_address_number)).getError()));
     }
 }
