@@ -179,8 +179,9 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
         if ((login = LoginManager.getSession().getProfile()) != null) {
             etName.setText(login.getName());
             // Area code and number are joined with no separator, and the phone watcher receives
-            // the joined digits.
-            etPhone.setText(login.getMobilePhoneCodArea() + login.getMobilePhone());
+            // the joined digits. A missing part is left out.
+            etPhone.setText((login.getMobilePhoneCodArea() != null ? login.getMobilePhoneCodArea() : "")
+                    + (login.getMobilePhone() != null ? login.getMobilePhone() : ""));
             etCPF.setText(login.getCpf());
             etEmail.setText(login.getEmail());
         }
