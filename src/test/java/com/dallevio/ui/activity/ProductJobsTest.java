@@ -89,6 +89,16 @@ public class ProductJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shareOffersAChooserWithNoListedAppInstalled() throws Exception {
+        Activity pu = open("productId=101");
+        pu.onOptionsItemSelected(((Toolbar) pu.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_share));
+        Intent chooser = shadowOf(pu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Achei Smartphone Galax S7 32GB por R$ 2.399,00."));
+    }
+
+    @Test
     public void galleryOpens() throws Exception {
         Activity pu = open("productId=101");
         tap(pu.findViewById(R.id.container_image_pu));
