@@ -122,6 +122,12 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        addFieldValidation();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Clears every focus listener so no validation runs on focus changes while the fragment is
@@ -173,8 +179,9 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
         if ((login = LoginManager.getSession().getProfile()) != null) {
             etName.setText(login.getName());
             // Area code and number are joined with no separator, and the phone watcher receives
-            // the joined digits.
-            etPhone.setText(login.getMobilePhoneCodArea() + login.getMobilePhone());
+            // the joined digits. A missing part is left out.
+            etPhone.setText((login.getMobilePhoneCodArea() != null ? login.getMobilePhoneCodArea() : "")
+                    + (login.getMobilePhone() != null ? login.getMobilePhone() : ""));
             etCPF.setText(login.getCpf());
             etEmail.setText(login.getEmail());
         }
