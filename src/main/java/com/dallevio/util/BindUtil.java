@@ -273,10 +273,10 @@ public class BindUtil {
      * @param imgView   The Target to set the image.
      * @param url        The image url.
      * @param context    current context.
-     * @param res        The placeholder resource
-     * @param resizeTo   The image size
+     * @param errorRes   The error resource
+     * @param placeholderRes The placeholder resource
      */
-    public static void setImage(Target imgView, String url, Context context, int res, int resizeTo) {
+    public static void setImage(Target imgView, String url, Context context, int errorRes, int placeholderRes) {
 
         // A null target or an empty url returns without starting a request.
         if (imgView == null || TextUtils.isEmpty(url)) {
@@ -285,13 +285,13 @@ public class BindUtil {
 
         Picasso requestCreator = Picasso.with(context);
 
-        // Resize and placeholder are applied only when both values are positive. If either is zero
-        // or less, neither is applied.
-        if (res <= 0 || resizeTo <= 0) {
+        // Placeholder and error image are applied only when both values are positive. If either is
+        // zero or less, neither is applied.
+        if (errorRes <= 0 || placeholderRes <= 0) {
             requestCreator.load(url).into(imgView);
         }
         else{
-            requestCreator.load(url).placeholder(resizeTo).error(res).into(imgView);
+            requestCreator.load(url).placeholder(placeholderRes).error(errorRes).into(imgView);
         }
     }
 
@@ -374,15 +374,15 @@ public class BindUtil {
      * @param imgView        The imageView to set the image.
      * @param url            The image url.
      * @param context        current context.
-     * @param res            The placeholder resource
-     * @param resizeTo       The image size
+     * @param errorRes       The error resource
+     * @param placeholderRes The placeholder resource
      * @param contentDesc    A description of image
      */
-    public static void setCircleImage(ImageView imgView, String url, Context context, int res, int resizeTo, String contentDesc) {
+    public static void setCircleImage(ImageView imgView, String url, Context context, int errorRes, int placeholderRes, String contentDesc) {
 
         // A border width of 0 means no border. Note that borderColor comes before borderWidth in
         // the argument list.
-        setCircleImage(imgView, url, context, res, resizeTo, contentDesc, 0, 0);
+        setCircleImage(imgView, url, context, errorRes, placeholderRes, contentDesc, 0, 0);
 
     }
 
@@ -391,13 +391,13 @@ public class BindUtil {
      * @param imgView        The imageView to set the image.
      * @param url            The image url.
      * @param context        current context.
-     * @param res            The placeholder resource
-     * @param resizeTo       The image size
+     * @param errorRes       The error resource
+     * @param placeholderRes The placeholder resource
      * @param contentDesc    A description of image
      * @param borderWidth    Border width
      * @param borderColor    Border color
      */
-    public static void setCircleImage(ImageView imgView, String url, Context context, int res, int resizeTo, String contentDesc, int borderColor, float borderWidth) {
+    public static void setCircleImage(ImageView imgView, String url, Context context, int errorRes, int placeholderRes, String contentDesc, int borderColor, float borderWidth) {
 
         if (imgView == null || TextUtils.isEmpty(url)) {
             return;
@@ -416,12 +416,12 @@ public class BindUtil {
             circleTransform = new CircleTransform();
         }
 
-        // As in the other overload, res and resizeTo take effect only when both are positive.
-        if (res <= 0 || resizeTo <= 0) {
+        // As in the other overload, the two images take effect only when both ids are positive.
+        if (errorRes <= 0 || placeholderRes <= 0) {
             requestCreator.load(url).transform(circleTransform).into(imgView, null);
         }
         else{
-            requestCreator.load(url).placeholder(resizeTo).error(res).transform(circleTransform).into(imgView, null);
+            requestCreator.load(url).placeholder(placeholderRes).error(errorRes).transform(circleTransform).into(imgView, null);
         }
 
         // The description is set at once rather than after the load, so it applies even if the
