@@ -511,14 +511,14 @@ public class XMraidConfiguration {
 		webView.injectJavaScript("mraid.fireEvent(\"" + event + "\");");
 	}
 
-	public void fireErrorEvent(String action, String message) {
-		// String.valueOf turns a null action or message into the text "null" in both the log and
+	public void fireErrorEvent(String message, String action) {
+		// String.valueOf turns a null message or action into the text "null" in both the log and
 		// the event.
-		XLogUtil.d("MraidInterface.errorEvent", action + ":" + message);
+		XLogUtil.d("MraidInterface.errorEvent", message + ":" + action);
 		// quote() escapes the values so they cannot break out of the JS string literals
 		webView.injectJavaScript("mraid.fireErrorEvent("
-				+ JSONObject.quote(String.valueOf(action)) + ","
-				+ JSONObject.quote(String.valueOf(message)) + ");");
+				+ JSONObject.quote(String.valueOf(message)) + ","
+				+ JSONObject.quote(String.valueOf(action)) + ");");
 	}
 
 	public void fireSizeChangeEvent(int width, int height) {
