@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push (issue 12): a message handed to the app's push service by the provider, its notification
+ * Push: a message handed to the app's push service by the provider, its notification
  * and tap, the opt-in, and the registration of the device's token with the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (issue 4): the launcher's home from the stand-in's init data, the drawer, and the retry
+ * The start: the launcher's home from the stand-in's init data, the drawer, and the retry
  * alert when the server can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
