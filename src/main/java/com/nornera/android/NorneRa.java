@@ -2,6 +2,7 @@ package com.nornera.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.nornera.android.ads.core.AdsCategoriesService;
 import com.nornera.android.ads.notification.NotificationAdRequest;
@@ -18,13 +19,22 @@ import com.nornera.android.core.permissions.PermissionsListener;
 import com.nornera.android.core.permissions.PermissionsManager;
 import com.nornera.android.exception.NorneRaAPIException;
 import com.nornera.android.location.listeners.LocationListener;
+import com.nornera.android.models.Category;
+import com.nornera.android.models.Retail;
+import com.nornera.android.models.RetailMap;
+import com.nornera.android.models.RetailMapImage;
+import com.nornera.android.models.Store;
 import com.nornera.android.private_.FeatureModule;
+import com.nornera.android.private_.LoadCallback;
 import com.nornera.android.private_.LocationController;
 import com.nornera.android.private_.LocationCriteria;
 import com.nornera.android.private_.MapsLocationCriteria;
 import com.nornera.android.private_.ModuleEnabler;
 import com.nornera.android.private_.RetailService;
+import com.nornera.android.private_.TaskExecutor;
+import com.nornera.android.resources.exception.NorneRaException;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -99,7 +109,7 @@ public final class NorneRa
     {
         // The listener is wrapped so that both the result and the error are posted through
         // TaskExecutor instead of being called directly from the loader's callback.
-        AdsCategoriesService.requestCategories(context, locale, new NorneRa$1(listener));
+        AdsCategoriesService.requestCategories(context, locale, new CategoriesCallback(listener));
     }
 
     /**
@@ -112,7 +122,7 @@ public final class NorneRa
     {
         // Wrapped in the same way as the categories request. Unlike the image, map and store
         // calls, this one returns no Request.
-        RetailService.requestRetails(context, new NorneRa$2(listener));
+        RetailService.requestRetails(context, new RetailsCallback(listener));
     }
 
     /**
@@ -141,7 +151,7 @@ public final class NorneRa
     {
         // The Request from RetailService is returned as is. The listener is wrapped so delivery
         // goes through TaskExecutor.
-        return RetailService.requestRetailImage(context, retailId, isCacheToUse, new NorneRa$3(listener));
+        return RetailService.requestRetailImage(context, retailId, isCacheToUse, new RetailImageCallback(listener));
     }
 
     /**
@@ -168,8 +178,8 @@ public final class NorneRa
      */
     public static Request requestRetailImageThumbnail(Context context, String retailId, boolean isCacheToUse, final ImageRequestListener listener)
     {
-        // Same delivery path as requestRetailImage, through an NorneRa$4 wrapper.
-        return RetailService.requestRetailImageThumbnail(context, retailId, isCacheToUse, new NorneRa$4(listener));
+        // Same delivery path as requestRetailImage, through a RetailThumbnailCallback wrapper.
+        return RetailService.requestRetailImageThumbnail(context, retailId, isCacheToUse, new RetailThumbnailCallback(listener));
     }
 
     /**
@@ -183,7 +193,7 @@ public final class NorneRa
             throws NorneRaAPIException
     {
         // This is the only request here whose signature declares NorneRaAPIException.
-        return RetailService.requestMaps(context, retailId, new NorneRa$5(listener));
+        return RetailService.requestMaps(context, retailId, new RetailMapsCallback(listener));
     }
 
     /**
@@ -211,9 +221,9 @@ public final class NorneRa
      */
     public static Request requestMapImage(Context context, String retailId, String mapId, boolean isCacheToUse, final RetailMapImageRequestListener listener)
     {
-        // The NorneRa$6 wrapper posts success through NorneRa$6$1 and posts errors through
+        // The MapImageCallback wrapper posts success through MapImageSuccessRunnable and posts errors through
         // an inline runnable.
-        return RetailService.requestMapImage(context, retailId, mapId, isCacheToUse, new NorneRa$6(listener));
+        return RetailService.requestMapImage(context, retailId, mapId, isCacheToUse, new MapImageCallback(listener));
     }
 
     /**
@@ -227,7 +237,7 @@ public final class NorneRa
     public static Request requestStores(Context context, String retailId, Locale locale, final StoresRequestListener listener)
     {
         // The locale is handed to RetailService unchanged.
-        return RetailService.requestStores(context, retailId, locale, new NorneRa$7(listener));
+        return RetailService.requestStores(context, retailId, locale, new StoresCallback(listener));
     }
 
     /**
@@ -354,6 +364,322 @@ public final class NorneRa
     {
         // Returns whatever the handler reports for the discard.
         return NotificationIntentHandler.getInstance(context).discardNotification(notificationId);
+    }
+
+    /**
+     * Adapts LoadCallback to CategoriesRequestListener. Each outcome is re-posted through TaskExecutor
+     * rather than delivered inside the loader's own call.
+     */
+    static final class CategoriesCallback implements LoadCallback < List < Category > >
+    {
+        CategoriesCallback(CategoriesRequestListener categoriesrequestlistener)
+        {
+            listener = categoriesrequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final List < Category > categories)
+        {
+            // Posting instead of calling directly moves delivery to the thread TaskExecutor runs its
+            // tasks on.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestFinished(categories);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException e)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(e);
+                }
+
+            });
+        }
+
+        final CategoriesRequestListener listener;
+    }
+
+    /**
+     * Adapts LoadCallback to RetailsRequestListener. Success and error both reach the listener only
+     * through TaskExecutor.
+     */
+    static final class RetailsCallback implements LoadCallback < List < Retail > >
+    {
+        RetailsCallback(RetailsRequestListener retailsrequestlistener)
+        {
+            listener = retailsrequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final List < Retail > retails)
+        {
+            // The list is captured as final so the posted runnable can deliver it later.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestFinished(retails);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException e)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(e);
+                }
+
+            });
+        }
+
+        final RetailsRequestListener listener;
+    }
+
+    /**
+     * Adapts LoadCallback to ImageRequestListener for full retail images. Both outcomes are posted
+     * through TaskExecutor.
+     */
+    static final class RetailImageCallback implements LoadCallback < Bitmap >
+    {
+        RetailImageCallback(ImageRequestListener imagerequestlistener)
+        {
+            listener = imagerequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final Bitmap bitmap)
+        {
+            // The bitmap is captured as final and handed over when the runnable runs.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestImageFinished(bitmap);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException exception)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(exception);
+                }
+
+            });
+        }
+
+        final ImageRequestListener listener;
+    }
+
+    /**
+     * Adapts LoadCallback to ImageRequestListener for retail thumbnails. Both outcomes are posted
+     * through TaskExecutor.
+     */
+    static final class RetailThumbnailCallback implements LoadCallback < Bitmap >
+    {
+        RetailThumbnailCallback(ImageRequestListener imagerequestlistener)
+        {
+            listener = imagerequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final Bitmap bitmap)
+        {
+            // The bitmap is captured as final and handed over when the runnable runs.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestImageFinished(bitmap);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException e)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(e);
+                }
+
+            });
+        }
+
+        final ImageRequestListener listener;
+    }
+
+    /**
+     * Adapts LoadCallback to RetailMapsRequestListener. Success and error both reach the listener only
+     * through TaskExecutor.
+     */
+    static final class RetailMapsCallback implements LoadCallback < List < RetailMap > >
+    {
+        RetailMapsCallback(RetailMapsRequestListener retailmapsrequestlistener)
+        {
+            listener = retailmapsrequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final List < RetailMap > retailMaps)
+        {
+            // The map list is captured as final so the posted runnable can deliver it later.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestFinished(retailMaps);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException e)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(e);
+                }
+
+            });
+        }
+
+        final RetailMapsRequestListener listener;
+    }
+
+    /**
+     * Adapts LoadCallback to RetailMapImageRequestListener. Success uses the named runnable
+     * MapImageSuccessRunnable and errors use an inline one, but both go through TaskExecutor.
+     */
+    static final class MapImageCallback implements LoadCallback < RetailMapImage >
+    {
+        MapImageCallback(RetailMapImageRequestListener retailmapimagerequestlistener)
+        {
+            listener = retailmapimagerequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final RetailMapImage response)
+        {
+            // Passes this callback rather than the listener, so the runnable reaches the listener
+            // through this object's field.
+            TaskExecutor.post(new MapImageSuccessRunnable(this, response));
+        }
+
+        @Override
+        public final void onError(final NorneRaException mediaException)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(mediaException);
+                }
+
+            });
+        }
+
+        final RetailMapImageRequestListener listener;
+
+        /**
+         * Success runnable for MapImageCallback. It reads the listener through the callback when it runs, not
+         * when it is built.
+         */
+        static class MapImageSuccessRunnable implements Runnable {
+            final  MapImageCallback callback;
+            final  RetailMapImage response;
+
+            MapImageSuccessRunnable(MapImageCallback callback, RetailMapImage response) {
+                this.callback = callback;
+                this.response = response;
+            }
+
+            @Override
+            public void run() {
+                // Runs on whatever thread TaskExecutor uses for posted tasks.
+                callback.listener.onRequestFinished(response);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Adapts LoadCallback to StoresRequestListener. Success and error both reach the listener only
+     * through TaskExecutor.
+     */
+    static final class StoresCallback implements LoadCallback < List < Store > >
+    {
+        StoresCallback(StoresRequestListener storesrequestlistener)
+        {
+            listener = storesrequestlistener;
+        }
+
+        @Override
+        public final void onSuccess(final List < Store > stores)
+        {
+            // The store list is captured as final so the posted runnable can deliver it later.
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onRequestFinished(stores);
+                }
+
+            });
+        }
+
+        @Override
+        public final void onError(final NorneRaException e)
+        {
+            TaskExecutor.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    listener.onError(e);
+                }
+
+            });
+        }
+
+        final StoresRequestListener listener;
     }
 
 }
