@@ -202,7 +202,7 @@ public class SimpleGeofence implements Parcelable
         responsivenessDelay = parcel.readInt();
     }
 
-    public static final Creator<SimpleGeofence> CREATOR = new SimpleGeofence$1();
+    public static final Creator<SimpleGeofence> CREATOR = new ParcelCreator();
 
     @Override
     public String toString()
@@ -288,5 +288,41 @@ public class SimpleGeofence implements Parcelable
         result = 31 * result + loiteringDelay;
         result = 31 * result + responsivenessDelay;
         return result;
+    }
+
+    /**
+     * Parcelable creator that rebuilds a SimpleGeofence through its Parcel constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        ParcelCreator()
+        {
+            super();
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel)
+        {
+            return this.fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int size)
+        {
+            return this.createArray(size);
+        }
+
+        public final SimpleGeofence fromParcel(Parcel parcel)
+        {
+            return new SimpleGeofence(parcel);
+        }
+
+        /**
+         * The new array holds size null entries.
+         */
+        public final SimpleGeofence[] createArray(int size)
+        {
+            return new SimpleGeofence[size];
+        }
     }
 }
