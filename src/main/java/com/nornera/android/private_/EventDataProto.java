@@ -13,7 +13,7 @@ public final class EventDataProto {
     }
 
     static {
-        EventDataProto$1 assigner = new EventDataProto$1();
+        FileDescriptorAssigner assigner = new FileDescriptorAssigner();
         com.google.a.co.a(new String[]{"", ""}, new com.google.a.co[]{WifiNetworkData.getFileDescriptor(), LocationFailureReport.getFileDescriptor(), LocationEventProto.getDescriptor(), DeviceInfoReport.getFileDescriptor()}, assigner);
     }
 
@@ -26,5 +26,13 @@ public final class EventDataProto {
         LocationFailureReport.getFileDescriptor();
         LocationEventProto.getDescriptor();
         DeviceInfoReport.getFileDescriptor();
+    }
+
+    static final class FileDescriptorAssigner implements com.google.a.cp {
+        @Override
+        public final com.google.a.cy assignDescriptors(com.google.a.co co) {
+            EventDataProto.fileDescriptor = co;
+            return null;
+        }
     }
 }
