@@ -18,7 +18,7 @@ public enum Platform implements ey
     private final int number;
     
     static {
-        internalValueMap = new Platform$1();
+        internalValueMap = new InternalValueMap();
         VALUES = values();
     }
     
@@ -62,5 +62,16 @@ public enum Platform implements ey
     private Platform(final int index, final int number) {
         this.index = index;
         this.number = number;
+    }
+    
+    static final class InternalValueMap implements com.google.a.ec<Platform>
+    {
+        public final Platform forNumber(final int n) {
+            return Platform.forNumber(n);
+        }
+        
+        public final com.google.a.eb findValueByNumber(final int n) {
+            return this.forNumber(n);
+        }
     }
 }
