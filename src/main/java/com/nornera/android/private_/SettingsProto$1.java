@@ -1,9 +1,0 @@
-package com.nornera.android.private_;
-
-final class SettingsProto$1 implements com.google.a.cp {
-    @Override
-    public final com.google.a.cy assignDescriptors(com.google.a.co co) {
-        SettingsProto.fileDescriptor = co;
-        return null;
-    }
-}
