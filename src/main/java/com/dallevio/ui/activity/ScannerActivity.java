@@ -1,15 +1,28 @@
 package com.dallevio.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
+import com.dallevio.model.History;
+import com.dallevio.model.response.SearchResponse;
 import com.dallevio.service.Bws;
+import com.dallevio.service.BwsDefaultListener;
+import com.dallevio.ui.callback.FinishListener;
 import com.dallevio.ui.callback.NetworkAlertHandler;
+import com.dallevio.util.FlowUtil;
+import com.dallevio.util.SharedPreferencesUtil;
+import com.dallevio.util.tracker.AdwordsUtil;
+import com.dallevio.util.tracker.FacebookEventsUtil;
+import com.dallevio.util.tracker.GAUtil;
 import com.google.zxing.Result;
+
+import java.util.Calendar;
 
 import retrofit2.Call;
 
@@ -63,9 +76,9 @@ public class ScannerActivity extends BaseFragmentActivity
 
 		// The two fixed codes post dialogs to mHandler instead of searching.
 		if (rawResult.getText().equals(KONAMI_KEY)) {
-			mHandler.post(new ScannerActivity$1(this));
+			mHandler.post(new DebugDialogRunnable(this));
 		} else if (rawResult.getText().equals(EMPLOYEE_KEY)) {
-			mHandler.post(new ScannerActivity$2(this));
+			mHandler.post(new EmployeeDialogRunnable(this));
 		} else {
 			searchBarcode(rawResult.getText());
 		}
@@ -79,8 +92,8 @@ public class ScannerActivity extends BaseFragmentActivity
 		// the latest scan.
 		if (!makingRequest) {
 			Call request = Bws.searchBarCode(ScannerActivity.this.barcode, getActivityContext(),
-					new ScannerActivity$3(this));
-			mHandler.post(new ScannerActivity$4(this, request));
+					new BarcodeSearchListener(this));
+			mHandler.post(new ShowProgressRunnable(this, request));
 			makingRequest = true;
 		}
 	}
@@ -95,5 +108,143 @@ public class ScannerActivity extends BaseFragmentActivity
 	@Override
 	public void onNegativeButton() {
 		makingRequest = false;
+	}
+
+	 /**
+	  * Shows the debug-mode dialog and sets "DebugKeyChecked".
+	  */
+	 static class DebugDialogRunnable
+	    implements Runnable
+	{
+
+	    final ScannerActivity scannerActivity;
+
+	     DebugDialogRunnable(ScannerActivity scanneractivity)
+	    {
+	        scannerActivity = scanneractivity;
+	    }
+
+	    public void run()
+	    {
+	        // Once dialog is set, later scans of either fixed code show nothing more in this activity.
+	        if(scannerActivity.dialog == null)
+	        {
+	            String s = "Modo de debug ativado!";
+	            // The message only reflects whether the flag was already set; the flag ends up true
+	            // either way.
+	            if(SharedPreferencesUtil.getBoolean("DebugKeyChecked"))
+	                s = "Modo de debug j\341 foi ativado!";
+	            scannerActivity.dialog = new AlertDialog.Builder(scannerActivity.getActivityContext());
+	            scannerActivity.dialog.setTitle("Modo debug");
+	            scannerActivity.dialog.setMessage(s);
+	            scannerActivity.dialog.setPositiveButton("Ok", new FinishListener(scannerActivity.getActivityContext()));
+	            scannerActivity.dialog.show();
+	            SharedPreferencesUtil.set("DebugKeyChecked", true);
+	        }
+	    }
+	}
+
+	 /**
+	  * Shows the registration dialog and sets "EmployeeKeyChecked".
+	  */
+	 static class EmployeeDialogRunnable
+	    implements Runnable
+	{
+
+	    final ScannerActivity scannerActivity;
+
+	     EmployeeDialogRunnable(ScannerActivity scanneractivity)
+	    {
+	        scannerActivity = scanneractivity;
+	    }
+
+	    public void run()
+	    {
+	        // Shares the dialog field with the debug dialog, so whichever fixed code is scanned first
+	        // is the only dialog shown.
+	        if(scannerActivity.dialog == null)
+	        {
+	            SharedPreferencesUtil.getBoolean("DebugKeyChecked");
+	            scannerActivity.dialog = new AlertDialog.Builder(scannerActivity.getActivityContext());
+	            scannerActivity.dialog.setTitle("Parab\351ns!");
+	            scannerActivity.dialog.setMessage("Seu device foi cadastrado com sucesso!");
+	            scannerActivity.dialog.setPositiveButton("Ok", new FinishListener(scannerActivity.getActivityContext()));
+	            scannerActivity.dialog.show();
+	            // Written after the dialog is shown, whether or not the flag was already true.
+	            SharedPreferencesUtil.set("EmployeeKeyChecked", true);
+	        }
+	    }
+	}
+
+	 /**
+	  * Result handler for a scanned-barcode search.
+	  */
+	 static class BarcodeSearchListener extends BwsDefaultListener<SearchResponse>
+	{
+
+	    final ScannerActivity scannerActivity;
+	    final String barcode;
+
+	     BarcodeSearchListener(ScannerActivity scanneractivity)
+	    {
+	        super();
+	        scannerActivity = scanneractivity;
+	        barcode = scanneractivity.barcode;
+	    }
+
+	    public void complete(Context context, SearchResponse searchresponse)
+	    {
+	        super.complete(context, searchresponse);
+	        // Closes the progress that ShowProgressRunnable opened for this request.
+	        scannerActivity.dismissProgressDialog();
+	    }
+
+	    /**
+	     * Tracking runs only for a non-null response. The activity always finishes and the flow
+	     * continues, with a null response passed on as is.
+	     */
+	    public void success(Context context, SearchResponse response)
+	    {
+	        if(response != null)
+	        {
+	            FacebookEventsUtil.setProductEvent(context, response.getProduct(), response.getCategoryName(), FacebookEventsUtil.SCAN);
+	            // barcode was taken when this request was created, so a later scan does not replace it.
+	            GAUtil.with(context).setEvent("C\363digo de Barras", "Realizar Busca", barcode);
+	            AdwordsUtil.remarketing("scan", context, response.getProduct());
+	            // Names made only of digits stay out of history: "7891234" is skipped, "TV 42" is
+	            // kept.
+	            if(response.getProduct() != null && !TextUtils.isDigitsOnly(response.getProduct().getName()))
+	            {
+	                History history = new History();
+	                history.setDate(Calendar.getInstance());
+	                history.setLabel(response.getProduct().getName());
+	                SharedPreferencesUtil.addItemToHistory(history);
+	            }
+	        }
+	        scannerActivity.finish();
+	        FlowUtil.next(context, response);
+	    }
+	}
+
+	 /**
+	  * Posted to mHandler so the progress for request opens on the activity's thread.
+	  */
+	 static class ShowProgressRunnable
+	    implements Runnable
+	{
+
+	    final ScannerActivity scannerActivity;
+	    final Call request;
+
+	     ShowProgressRunnable(ScannerActivity scanneractivity, Call call)
+	    {
+	        scannerActivity = scanneractivity;
+	        request = call;
+	    }
+
+	    public void run()
+	    {
+	        scannerActivity.showProgress(request);
+	    }
 	}
 }
