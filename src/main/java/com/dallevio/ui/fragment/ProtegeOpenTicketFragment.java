@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import br.com.buscape.MainPack.R;
@@ -18,11 +19,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dallevio.manager.LoginManager;
+import com.dallevio.manager.ProtegeManager;
 import com.dallevio.model.Login;
+import com.dallevio.model.request.ProtegeTicketRequest;
+import com.dallevio.ui.activity.ProtegeActivity$ProtegeFragmentEnum;
 import com.dallevio.ui.adapter.SpinnerAdapterWithPlaceholder;
 import com.dallevio.ui.callback.ProtegeOnFormFilledListener;
+import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.validator.ProtegeTicketValidator;
+import com.dallevio.util.DateFormatUtil;
 import com.dallevio.util.MaskUtil;
+import com.dallevio.util.Util;
 import com.dallevio.util.tracker.GAUtil;
 
 import java.util.Calendar;
@@ -156,17 +163,17 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
     }
 
     private void addFieldValidation(){
-        etName.setOnFocusChangeListener(new ProtegeOpenTicketFragment$1(this));
-        etPhone.setOnFocusChangeListener(new ProtegeOpenTicketFragment$2(this));
-        etCPF.setOnFocusChangeListener(new ProtegeOpenTicketFragment$3(this));
-        etEmail.setOnFocusChangeListener(new ProtegeOpenTicketFragment$4(this));
-        etStoreName.setOnFocusChangeListener(new ProtegeOpenTicketFragment$5(this));
-        etOrderId.setOnFocusChangeListener(new ProtegeOpenTicketFragment$6(this));
-        etPurchaseDate.setOnFocusChangeListener(new ProtegeOpenTicketFragment$7(this));
-        etProductName.setOnFocusChangeListener(new ProtegeOpenTicketFragment$8(this));
-        etOrderValue.setOnFocusChangeListener(new ProtegeOpenTicketFragment$9(this));
-        etStoreProtocolNumber.setOnFocusChangeListener(new ProtegeOpenTicketFragment$10(this));
-        etStoreReply.setOnFocusChangeListener(new ProtegeOpenTicketFragment$11(this));
+        etName.setOnFocusChangeListener(new NameFocusListener(this));
+        etPhone.setOnFocusChangeListener(new PhoneFocusListener(this));
+        etCPF.setOnFocusChangeListener(new CpfFocusListener(this));
+        etEmail.setOnFocusChangeListener(new EmailFocusListener(this));
+        etStoreName.setOnFocusChangeListener(new StoreNameFocusListener(this));
+        etOrderId.setOnFocusChangeListener(new OrderIdFocusListener(this));
+        etPurchaseDate.setOnFocusChangeListener(new PurchaseDateFocusListener(this));
+        etProductName.setOnFocusChangeListener(new ProductNameFocusListener(this));
+        etOrderValue.setOnFocusChangeListener(new OrderValueFocusListener(this));
+        etStoreProtocolNumber.setOnFocusChangeListener(new StoreProtocolNumberFocusListener(this));
+        etStoreReply.setOnFocusChangeListener(new StoreReplyFocusListener(this));
     }
 
     private void bindValues() {
@@ -188,9 +195,271 @@ public class ProtegeOpenTicketFragment extends BaseFragment {
     }
 
     private void defineListeners() {
-        btnSend.setOnClickListener(new ProtegeOpenTicketFragment$12(this));
-        etPurchaseDate.setOnClickListener(new ProtegeOpenTicketFragment$13(this));
-        rgStoreContacted.setOnCheckedChangeListener(new ProtegeOpenTicketFragment$14(this));
+        btnSend.setOnClickListener(new SendClickListener(this));
+        etPurchaseDate.setOnClickListener(new PurchaseDateClickListener(this));
+        rgStoreContacted.setOnCheckedChangeListener(new StoreContactedChangeListener(this));
+    }
+
+    static class NameFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        NameFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Runs on both gaining and losing focus. hasFocus is passed through so the validator
+            // decides what to do.
+            ProtegeOpenTicketFragment.validator.validateName(this.fragment.tilName, this.fragment.getActivity(), hasFocus);
+        }
+    }
+
+    static class PhoneFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        PhoneFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // The phone check takes R.string.telefone besides the layout and runs on both focus gain
+            // and loss.
+            ProtegeOpenTicketFragment.validator.validatePhone(this.fragment.tilPhone, this.fragment.getActivity(), hasFocus, R.string.telefone);
+        }
+    }
+
+    static class CpfFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        CpfFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // CPF check on focus change. The text still carries its mask here, unlike the value sent
+            // on submit.
+            ProtegeOpenTicketFragment.validator.validateCPF(this.fragment.tilCpf, this.fragment.getActivity(), hasFocus);
+        }
+    }
+
+    static class EmailFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        EmailFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // E-mail check on both focus gain and loss, with hasFocus passed through to the validator.
+            ProtegeOpenTicketFragment.validator.validateEmail(this.fragment.tilEmail, this.fragment.getActivity(), hasFocus);
+        }
+    }
+
+    static class StoreNameFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        StoreNameFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Non-empty check keyed by R.string.nome_loja. The validator gets hasFocus and decides
+            // whether to report.
+            ProtegeOpenTicketFragment.validator.isNotNullAndNotEmpty(this.fragment.tilStoreName, this.fragment.getActivity(), hasFocus, R.string.nome_loja);
+        }
+    }
+
+    static class OrderIdFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        OrderIdFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Non-empty check keyed by R.string.numero_pedido. The validator gets hasFocus and decides
+            // whether to report.
+            ProtegeOpenTicketFragment.validator.isNotNullAndNotEmpty(this.fragment.tilOrderId, this.fragment.getActivity(), hasFocus, R.string.numero_pedido);
+        }
+    }
+
+    static class PurchaseDateFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        PurchaseDateFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Gaining focus opens the picker, which writes into mCalendar. Losing focus checks the
+            // date against mDeliveryEstimate, with the two boolean flags passed as they stand.
+            if(hasFocus) {
+                DateFormatUtil.setupDatePicker(this.fragment.etPurchaseDate, this.fragment.getActivity().getFragmentManager(), this.fragment.mCalendar);
+            } else {
+                ProtegeOpenTicketFragment.validator.validatePurchaseDate(this.fragment.tilPurchaseDate, true, this.fragment.getActivity(), this.fragment.mDeliveryEstimate, false);
+            }
+
+        }
+    }
+
+    static class ProductNameFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        ProductNameFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Non-empty check keyed by R.string.nome_produto. The validator gets hasFocus and decides
+            // whether to report.
+            ProtegeOpenTicketFragment.validator.isNotNullAndNotEmpty(this.fragment.tilProductName, this.fragment.getActivity(), hasFocus, R.string.nome_produto);
+        }
+    }
+
+    static class OrderValueFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        OrderValueFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Checks the masked price text. The submit handler does its own conversion to a number.
+            ProtegeOpenTicketFragment.validator.validatePrice(this.fragment.tilOrderValue, this.fragment.getActivity(), hasFocus);
+        }
+    }
+
+    static class StoreProtocolNumberFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        StoreProtocolNumberFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Non-empty check keyed by R.string.numero_protocolo, with hasFocus passed through as for
+            // the other fields.
+            ProtegeOpenTicketFragment.validator.isNotNullAndNotEmpty(this.fragment.tilStoreProtocolNumber, this.fragment.getActivity(), hasFocus, R.string.numero_protocolo);
+        }
+    }
+
+    static class StoreReplyFocusListener implements View.OnFocusChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        StoreReplyFocusListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Non-empty check keyed by R.string.resposta_loja, with hasFocus passed through as for the
+            // other fields.
+            ProtegeOpenTicketFragment.validator.isNotNullAndNotEmpty(this.fragment.tilStoreReply, this.fragment.getActivity(), hasFocus, R.string.resposta_loja);
+        }
+    }
+
+    /**
+     * Submit handler. It validates every field at once and builds the request only when all of them
+     * pass.
+     */
+    static class SendClickListener extends ViewOnClickListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        SendClickListener(ProtegeOpenTicketFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick() {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("nextFragment", ProtegeActivity$ProtegeFragmentEnum.SUCCESS);
+            // On failure nothing is sent, the bundle prepared above is discarded, and only a tracking
+            // event is recorded.
+            if(!new ProtegeTicketValidator().validateAllFields(this.fragment.getActivity(), (ScrollView)this.fragment.mRootView.findViewById(R.id.scrollView), this.fragment.spPaymentOptions, this.fragment.rgStoreContacted, this.fragment.mDeliveryEstimate, this.fragment.tilName, this.fragment.tilPhone, this.fragment.tilCpf, this.fragment.tilEmail, this.fragment.tilStoreName, this.fragment.tilOrderId, this.fragment.tilPurchaseDate, this.fragment.tilProductName, this.fragment.tilOrderValue, this.fragment.tilStoreProtocolNumber, this.fragment.tilStoreReply)) {
+                GAUtil.with(this.fragment.getContext()).setEvent(ProtegeManager.GA_EVENT_CATEGORY_PROTEGE, "Exibir Erros de Validação");
+            } else {
+                GAUtil.with(this.fragment.getContext()).setEvent(ProtegeManager.GA_EVENT_CATEGORY_PROTEGE, "Enviar Pedido de Ajuda");
+                ProtegeTicketRequest request = new ProtegeTicketRequest();
+                request.setName(this.fragment.etName.getText().toString());
+                // Phone and CPF are unmasked before sending, while name, e-mail and the other text
+                // fields go as typed.
+                request.setPhone(MaskUtil.unmask(this.fragment.etPhone.getText().toString()));
+                request.setCpf(MaskUtil.unmask(this.fragment.etCPF.getText().toString()));
+                request.setEmail(this.fragment.etEmail.getText().toString());
+                request.setStoreName(this.fragment.etStoreName.getText().toString());
+                request.setOrderId(this.fragment.etOrderId.getText().toString());
+                int selectedItemPosition = this.fragment.spPaymentOptions.getSelectedItemPosition();
+                // The spinner position indexes opcoes_pgto_value, so that array must line up by
+                // position with the spinner's items.
+                request.setPaymentMethod(this.fragment.getResources().getStringArray(R.array.opcoes_pgto_value)[selectedItemPosition]);
+                request.setPurchaseDate(this.fragment.mCalendar.getTimeInMillis());
+                request.setProductName(this.fragment.etProductName.getText().toString());
+                // Turns the masked price ("R$ 1.234,56") into a plain decimal ("1234.56")
+                request.setOrderValue(Double.parseDouble(this.fragment.etOrderValue.getText().toString().replace(".", "").replace(",", ".").replace("R$ ", "")));
+                // Any checked id other than rb_no counts as contacted, including -1 when nothing is
+                // checked.
+                request.setHasContactedStore(this.fragment.rgStoreContacted.getCheckedRadioButtonId() != R.id.rb_no);
+                // When not contacted, protocol number and reply stay unset in the request.
+                if(request.isHasContactedStore()) {
+                    request.setStoreProtocolNumber(this.fragment.etStoreProtocolNumber.getText().toString());
+                    request.setStoreReply(this.fragment.etStoreReply.getText().toString());
+                }
+
+                bundle.putParcelable("ticket", request);
+                bundle.putSerializable("email", this.fragment.etEmail.getText().toString());
+                Util.dismissKeyboard(this.fragment.getActivity());
+                // Called last, after the keyboard is dismissed. The host receives nextFragment
+                // SUCCESS, the ticket and the e-mail.
+                this.fragment.protegeOnFormFilledListener.onFormFilled(bundle);
+            }
+        }
+    }
+
+    static class PurchaseDateClickListener extends ViewOnClickListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        PurchaseDateClickListener(ProtegeOpenTicketFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick() {
+            // Tapping a field that already has focus fires no focus change, so the click opens the
+            // picker again. Both paths write into mCalendar.
+            DateFormatUtil.setupDatePicker(this.fragment.etPurchaseDate, this.fragment.getActivity().getFragmentManager(), this.fragment.mCalendar);
+        }
+    }
+
+    static class StoreContactedChangeListener implements RadioGroup.OnCheckedChangeListener {
+        final ProtegeOpenTicketFragment fragment;
+
+        StoreContactedChangeListener(ProtegeOpenTicketFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            // The container is emptied for any other id, including -1. It is therefore empty whenever
+            // rb_yes becomes checked, and addView never meets a view that is already attached.
+            if(checkedId == R.id.rb_yes) {
+                this.fragment.containerStoreReply.addView(this.fragment.tilStoreProtocolNumber);
+                this.fragment.containerStoreReply.addView(this.fragment.tilStoreReply);
+            } else {
+                this.fragment.containerStoreReply.removeAllViews();
+            }
+        }
     }
 
 }
