@@ -1,5 +1,6 @@
 package com.dallevio.ui.viewholder;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
@@ -17,13 +18,18 @@ import butterknife.ButterKnife;
 
 import com.dallevio.constant.FlowActivityDetectorEnum;
 import com.dallevio.manager.FavoritesManager;
+import com.dallevio.model.Favorite;
+import com.dallevio.model.Linkable;
 import com.dallevio.model.Product;
 import com.dallevio.model.response.SearchResponse;
+import com.dallevio.ui.callback.FlowLinkClickListener;
+import com.dallevio.ui.callback.ViewOnClickListener;
 import com.dallevio.ui.fragment.ListProductOfferFragment;
 import com.dallevio.util.BindUtil;
 import com.dallevio.util.OverflowMenuUtil;
 import com.dallevio.util.PriceUtil;
 import com.dallevio.util.PromotionBadgeUtil;
+import com.dallevio.util.tracker.GAUtil;
 
 /**
  * Binds one product row. Holders are reused across products, so every visibility, selection and
@@ -65,7 +71,7 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
 
-        itemView.setOnClickListener(new ProductViewHolder$1(this));
+        itemView.setOnClickListener(new RowClickListener(this));
     }
 
     public void setProductInfo(FragmentActivity activity, Product product, SearchResponse searchResponse,
@@ -118,7 +124,7 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
         // The favorite state is read again on each bind, because a reused button would otherwise
         // keep the last product's state.
         btnFavorite.setSelected(FavoritesManager.isFavorite(activity, mProduct.getId()));
-        btnFavorite.setOnClickListener(new ProductViewHolder$2(this, activity, screenName));
+        btnFavorite.setOnClickListener(new FavoriteClickListener(this, activity, screenName));
 
         OverflowMenuUtil.bindMoreOptionsMenu(activity, product, btnMoreOptions, getAdapterPosition(), screenName);
     }
@@ -148,6 +154,66 @@ public class ProductViewHolder extends ProductOfferAbstractViewHolder {
         // getDimension returns pixels, hence COMPLEX_UNIT_PX. A price of 12345 in grid mode gets
         // text_size_price_small, while 9999 keeps text_size_price.
         tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(priceTextSize));
+    }
+
+    /**
+     * Row click handler. It does nothing until a product has been bound.
+     */
+    static class RowClickListener extends ViewOnClickListener {
+        ProductViewHolder holder;
+
+        RowClickListener(ProductViewHolder receiver) {
+            this.holder = receiver;
+        }
+
+        public void onClick() {
+            if (this.holder.mProduct != null) {
+                // A new link listener is built on every click, so it always uses the currently bound
+                // product.
+                new ProductLinkClickListener(this, this.holder.mProduct, this.holder.itemView.getContext()).onClick(this.holder.itemView);
+            }
+        }
+
+        /**
+         * Opens the product's link, then logs a "Ver Produto" event for it.
+         */
+        static class ProductLinkClickListener extends FlowLinkClickListener {
+            RowClickListener parentListener;
+
+            ProductLinkClickListener(RowClickListener receiver, Linkable linkable, Context context) {
+                super(linkable, context);
+                this.parentListener = receiver;
+            }
+
+            public void onClick(View v) {
+                super.onClick(v);
+                // The event is only sent when the product has a price, since its value is that price.
+                // Products without a price open the link with no event.
+                if (this.parentListener.holder.mProduct.getPriceOf() != null) {
+                    GAUtil.with(v.getContext()).setEvent(this.parentListener.holder.mScreenName, "Ver Produto", this.parentListener.holder.mProduct.getName(), this.parentListener.holder.mProduct.getPriceOf().getDoubleValue());
+                }
+            }
+        }
+    }
+
+    /**
+     * screenName and context are fixed when this listener is created at bind time. The product is read
+     * from the holder on each click.
+     */
+    static class FavoriteClickListener extends ViewOnClickListener {
+        ProductViewHolder holder;
+        String screenName;
+        FragmentActivity context;
+
+        FavoriteClickListener(ProductViewHolder receiver, FragmentActivity context, String screenName) {
+            this.holder = receiver;
+            this.context = context;
+            this.screenName = screenName;
+        }
+
+        public void onClick() {
+            FavoritesManager.onClickFavoriteButton(this.context, Favorite.newFavorite(this.holder.mProduct), 0, this.screenName);
+        }
     }
 
 }
