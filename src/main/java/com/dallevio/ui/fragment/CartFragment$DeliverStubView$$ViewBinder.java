@@ -8,6 +8,7 @@ import android.widget.EditText;
 import br.com.buscape.MainPack.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -21,21 +22,75 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
         View view = (View) finder.findRequiredView(source, R.id.et_zipCode, "field 'etZipCodeDeliver' and method 'onFocusChangeZipCodeDeliver'");
         target.etZipCodeDeliver = (EditText) finder.castView(view, R.id.et_zipCode, "field 'etZipCodeDeliver'");
         unbinder.zipCodeView = view;
-        view.setOnFocusChangeListener(new CartFragment$DeliverStubView$$ViewBinder$1(this, target));
+        view.setOnFocusChangeListener(new ZipCodeFocusListener(this, target));
         // The TextInputLayout gets no listener, so no view for it is kept on the unbinder.
         target.tilZipCodeDeliver = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.til_zipcode, "field 'tilZipCodeDeliver'"), R.id.til_zipcode, "field 'tilZipCodeDeliver'");
         view = (View) finder.findRequiredView(source, R.id.btn_search_zip, "field 'btnSearchZip' and method 'onClickSearchZip'");
         target.btnSearchZip = (Button) finder.castView(view, R.id.btn_search_zip, "field 'btnSearchZip'");
         unbinder.searchZipView = view;
-        view.setOnClickListener(new CartFragment$DeliverStubView$$ViewBinder$2(this, target));
+        view.setOnClickListener(new SearchZipClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.btn_fill_address, "field 'btnFillAddress' and method 'onClickFillAddress'");
         target.btnFillAddress = (Button) finder.castView(view, R.id.btn_fill_address, "field 'btnFillAddress'");
         unbinder.fillAddressView = view;
-        view.setOnClickListener(new CartFragment$DeliverStubView$$ViewBinder$3(this, target));
+        view.setOnClickListener(new FillAddressClickListener(this, target));
         return unbinder;
     }
 
     protected CartFragment$DeliverStubView$$ViewBinder$InnerUnbinder<T> createUnbinder(T target) {
         return new CartFragment$DeliverStubView$$ViewBinder$InnerUnbinder<>(target);
+    }
+
+    /**
+     * Forwards focus changes on the zip code field to the stub captured at bind time. The stub stays
+     * referenced until unbind clears this listener.
+     */
+    static class ZipCodeFocusListener implements View.OnFocusChangeListener {
+        final CartFragment$DeliverStubView$$ViewBinder this$0;
+        final CartFragment$DeliverStubView val$target;
+
+        ZipCodeFocusListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.this$0 = this$0;
+            this.val$target = cartFragment$DeliverStubView;
+        }
+
+        public void onFocusChange(View view, boolean hasFocus) {
+            this.val$target.onFocusChangeZipCodeDeliver(view, hasFocus);
+        }
+    }
+
+    /**
+     * Search-zip button click. The debouncing base class lets only the first of several rapid taps
+     * reach doClick.
+     */
+    static class SearchZipClickListener extends DebouncingOnClickListener {
+        final CartFragment$DeliverStubView$$ViewBinder this$0;
+        final CartFragment$DeliverStubView val$target;
+
+        SearchZipClickListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.this$0 = this$0;
+            this.val$target = cartFragment$DeliverStubView;
+        }
+
+        public void doClick(View view) {
+            this.val$target.onClickSearchZip();
+        }
+    }
+
+    /**
+     * Fill-address button click. The clicked view is passed on so the keyboard can be closed against
+     * it.
+     */
+    static class FillAddressClickListener extends DebouncingOnClickListener {
+        final CartFragment$DeliverStubView$$ViewBinder this$0;
+        final CartFragment$DeliverStubView val$target;
+
+        FillAddressClickListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.this$0 = this$0;
+            this.val$target = cartFragment$DeliverStubView;
+        }
+
+        public void doClick(View view) {
+            this.val$target.onClickFillAddress(view);
+        }
     }
 }
