@@ -8,6 +8,7 @@ import android.widget.TextView;
 import br.com.buscape.MainPack.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -19,7 +20,7 @@ public class CartFragment$DeliverStubViewFilled$$ViewBinder<T extends CartFragme
         View view = (View) finder.findRequiredView(source, R.id.btn_more_options_deliver, "field 'btnOverflow' and method 'showPopUpMenuOptions'");
         target.btnOverflow = (ImageButton) finder.castView(view, R.id.btn_more_options_deliver, "field 'btnOverflow'");
         unbinder.overflowView = view;
-        view.setOnClickListener(new CartFragment$DeliverStubViewFilled$$ViewBinder$1(this, target));
+        view.setOnClickListener(new OverflowClickListener(this, target));
         // The container and the address text are required as well. A missing or wrongly typed view
         // fails the whole bind.
         target.containerStepDeliverFilled = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.container_step_deliver_filled, "field 'containerStepDeliverFilled'"), R.id.container_step_deliver_filled, "field 'containerStepDeliverFilled'");
@@ -29,5 +30,22 @@ public class CartFragment$DeliverStubViewFilled$$ViewBinder<T extends CartFragme
 
     protected CartFragment$DeliverStubViewFilled$$ViewBinder$InnerUnbinder<T> createUnbinder(T target) {
         return new CartFragment$DeliverStubViewFilled$$ViewBinder$InnerUnbinder<>(target);
+    }
+
+    /**
+     * Overflow button click. The clicked view is passed on so the address menu can anchor to it.
+     */
+    static class OverflowClickListener extends DebouncingOnClickListener {
+        final CartFragment$DeliverStubViewFilled$$ViewBinder this$0;
+        final CartFragment$DeliverStubViewFilled val$target;
+
+        OverflowClickListener(CartFragment$DeliverStubViewFilled$$ViewBinder this$0, CartFragment$DeliverStubViewFilled cartFragment$DeliverStubViewFilled) {
+            this.this$0 = this$0;
+            this.val$target = cartFragment$DeliverStubViewFilled;
+        }
+
+        public void doClick(View view) {
+            this.val$target.showPopUpMenuOptions(view);
+        }
     }
 }
