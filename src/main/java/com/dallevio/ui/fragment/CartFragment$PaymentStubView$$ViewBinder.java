@@ -8,6 +8,7 @@ import android.widget.EditText;
 import br.com.buscape.MainPack.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -22,11 +23,29 @@ public class CartFragment$PaymentStubView$$ViewBinder<T extends CartFragment$Pay
         View view = (View) finder.findRequiredView(source, R.id.btn_complete_payment_method, "field 'btnCompletePaymentMethod' and method 'completePaymentMethod'");
         target.btnCompletePaymentMethod = (Button) finder.castView(view, R.id.btn_complete_payment_method, "field 'btnCompletePaymentMethod'");
         unbinder.completeView = view;
-        view.setOnClickListener(new CartFragment$PaymentStubView$$ViewBinder$1(this, target));
+        view.setOnClickListener(new CompletePaymentClickListener(this, target));
         return unbinder;
     }
 
     protected CartFragment$PaymentStubView$$ViewBinder$InnerUnbinder<T> createUnbinder(T target) {
         return new CartFragment$PaymentStubView$$ViewBinder$InnerUnbinder<>(target);
+    }
+
+    /**
+     * Complete-payment button click. The click is debounced, then completePaymentMethod runs on the
+     * stub captured at bind time.
+     */
+    static class CompletePaymentClickListener extends DebouncingOnClickListener {
+        final CartFragment$PaymentStubView$$ViewBinder this$0;
+        final CartFragment$PaymentStubView val$target;
+
+        CompletePaymentClickListener(CartFragment$PaymentStubView$$ViewBinder this$0, CartFragment$PaymentStubView cartFragment$PaymentStubView) {
+            this.this$0 = this$0;
+            this.val$target = cartFragment$PaymentStubView;
+        }
+
+        public void doClick(View view) {
+            this.val$target.completePaymentMethod();
+        }
     }
 }
