@@ -5,6 +5,7 @@ import android.view.View;
 import br.com.buscape.MainPack.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -30,7 +31,7 @@ public class CartFragment$PaymentStubViewFilled$$ViewBinder<T extends CartFragme
       );
     // Recorded so the unbinder can later detach the click listener from this exact view.
     unbinder.overflowView = view;
-    view.setOnClickListener(new CartFragment$PaymentStubViewFilled$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OverflowClickListener(this, target));
     target.containerSecurityCode = finder.castView(finder.<View>findRequiredView(source, R.id.container_security_code, "field 'containerSecurityCode'"), R.id.container_security_code, "field 'containerSecurityCode'"
       );
     target.tvCardNumber = finder.castView(finder.<View>findRequiredView(source, R.id.tv_card_number, "field 'tvCardNumber'"), R.id.tv_card_number, "field 'tvCardNumber'"
@@ -44,5 +45,23 @@ public class CartFragment$PaymentStubViewFilled$$ViewBinder<T extends CartFragme
 
   protected CartFragment$PaymentStubViewFilled$$ViewBinder$InnerUnbinder<T> createUnbinder(T target) {
     return new CartFragment$PaymentStubViewFilled$$ViewBinder$InnerUnbinder<T>(target);
+  }
+
+  /**
+   * Overflow click on the filled payment step. Unlike the delivery version, no view is passed to the
+   * handler.
+   */
+  static class OverflowClickListener extends DebouncingOnClickListener {
+      final CartFragment$PaymentStubViewFilled$$ViewBinder this$0;
+      final CartFragment$PaymentStubViewFilled val$target;
+
+      OverflowClickListener(CartFragment$PaymentStubViewFilled$$ViewBinder this$0, CartFragment$PaymentStubViewFilled cartFragment$PaymentStubViewFilled) {
+          this.this$0 = this$0;
+          this.val$target = cartFragment$PaymentStubViewFilled;
+      }
+
+      public void doClick(View view) {
+          this.val$target.showPopUpMenuOptions();
+      }
   }
 }
