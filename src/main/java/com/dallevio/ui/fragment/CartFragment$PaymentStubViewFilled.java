@@ -1,5 +1,7 @@
 package com.dallevio.ui.fragment;
 
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dallevio.model.cpa.CreditCard;
+import com.dallevio.util.KeyboardUtil;
 import com.dallevio.util.PopupMenuUtil;
+import com.dallevio.util.tracker.GAUtil;
 
 /**
  * Views of the filled payment stub, reached from CartFragment through this$0. All of them are
@@ -31,8 +36,8 @@ public class CartFragment$PaymentStubViewFilled {
     @OnClick({R.id.btn_more_options_payment})
     void showPopUpMenuOptions() {
         // The menu is anchored on the overflow button and lists mUnselectedCardsList. Item choices
-        // are handled by CartFragment$PaymentStubViewFilled$1.
-        PopupMenuUtil.showCreditCardStaticMenu(this.this$0.getActivity(), this.this$0.mPaymentStubViewFilled.btnOverflow, this.this$0.mUnselectedCardsList, this.this$0.mPaymentStubViewFilled.btnOverflow.getId(), new  CartFragment$PaymentStubViewFilled$1(this));
+        // are handled by CardMenuItemClickListener.
+        PopupMenuUtil.showCreditCardStaticMenu(this.this$0.getActivity(), this.this$0.mPaymentStubViewFilled.btnOverflow, this.this$0.mUnselectedCardsList, this.this$0.mPaymentStubViewFilled.btnOverflow.getId(), new  CardMenuItemClickListener(this));
     }
 
     /**
@@ -42,5 +47,43 @@ public class CartFragment$PaymentStubViewFilled {
     public CartFragment$PaymentStubViewFilled(CartFragment this$0, View view) {
         this.this$0 = this$0;
         ButterKnife.bind(this, view);
+    }
+
+    /**
+     * Item ids are indexes into mUnselectedCardsList. An id equal to the list size is the extra
+     * "register new card" entry.
+     */
+    static class CardMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+        final CartFragment$PaymentStubViewFilled this$1;
+
+        CardMenuItemClickListener( CartFragment$PaymentStubViewFilled this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            // The keyboard is closed on every click, even when the click is then reported as
+            // unhandled.
+            KeyboardUtil.close(this.this$1.this$0.getActivityContext(), this.this$1.this$0.mPaymentStubViewFilled.etSecurityCode);
+            // With no card list no item can be mapped to a card, so the click returns false and no
+            // event is sent.
+            if (this.this$1.this$0.mUnselectedCardsList == null) {
+                return false;
+            }
+            // For example, item 1 with 3 unselected cards gives "Selecionar1 de 3".
+            String labelCategory = "Selecionar" + item.getItemId() + " de " + this.this$1.this$0.mUnselectedCardsList.size();
+            // The last menu item (index == list size) registers a new card
+            if (item.getItemId() == this.this$1.this$0.mUnselectedCardsList.size()) {
+                labelCategory = "Cadastrar Novo";
+                this.this$1.this$0.openCardEditActivity(null);
+            } else {
+                // The chosen card's token is stored before changeCreditCard runs.
+                this.this$1.this$0.selectedCreditCardToken = ((CreditCard) this.this$1.this$0.mUnselectedCardsList.get(item.getItemId())).getToken();
+                this.this$1.this$0.changeCreditCard();
+            }
+            // The item id is also sent as the event value.
+            GAUtil.with(this.this$1.this$0.getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_OCB, "Abrir Menu Opções Cartão", labelCategory, item.getItemId());
+            return true;
+        }
     }
 }
