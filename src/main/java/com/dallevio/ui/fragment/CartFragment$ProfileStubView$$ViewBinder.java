@@ -31,22 +31,22 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
     // If this is not recorded, unbind would hit null when it clears the listener.
     unbinder.cpfView = view;
     // The listener keeps a reference to the target and calls onFocusChangeCpf.
-    view.setOnFocusChangeListener(new CartFragment$ProfileStubView$$ViewBinder$1(this, target));
+    view.setOnFocusChangeListener(new CpfFocusListener(this, target));
     view = finder.findRequiredView(source, R.id.et_name, "field 'etName' and method 'onFocusChangeName'");
     target.etName = finder.castView(view, R.id.et_name, "field 'etName'"
       );
     unbinder.nameView = view;
-    view.setOnFocusChangeListener(new CartFragment$ProfileStubView$$ViewBinder$2(this, target));
+    view.setOnFocusChangeListener(new NameFocusListener(this, target));
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onFocusChangePhone'");
     target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'"
       );
     unbinder.phoneView = view;
-    view.setOnFocusChangeListener(new CartFragment$ProfileStubView$$ViewBinder$3(this, target));
+    view.setOnFocusChangeListener(new PhoneFocusListener(this, target));
     view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword' and method 'onFocusChangePassword'");
     target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'"
       );
     unbinder.passwordView = view;
-    view.setOnFocusChangeListener(new CartFragment$ProfileStubView$$ViewBinder$4(this, target));
+    view.setOnFocusChangeListener(new PasswordFocusListener(this, target));
     // The remaining views are plain fields with no listeners, so the unbinder does not record
     // them.
     target.tbPassword = finder.castView(finder.<View>findRequiredView(source, R.id.toggle_view_password, "field 'tbPassword'"), R.id.toggle_view_password, "field 'tbPassword'"
@@ -70,5 +70,90 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
 
   protected CartFragment$ProfileStubView$$ViewBinder$InnerUnbinder<T> createUnbinder(T target) {
     return new CartFragment$ProfileStubView$$ViewBinder$InnerUnbinder<T>(target);
+  }
+
+  /**
+   * Forwards focus changes of the CPF field to onFocusChangeCpf. The view argument is ignored.
+   */
+  static class CpfFocusListener implements View.OnFocusChangeListener {
+    final CartFragment$ProfileStubView$$ViewBinder this$0;
+
+    final CartFragment$ProfileStubView val$target;
+
+    CpfFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
+
+      this.this$0 = binder;
+      this.val$target = target;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+      val$target.onFocusChangeCpf(hasFocus);
+
+    }
+  }
+
+  /**
+   * Forwards focus changes of the name field to onFocusChangeName. The view argument is ignored.
+   */
+  static class NameFocusListener implements View.OnFocusChangeListener {
+    final CartFragment$ProfileStubView$$ViewBinder this$0;
+
+    final CartFragment$ProfileStubView val$target;
+
+    NameFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
+
+      this.this$0 = binder;
+      this.val$target = target;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+      val$target.onFocusChangeName(hasFocus);
+
+    }
+  }
+
+  /**
+   * Forwards focus changes of the phone field to onFocusChangePhone. The view argument is ignored.
+   */
+  static class PhoneFocusListener implements View.OnFocusChangeListener {
+    final CartFragment$ProfileStubView$$ViewBinder this$0;
+
+    final CartFragment$ProfileStubView val$target;
+
+    PhoneFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
+
+      this.this$0 = binder;
+      this.val$target = target;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+      val$target.onFocusChangePhone(hasFocus);
+
+    }
+  }
+
+  /**
+   * Forwards focus changes of the password field to onFocusChangePassword. The view argument is
+   * ignored.
+   */
+  static class PasswordFocusListener implements View.OnFocusChangeListener {
+    final CartFragment$ProfileStubView$$ViewBinder this$0;
+
+    final CartFragment$ProfileStubView val$target;
+
+    PasswordFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
+
+      this.this$0 = binder;
+      this.val$target = target;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+      val$target.onFocusChangePassword(hasFocus);
+
+    }
   }
 }
