@@ -1,6 +1,8 @@
 package com.dallevio.ui.fragment;
 
+import android.content.Context;
 import android.support.design.widget.TextInputLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,12 @@ import br.com.buscape.MainPack.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnFocusChange;
+
+import com.dallevio.model.request.CpfRequest;
+import com.dallevio.model.response.LoginResponse;
+import com.dallevio.service.Bws;
+import com.dallevio.service.BwsDefaultListener;
+import com.dallevio.ui.dialog.CPADefaultDialog;
 
 /**
  * Profile registration views, reached from CartFragment through this$0. They are bound in the
@@ -38,7 +46,7 @@ public class CartFragment$ProfileStubView {
         if (this.this$0.mProfileValidator.validateCPF(this.tilCpf, this.this$0.getActivity(), hasFocus)) {
             // Each focus change that passes local validation starts a new thread and a new
             // request.
-            new Thread(new  CartFragment$ProfileStubView$1(this)).start();
+            new Thread(new  CpfCheckTask(this)).start();
         }
     }
 
@@ -67,5 +75,50 @@ public class CartFragment$ProfileStubView {
     public CartFragment$ProfileStubView(CartFragment this$0, View view) {
         this.this$0 = this$0;
         ButterKnife.bind(this, view);
+    }
+
+    /**
+     * Runs on the thread started by onFocusChangeCpf. It sends the CPF text, read when this task
+     * is created, for validation.
+     */
+    static class CpfCheckTask implements Runnable {
+        final CartFragment$ProfileStubView this$0;
+        final String cpf;
+
+        CpfCheckTask( CartFragment$ProfileStubView this$0) {
+            this.this$0 = this$0;
+            this.cpf = this$0.etCpf.getText().toString();
+        }
+
+        @Override
+        public void run() {
+            String cpf = this.cpf;
+            // An empty CPF sends no request.
+            if (!TextUtils.isEmpty(cpf)) {
+                Bws.validateCpf(new CpfRequest(cpf), this.this$0.this$0.getActivity(), new  CpfValidationListener(this));
+            }
+        }
+
+        /**
+         * Handles the reply to the CPF check started by CpfCheckTask. Only the success
+         * path is handled here.
+         */
+        static class CpfValidationListener extends BwsDefaultListener<LoginResponse> {
+            final CpfCheckTask this$1;
+
+            CpfValidationListener( CpfCheckTask this$1) {
+                this.this$1 = this$1;
+            }
+
+            @Override
+            public void success(Context context, LoginResponse response) {
+                // A profile in the response means this CPF is already registered
+                if (response != null && response.getProfile() != null) {
+                    // The dialog message includes the registered profile's email and is tagged with the
+                    // CPF field controller.
+                    CPADefaultDialog.newInstance(this.this$1.this$0.this$0, R.string.entrar, R.string.trocar_cpf, this.this$1.this$0.this$0.getActivity().getString(R.string.dialog_message_cpf_ja_cadastrado, response.getProfile().getEmail()), R.string.dialog_title_cpf_ja_cadastrado, "", CartFragment$FieldController.CPF).show(this.this$1.this$0.this$0.getActivity().getSupportFragmentManager(), "CPADefaultAlertDialog");
+                }
+            }
+        }
     }
 }
