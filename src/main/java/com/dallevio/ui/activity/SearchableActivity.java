@@ -102,9 +102,9 @@ public class SearchableActivity extends BaseFragmentActivity
 
 		    final SearchRequestRunnable runnable;
 
-		     SearchCallback(SearchRequestRunnable searchableactivity$1)
+		     SearchCallback(SearchRequestRunnable runnable)
 		    {
-		        runnable = searchableactivity$1;
+		        this.runnable = runnable;
 		    }
 
 		    public void onFailure(Call<SearchResponse> call, Throwable throwable)

@@ -5,12 +5,12 @@ package com.dallevio.ui.fragment;
  * is handed to the sign-in page.
  */
 public class CartFragment$CartViewPagerController {
-    final CartFragment this$0;
+    final CartFragment fragment;
     private final int position;
     private final String email;
 
-    public CartFragment$CartViewPagerController(CartFragment this$0, int position, String email) {
-        this.this$0 = this$0;
+    public CartFragment$CartViewPagerController(CartFragment fragment, int position, String email) {
+        this.fragment = fragment;
         this.position = position;
         this.email = email;
     }

@@ -45,16 +45,16 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
      * referenced until unbind clears this listener.
      */
     static class ZipCodeFocusListener implements View.OnFocusChangeListener {
-        final CartFragment$DeliverStubView$$ViewBinder this$0;
-        final CartFragment$DeliverStubView val$target;
+        final CartFragment$DeliverStubView$$ViewBinder binder;
+        final CartFragment$DeliverStubView target;
 
-        ZipCodeFocusListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
-            this.this$0 = this$0;
-            this.val$target = cartFragment$DeliverStubView;
+        ZipCodeFocusListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.binder = binder;
+            this.target = cartFragment$DeliverStubView;
         }
 
         public void onFocusChange(View view, boolean hasFocus) {
-            this.val$target.onFocusChangeZipCodeDeliver(view, hasFocus);
+            this.target.onFocusChangeZipCodeDeliver(view, hasFocus);
         }
     }
 
@@ -63,16 +63,16 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
      * reach doClick.
      */
     static class SearchZipClickListener extends DebouncingOnClickListener {
-        final CartFragment$DeliverStubView$$ViewBinder this$0;
-        final CartFragment$DeliverStubView val$target;
+        final CartFragment$DeliverStubView$$ViewBinder binder;
+        final CartFragment$DeliverStubView target;
 
-        SearchZipClickListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
-            this.this$0 = this$0;
-            this.val$target = cartFragment$DeliverStubView;
+        SearchZipClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.binder = binder;
+            this.target = cartFragment$DeliverStubView;
         }
 
         public void doClick(View view) {
-            this.val$target.onClickSearchZip();
+            this.target.onClickSearchZip();
         }
     }
 
@@ -81,16 +81,16 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
      * it.
      */
     static class FillAddressClickListener extends DebouncingOnClickListener {
-        final CartFragment$DeliverStubView$$ViewBinder this$0;
-        final CartFragment$DeliverStubView val$target;
+        final CartFragment$DeliverStubView$$ViewBinder binder;
+        final CartFragment$DeliverStubView target;
 
-        FillAddressClickListener(CartFragment$DeliverStubView$$ViewBinder this$0, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
-            this.this$0 = this$0;
-            this.val$target = cartFragment$DeliverStubView;
+        FillAddressClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+            this.binder = binder;
+            this.target = cartFragment$DeliverStubView;
         }
 
         public void doClick(View view) {
-            this.val$target.onClickFillAddress(view);
+            this.target.onClickFillAddress(view);
         }
     }
 }

@@ -36,16 +36,16 @@ public class CartFragment$DeliverStubViewFilled$$ViewBinder<T extends CartFragme
      * Overflow button click. The clicked view is passed on so the address menu can anchor to it.
      */
     static class OverflowClickListener extends DebouncingOnClickListener {
-        final CartFragment$DeliverStubViewFilled$$ViewBinder this$0;
-        final CartFragment$DeliverStubViewFilled val$target;
+        final CartFragment$DeliverStubViewFilled$$ViewBinder binder;
+        final CartFragment$DeliverStubViewFilled target;
 
-        OverflowClickListener(CartFragment$DeliverStubViewFilled$$ViewBinder this$0, CartFragment$DeliverStubViewFilled cartFragment$DeliverStubViewFilled) {
-            this.this$0 = this$0;
-            this.val$target = cartFragment$DeliverStubViewFilled;
+        OverflowClickListener(CartFragment$DeliverStubViewFilled$$ViewBinder binder, CartFragment$DeliverStubViewFilled cartFragment$DeliverStubViewFilled) {
+            this.binder = binder;
+            this.target = cartFragment$DeliverStubViewFilled;
         }
 
         public void doClick(View view) {
-            this.val$target.showPopUpMenuOptions(view);
+            this.target.showPopUpMenuOptions(view);
         }
     }
 }

@@ -36,16 +36,16 @@ public class CartFragment$PaymentStubView$$ViewBinder<T extends CartFragment$Pay
      * stub captured at bind time.
      */
     static class CompletePaymentClickListener extends DebouncingOnClickListener {
-        final CartFragment$PaymentStubView$$ViewBinder this$0;
-        final CartFragment$PaymentStubView val$target;
+        final CartFragment$PaymentStubView$$ViewBinder binder;
+        final CartFragment$PaymentStubView target;
 
-        CompletePaymentClickListener(CartFragment$PaymentStubView$$ViewBinder this$0, CartFragment$PaymentStubView cartFragment$PaymentStubView) {
-            this.this$0 = this$0;
-            this.val$target = cartFragment$PaymentStubView;
+        CompletePaymentClickListener(CartFragment$PaymentStubView$$ViewBinder binder, CartFragment$PaymentStubView cartFragment$PaymentStubView) {
+            this.binder = binder;
+            this.target = cartFragment$PaymentStubView;
         }
 
         public void doClick(View view) {
-            this.val$target.completePaymentMethod();
+            this.target.completePaymentMethod();
         }
     }
 }

@@ -52,16 +52,16 @@ public class CartFragment$PaymentStubViewFilled$$ViewBinder<T extends CartFragme
    * handler.
    */
   static class OverflowClickListener extends DebouncingOnClickListener {
-      final CartFragment$PaymentStubViewFilled$$ViewBinder this$0;
-      final CartFragment$PaymentStubViewFilled val$target;
+      final CartFragment$PaymentStubViewFilled$$ViewBinder binder;
+      final CartFragment$PaymentStubViewFilled target;
 
-      OverflowClickListener(CartFragment$PaymentStubViewFilled$$ViewBinder this$0, CartFragment$PaymentStubViewFilled cartFragment$PaymentStubViewFilled) {
-          this.this$0 = this$0;
-          this.val$target = cartFragment$PaymentStubViewFilled;
+      OverflowClickListener(CartFragment$PaymentStubViewFilled$$ViewBinder binder, CartFragment$PaymentStubViewFilled cartFragment$PaymentStubViewFilled) {
+          this.binder = binder;
+          this.target = cartFragment$PaymentStubViewFilled;
       }
 
       public void doClick(View view) {
-          this.val$target.showPopUpMenuOptions();
+          this.target.showPopUpMenuOptions();
       }
   }
 }

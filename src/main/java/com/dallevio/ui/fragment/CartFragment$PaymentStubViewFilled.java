@@ -21,7 +21,7 @@ import com.dallevio.util.PopupMenuUtil;
 import com.dallevio.util.tracker.GAUtil;
 
 /**
- * Views of the filled payment stub, reached from CartFragment through this$0. All of them are
+ * Views of the filled payment stub, reached from CartFragment through `fragment`. All of them are
  * bound in the constructor.
  */
 public class CartFragment$PaymentStubViewFilled {
@@ -31,21 +31,21 @@ public class CartFragment$PaymentStubViewFilled {
     @BindView(R.id.sp_installments) Spinner spInstallments;
     @BindView(R.id.tv_card_number) TextView tvCardNumber;
     @BindView(R.id.tv_label_installments) TextView tvLabelInstallments;
-    final CartFragment this$0;
+    final CartFragment fragment;
 
     @OnClick({R.id.btn_more_options_payment})
     void showPopUpMenuOptions() {
         // The menu is anchored on the overflow button and lists mUnselectedCardsList. Item choices
         // are handled by CardMenuItemClickListener.
-        PopupMenuUtil.showCreditCardStaticMenu(this.this$0.getActivity(), this.this$0.mPaymentStubViewFilled.btnOverflow, this.this$0.mUnselectedCardsList, this.this$0.mPaymentStubViewFilled.btnOverflow.getId(), new  CardMenuItemClickListener(this));
+        PopupMenuUtil.showCreditCardStaticMenu(this.fragment.getActivity(), this.fragment.mPaymentStubViewFilled.btnOverflow, this.fragment.mUnselectedCardsList, this.fragment.mPaymentStubViewFilled.btnOverflow.getId(), new  CardMenuItemClickListener(this));
     }
 
     /**
-     * this$0 is set before binding, so the click handler can reach the fragment once the fields
+     * `fragment` is set before binding, so the click handler can reach it once the fields
      * are bound.
      */
-    public CartFragment$PaymentStubViewFilled(CartFragment this$0, View view) {
-        this.this$0 = this$0;
+    public CartFragment$PaymentStubViewFilled(CartFragment fragment, View view) {
+        this.fragment = fragment;
         ButterKnife.bind(this, view);
     }
 
@@ -54,35 +54,35 @@ public class CartFragment$PaymentStubViewFilled {
      * "register new card" entry.
      */
     static class CardMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
-        final CartFragment$PaymentStubViewFilled this$1;
+        final CartFragment$PaymentStubViewFilled stubView;
 
-        CardMenuItemClickListener( CartFragment$PaymentStubViewFilled this$1) {
-            this.this$1 = this$1;
+        CardMenuItemClickListener( CartFragment$PaymentStubViewFilled stubView) {
+            this.stubView = stubView;
         }
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             // The keyboard is closed on every click, even when the click is then reported as
             // unhandled.
-            KeyboardUtil.close(this.this$1.this$0.getActivityContext(), this.this$1.this$0.mPaymentStubViewFilled.etSecurityCode);
+            KeyboardUtil.close(this.stubView.fragment.getActivityContext(), this.stubView.fragment.mPaymentStubViewFilled.etSecurityCode);
             // With no card list no item can be mapped to a card, so the click returns false and no
             // event is sent.
-            if (this.this$1.this$0.mUnselectedCardsList == null) {
+            if (this.stubView.fragment.mUnselectedCardsList == null) {
                 return false;
             }
             // For example, item 1 with 3 unselected cards gives "Selecionar1 de 3".
-            String labelCategory = "Selecionar" + item.getItemId() + " de " + this.this$1.this$0.mUnselectedCardsList.size();
+            String labelCategory = "Selecionar" + item.getItemId() + " de " + this.stubView.fragment.mUnselectedCardsList.size();
             // The last menu item (index == list size) registers a new card
-            if (item.getItemId() == this.this$1.this$0.mUnselectedCardsList.size()) {
+            if (item.getItemId() == this.stubView.fragment.mUnselectedCardsList.size()) {
                 labelCategory = "Cadastrar Novo";
-                this.this$1.this$0.openCardEditActivity(null);
+                this.stubView.fragment.openCardEditActivity(null);
             } else {
                 // The chosen card's token is stored before changeCreditCard runs.
-                this.this$1.this$0.selectedCreditCardToken = ((CreditCard) this.this$1.this$0.mUnselectedCardsList.get(item.getItemId())).getToken();
-                this.this$1.this$0.changeCreditCard();
+                this.stubView.fragment.selectedCreditCardToken = ((CreditCard) this.stubView.fragment.mUnselectedCardsList.get(item.getItemId())).getToken();
+                this.stubView.fragment.changeCreditCard();
             }
             // The item id is also sent as the event value.
-            GAUtil.with(this.this$1.this$0.getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_OCB, "Abrir Menu Opções Cartão", labelCategory, item.getItemId());
+            GAUtil.with(this.stubView.fragment.getActivityContext()).setEvent(GAUtil.GA_EVENT_CATEGORY_OCB, "Abrir Menu Opções Cartão", labelCategory, item.getItemId());
             return true;
         }
     }

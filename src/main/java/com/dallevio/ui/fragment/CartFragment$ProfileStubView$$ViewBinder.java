@@ -76,19 +76,19 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
    * Forwards focus changes of the CPF field to onFocusChangeCpf. The view argument is ignored.
    */
   static class CpfFocusListener implements View.OnFocusChangeListener {
-    final CartFragment$ProfileStubView$$ViewBinder this$0;
+    final CartFragment$ProfileStubView$$ViewBinder binder;
 
-    final CartFragment$ProfileStubView val$target;
+    final CartFragment$ProfileStubView target;
 
     CpfFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
 
-      this.this$0 = binder;
-      this.val$target = target;
+      this.binder = binder;
+      this.target = target;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-      val$target.onFocusChangeCpf(hasFocus);
+      target.onFocusChangeCpf(hasFocus);
 
     }
   }
@@ -97,19 +97,19 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
    * Forwards focus changes of the name field to onFocusChangeName. The view argument is ignored.
    */
   static class NameFocusListener implements View.OnFocusChangeListener {
-    final CartFragment$ProfileStubView$$ViewBinder this$0;
+    final CartFragment$ProfileStubView$$ViewBinder binder;
 
-    final CartFragment$ProfileStubView val$target;
+    final CartFragment$ProfileStubView target;
 
     NameFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
 
-      this.this$0 = binder;
-      this.val$target = target;
+      this.binder = binder;
+      this.target = target;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-      val$target.onFocusChangeName(hasFocus);
+      target.onFocusChangeName(hasFocus);
 
     }
   }
@@ -118,19 +118,19 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
    * Forwards focus changes of the phone field to onFocusChangePhone. The view argument is ignored.
    */
   static class PhoneFocusListener implements View.OnFocusChangeListener {
-    final CartFragment$ProfileStubView$$ViewBinder this$0;
+    final CartFragment$ProfileStubView$$ViewBinder binder;
 
-    final CartFragment$ProfileStubView val$target;
+    final CartFragment$ProfileStubView target;
 
     PhoneFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
 
-      this.this$0 = binder;
-      this.val$target = target;
+      this.binder = binder;
+      this.target = target;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-      val$target.onFocusChangePhone(hasFocus);
+      target.onFocusChangePhone(hasFocus);
 
     }
   }
@@ -140,19 +140,19 @@ public class CartFragment$ProfileStubView$$ViewBinder<T extends CartFragment$Pro
    * ignored.
    */
   static class PasswordFocusListener implements View.OnFocusChangeListener {
-    final CartFragment$ProfileStubView$$ViewBinder this$0;
+    final CartFragment$ProfileStubView$$ViewBinder binder;
 
-    final CartFragment$ProfileStubView val$target;
+    final CartFragment$ProfileStubView target;
 
     PasswordFocusListener(CartFragment$ProfileStubView$$ViewBinder binder, CartFragment$ProfileStubView target) {
 
-      this.this$0 = binder;
-      this.val$target = target;
+      this.binder = binder;
+      this.target = target;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-      val$target.onFocusChangePassword(hasFocus);
+      target.onFocusChangePassword(hasFocus);
 
     }
   }

@@ -21,7 +21,7 @@ import com.dallevio.service.BwsDefaultListener;
 import com.dallevio.ui.dialog.CPADefaultDialog;
 
 /**
- * Profile registration views, reached from CartFragment through this$0. They are bound in the
+ * Profile registration views, reached from CartFragment through `fragment`. They are bound in the
  * constructor.
  */
 public class CartFragment$ProfileStubView {
@@ -38,12 +38,12 @@ public class CartFragment$ProfileStubView {
     @BindView(R.id.til_name) TextInputLayout tilName;
     @BindView(R.id.til_password) TextInputLayout tilPassword;
     @BindView(R.id.til_phone) TextInputLayout tilPhone;
-    final CartFragment this$0;
+    final CartFragment fragment;
 
     @OnFocusChange({R.id.et_cpf})
     void onFocusChangeCpf(boolean hasFocus) {
         // A locally valid CPF is then checked against already registered accounts
-        if (this.this$0.mProfileValidator.validateCPF(this.tilCpf, this.this$0.getActivity(), hasFocus)) {
+        if (this.fragment.mProfileValidator.validateCPF(this.tilCpf, this.fragment.getActivity(), hasFocus)) {
             // Each focus change that passes local validation starts a new thread and a new
             // request.
             new Thread(new  CpfCheckTask(this)).start();
@@ -53,27 +53,27 @@ public class CartFragment$ProfileStubView {
     @OnFocusChange({R.id.et_password})
     void onFocusChangePassword(boolean hasFocus) {
         // The validator's result is ignored here. Only the CPF check acts on its result.
-        this.this$0.mProfileValidator.validatePassword(this.tilPassword, this.this$0.getActivity(), hasFocus);
+        this.fragment.mProfileValidator.validatePassword(this.tilPassword, this.fragment.getActivity(), hasFocus);
     }
 
     @OnFocusChange({R.id.et_name})
     void onFocusChangeName(boolean hasFocus) {
-        this.this$0.mProfileValidator.validateName(this.tilName, this.this$0.getActivity(), hasFocus);
+        this.fragment.mProfileValidator.validateName(this.tilName, this.fragment.getActivity(), hasFocus);
     }
 
     @OnFocusChange({R.id.et_phone})
     void onFocusChangePhone(boolean hasFocus) {
         // The phone layout is read through the fragment's mProfileStubView, and R.string.telefone
         // is passed in as well.
-        this.this$0.mProfileValidator.validatePhone(this.this$0.mProfileStubView.tilPhone, this.this$0.getActivity(), hasFocus, R.string.telefone);
+        this.fragment.mProfileValidator.validatePhone(this.fragment.mProfileStubView.tilPhone, this.fragment.getActivity(), hasFocus, R.string.telefone);
     }
 
     /**
-     * this$0 is set before binding, so focus handlers can reach the fragment once the fields are
+     * `fragment` is set before binding, so focus handlers can reach it once the fields are
      * bound.
      */
-    public CartFragment$ProfileStubView(CartFragment this$0, View view) {
-        this.this$0 = this$0;
+    public CartFragment$ProfileStubView(CartFragment fragment, View view) {
+        this.fragment = fragment;
         ButterKnife.bind(this, view);
     }
 
@@ -82,12 +82,12 @@ public class CartFragment$ProfileStubView {
      * is created, for validation.
      */
     static class CpfCheckTask implements Runnable {
-        final CartFragment$ProfileStubView this$0;
+        final CartFragment$ProfileStubView stubView;
         final String cpf;
 
-        CpfCheckTask( CartFragment$ProfileStubView this$0) {
-            this.this$0 = this$0;
-            this.cpf = this$0.etCpf.getText().toString();
+        CpfCheckTask( CartFragment$ProfileStubView stubView) {
+            this.stubView = stubView;
+            this.cpf = stubView.etCpf.getText().toString();
         }
 
         @Override
@@ -95,7 +95,7 @@ public class CartFragment$ProfileStubView {
             String cpf = this.cpf;
             // An empty CPF sends no request.
             if (!TextUtils.isEmpty(cpf)) {
-                Bws.validateCpf(new CpfRequest(cpf), this.this$0.this$0.getActivity(), new  CpfValidationListener(this));
+                Bws.validateCpf(new CpfRequest(cpf), this.stubView.fragment.getActivity(), new  CpfValidationListener(this));
             }
         }
 
@@ -104,10 +104,10 @@ public class CartFragment$ProfileStubView {
          * path is handled here.
          */
         static class CpfValidationListener extends BwsDefaultListener<LoginResponse> {
-            final CpfCheckTask this$1;
+            final CpfCheckTask task;
 
-            CpfValidationListener( CpfCheckTask this$1) {
-                this.this$1 = this$1;
+            CpfValidationListener( CpfCheckTask task) {
+                this.task = task;
             }
 
             @Override
@@ -116,7 +116,7 @@ public class CartFragment$ProfileStubView {
                 if (response != null && response.getProfile() != null) {
                     // The dialog message includes the registered profile's email and is tagged with the
                     // CPF field controller.
-                    CPADefaultDialog.newInstance(this.this$1.this$0.this$0, R.string.entrar, R.string.trocar_cpf, this.this$1.this$0.this$0.getActivity().getString(R.string.dialog_message_cpf_ja_cadastrado, response.getProfile().getEmail()), R.string.dialog_title_cpf_ja_cadastrado, "", CartFragment$FieldController.CPF).show(this.this$1.this$0.this$0.getActivity().getSupportFragmentManager(), "CPADefaultAlertDialog");
+                    CPADefaultDialog.newInstance(this.task.stubView.fragment, R.string.entrar, R.string.trocar_cpf, this.task.stubView.fragment.getActivity().getString(R.string.dialog_message_cpf_ja_cadastrado, response.getProfile().getEmail()), R.string.dialog_title_cpf_ja_cadastrado, "", CartFragment$FieldController.CPF).show(this.task.stubView.fragment.getActivity().getSupportFragmentManager(), "CPADefaultAlertDialog");
                 }
             }
         }
