@@ -48,9 +48,9 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
         final CartFragment$DeliverStubView$$ViewBinder binder;
         final CartFragment$DeliverStubView target;
 
-        ZipCodeFocusListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+        ZipCodeFocusListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView target) {
             this.binder = binder;
-            this.target = cartFragment$DeliverStubView;
+            this.target = target;
         }
 
         public void onFocusChange(View view, boolean hasFocus) {
@@ -66,9 +66,9 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
         final CartFragment$DeliverStubView$$ViewBinder binder;
         final CartFragment$DeliverStubView target;
 
-        SearchZipClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+        SearchZipClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView target) {
             this.binder = binder;
-            this.target = cartFragment$DeliverStubView;
+            this.target = target;
         }
 
         public void doClick(View view) {
@@ -84,9 +84,9 @@ public class CartFragment$DeliverStubView$$ViewBinder<T extends CartFragment$Del
         final CartFragment$DeliverStubView$$ViewBinder binder;
         final CartFragment$DeliverStubView target;
 
-        FillAddressClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView cartFragment$DeliverStubView) {
+        FillAddressClickListener(CartFragment$DeliverStubView$$ViewBinder binder, CartFragment$DeliverStubView target) {
             this.binder = binder;
-            this.target = cartFragment$DeliverStubView;
+            this.target = target;
         }
 
         public void doClick(View view) {

@@ -39,9 +39,9 @@ public class CartFragment$DeliverStubViewFilled$$ViewBinder<T extends CartFragme
         final CartFragment$DeliverStubViewFilled$$ViewBinder binder;
         final CartFragment$DeliverStubViewFilled target;
 
-        OverflowClickListener(CartFragment$DeliverStubViewFilled$$ViewBinder binder, CartFragment$DeliverStubViewFilled cartFragment$DeliverStubViewFilled) {
+        OverflowClickListener(CartFragment$DeliverStubViewFilled$$ViewBinder binder, CartFragment$DeliverStubViewFilled target) {
             this.binder = binder;
-            this.target = cartFragment$DeliverStubViewFilled;
+            this.target = target;
         }
 
         public void doClick(View view) {

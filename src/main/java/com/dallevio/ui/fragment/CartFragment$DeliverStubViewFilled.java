@@ -43,8 +43,8 @@ public class CartFragment$DeliverStubViewFilled {
     static class AddressMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         final CartFragment$DeliverStubViewFilled filled;
 
-        AddressMenuItemClickListener(CartFragment$DeliverStubViewFilled cartFragment$DeliverStubViewFilled) {
-            this.filled = cartFragment$DeliverStubViewFilled;
+        AddressMenuItemClickListener(CartFragment$DeliverStubViewFilled filled) {
+            this.filled = filled;
         }
 
         /**

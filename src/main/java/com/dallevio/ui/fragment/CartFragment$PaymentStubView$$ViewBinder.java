@@ -39,9 +39,9 @@ public class CartFragment$PaymentStubView$$ViewBinder<T extends CartFragment$Pay
         final CartFragment$PaymentStubView$$ViewBinder binder;
         final CartFragment$PaymentStubView target;
 
-        CompletePaymentClickListener(CartFragment$PaymentStubView$$ViewBinder binder, CartFragment$PaymentStubView cartFragment$PaymentStubView) {
+        CompletePaymentClickListener(CartFragment$PaymentStubView$$ViewBinder binder, CartFragment$PaymentStubView target) {
             this.binder = binder;
-            this.target = cartFragment$PaymentStubView;
+            this.target = target;
         }
 
         public void doClick(View view) {

@@ -52,16 +52,16 @@ public class CartFragment$PaymentStubViewFilled$$ViewBinder<T extends CartFragme
    * handler.
    */
   static class OverflowClickListener extends DebouncingOnClickListener {
-      final CartFragment$PaymentStubViewFilled$$ViewBinder binder;
-      final CartFragment$PaymentStubViewFilled target;
+    final CartFragment$PaymentStubViewFilled$$ViewBinder binder;
+    final CartFragment$PaymentStubViewFilled target;
 
-      OverflowClickListener(CartFragment$PaymentStubViewFilled$$ViewBinder binder, CartFragment$PaymentStubViewFilled cartFragment$PaymentStubViewFilled) {
-          this.binder = binder;
-          this.target = cartFragment$PaymentStubViewFilled;
-      }
+    OverflowClickListener(CartFragment$PaymentStubViewFilled$$ViewBinder binder, CartFragment$PaymentStubViewFilled target) {
+        this.binder = binder;
+        this.target = target;
+    }
 
-      public void doClick(View view) {
-          this.target.showPopUpMenuOptions();
-      }
+    public void doClick(View view) {
+        this.target.showPopUpMenuOptions();
+    }
   }
 }
