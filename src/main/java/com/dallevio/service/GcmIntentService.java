@@ -109,7 +109,7 @@ public class GcmIntentService extends FenvilixListenerService {
                     // Share and open actions are added only to notifications that have an image.
                     if (!TextUtils.isEmpty(shareUrl)) {
                         PendingIntent pendingShareIntent = PendingIntent.getActivity(getApplicationContext(), notificationId,
-                                createShareIntent(title, message, shareUrl), Intent.FLAG_ACTIVITY_NEW_TASK);
+                                createShareIntent(title, message, shareUrl), PendingIntent.FLAG_CANCEL_CURRENT);
                         notification.addAction(android.R.drawable.ic_menu_share, null, pendingShareIntent);
                     }
                     notification.addAction(
