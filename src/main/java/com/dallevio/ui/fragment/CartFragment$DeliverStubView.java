@@ -60,19 +60,19 @@ public class CartFragment$DeliverStubView {
             CharSequence text = ((EditText) view).getText();
             if (TextUtils.isEmpty(text)) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.fragment.mDeliverStubView.btnFillAddress.setVisibility(8);
-                this.fragment.mDeliverStubView.btnSearchZip.setVisibility(0);
+                this.fragment.mDeliverStubView.btnFillAddress.setVisibility(View.GONE);
+                this.fragment.mDeliverStubView.btnSearchZip.setVisibility(View.VISIBLE);
             } else if (text.length() < 9 || this.fragment.mSavedInstanceState != null || (this.fragment.mCpaResponse.getShippingStep() != null && !this.fragment.mCpaResponse.getShippingStep().getShipping().isEmpty())) {
-                this.fragment.mDeliverStubView.btnFillAddress.setVisibility(0);
-                this.fragment.mDeliverStubView.btnSearchZip.setVisibility(8);
+                this.fragment.mDeliverStubView.btnFillAddress.setVisibility(View.VISIBLE);
+                this.fragment.mDeliverStubView.btnSearchZip.setVisibility(View.GONE);
             } else {
                 // A complete zip code with no shipping yet opens the address form directly
                 this.fragment.openAddressEditActivity(text.toString());
                 KeyboardUtil.close(this.fragment.getActivity(), view);
             }
         } else {
-            this.fragment.mDeliverStubView.btnFillAddress.setVisibility(8);
-            this.fragment.mDeliverStubView.btnSearchZip.setVisibility(8);
+            this.fragment.mDeliverStubView.btnFillAddress.setVisibility(View.GONE);
+            this.fragment.mDeliverStubView.btnSearchZip.setVisibility(View.GONE);
         }
         // Runs on both gaining and losing focus.
         new AddressValidator().validateCEP(this.tilZipCodeDeliver, this.fragment.getActivity(), hasFocus);
