@@ -1,7 +1,6 @@
 package com.dallevio.ui.activity;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +36,7 @@ import com.dallevio.service.BwsDefaultListener;
 import com.dallevio.ui.callback.NetworkAlertHandler;
 import com.dallevio.ui.dialog.IssueReportDialog;
 import com.dallevio.ui.fragment.BaseTaskFragment;
+import com.dallevio.util.ActionUtil;
 import com.dallevio.util.DeviceUtil;
 import com.dallevio.util.FlowUtil;
 import com.dallevio.util.SharedPreferencesUtil;
@@ -204,11 +204,7 @@ public class WebViewActivity extends BaseFragmentActivity implements NetworkAler
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String scheme = Uri.parse(url).getScheme();
                 if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // No app can open this link; stay on the current page.
-                    }
+                    ActionUtil.openUrlInBrowser(WebViewActivity.this, url);
                     return true;
                 }
                 progressBar.setVisibility(View.VISIBLE);

@@ -1,8 +1,6 @@
 package com.dallevio.ui.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +22,7 @@ import com.dallevio.manager.ProtegeManager;
 import com.dallevio.ui.activity.SignInSignUpActivity;
 import com.dallevio.ui.activity.SignInSignUpActivity$SignInSignUpStartEvent;
 import com.dallevio.ui.callback.MainActivityManagerInterface;
+import com.dallevio.util.ActionUtil;
 import com.dallevio.util.BusUtil;
 import com.dallevio.util.tracker.GAUtil;
 
@@ -130,11 +129,7 @@ public class ProtegeAboutFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String scheme = Uri.parse(url).getScheme();
                 if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // No app can open this link; stay on the current page.
-                    }
+                    ActionUtil.openUrlInBrowser(getActivity(), url);
                     return true;
                 }
                 progressBar.setVisibility(View.VISIBLE);
