@@ -46,6 +46,10 @@ public class XDeviceInformation {
 	 * Stays null after a SecurityException, so a later call tries again.
 	 */
 	private static String deviceId;
+
+	public XDeviceInformation(Context context) {
+		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+	}
 	
 	/**method to get the screen density.
 	 * @param context.
