@@ -155,7 +155,15 @@ public class XAdViewTest extends AppTestBase {
 		String landingPage = "http://" + server.getHost() + "/oas/landing.html";
 		XInAppBrowserMaterialDesign browser = Robolectric.buildActivity(XInAppBrowserMaterialDesign.class, browserIntent).setup().get();
 		ViewGroup page = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(landingPage, shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
+		WebView web = (WebView) page.getChildAt(0);
+		assertEquals(landingPage, shadowOf(web).getLastLoadedUrl());
+
+		// a phone link on the landing page goes to the phone app; the page stays
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:1133334444");
+		Intent call = shadowOf(browser).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, call.getAction());
+		assertEquals("tel:1133334444", call.getDataString());
+		assertEquals(landingPage, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

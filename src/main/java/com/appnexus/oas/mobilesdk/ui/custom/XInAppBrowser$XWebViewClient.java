@@ -1,5 +1,8 @@
 package com.appnexus.oas.mobilesdk.ui.custom;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,11 +15,19 @@ class XInAppBrowser$XWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Loading into the same view and returning true keeps every followed link in-app.
+	 * Web links load in the same view, so they stay in this browser; any other scheme (an app
+	 * store, phone, mail) goes to the app that handles it.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		if (url.startsWith("http:") || url.startsWith("https:")) {
+			view.loadUrl(url);
+		} else {
+			try {
+				browser.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+			}
+		}
 		return true;
 	}
 }
