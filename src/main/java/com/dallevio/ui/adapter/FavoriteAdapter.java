@@ -202,9 +202,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             BindUtil.setImage(image, fav.getImgURL(), context, progressBar, favLabel);
 
-            // Attached before setChecked below, so if a recycled switch's state differs from this
-            // favorite's status, binding runs this handler, logging an event and writing the
-            // favorite with TO_UPDATE.
+            // Only ACTIVE checks the switch; every other status leaves it unchecked. A recycled
+            // switch loses its old handler first, so binding runs none.
+            switchAlert.setOnCheckedChangeListener(null);
+            switchAlert.setChecked(statusAlert == Favorite.AlertStatus.ACTIVE.getStatus());
             switchAlert.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -219,12 +220,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     FavoriteDao favoriteDao = new FavoriteDao();
                     favoriteDao.update(context.getContentResolver(), mFavorite);
 
-                    // Checking the switch with a zero target leaves the target price and edit
-                    // button hidden.
+                    // Checking the switch of an availability alert (a zero target or a zero
+                    // current price) leaves the target price and edit button hidden.
                     if (!isChecked) {
                         tvTargetPrice.setVisibility(View.GONE);
                         btnEdit.setVisibility(View.GONE);
-                    } else if (priceTarget > 0) {
+                    } else if (priceTarget > 0 && !currentPrice.equals("0,00")) {
                         tvTargetPrice.setVisibility(View.VISIBLE);
                         btnEdit.setVisibility(View.VISIBLE);
                     }
@@ -232,9 +233,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             });
-
-            // Only ACTIVE checks the switch; every other status leaves it unchecked.
-            switchAlert.setChecked(statusAlert == Favorite.AlertStatus.ACTIVE.getStatus());
 
             btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override

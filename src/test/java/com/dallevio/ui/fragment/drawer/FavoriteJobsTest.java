@@ -222,6 +222,31 @@ public class FavoriteJobsTest extends AppTestBase {
         assertFalse(swipe.isRefreshing());
     }
 
+    @Test
+    public void alertSwitchShowsNoPriceOnAnAvailabilityAlertAndWritesOnlyWhenTapped() throws Exception {
+        Activity home = home();
+        // a target, but no current price: an availability alert
+        Favorite saved = new Favorite();
+        saved.setProdId(401L);
+        saved.setLabel("Geladeira Frost Free Brastema 375L Inox");
+        saved.setPriceOf("0");
+        saved.setPriceTarget(2400);
+        FavoritesManager.onClickFavoriteButton(home, saved, 0, "Home");
+        tap(row(results(home), CONSUL).findViewById(R.id.btn_favorite));
+        RecyclerView list = favourites(home);
+        View availability = row(list, saved.getLabel());
+        View alert = availability.findViewById(R.id.switch_alert);
+        alert.performClick();
+        alert.performClick();
+        assertEquals(View.GONE, availability.findViewById(R.id.tv_target_price).getVisibility());
+        assertEquals(View.GONE, availability.findViewById(R.id.btn_edit).getVisibility());
+
+        // its row, switched off, reused for the new favourite whose alert is on: nothing is written
+        alert.performClick();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(availability), list.getChildAdapterPosition(row(list, CONSUL)));
+        assertEquals(Favorite.SyncFlag.TO_SYNC, FavoritesManager.getFavoriteInDao(home, 402L).getSyncFlag());
+    }
+
     private static int color(TextView text) {
         return ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
