@@ -18,9 +18,8 @@ class CheckoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Unlike the cart runnables, the return value is not passed to showProgress, so no
-		// progress is shown from here.
-		Bws.checkout(fragment.getActivityContext(), request,
-				(BwsDefaultListener<CPAResponse>) fragment.bwsDefaultListener);
+		// As in the cart runnables, the call's return value is passed to showProgress.
+		fragment.showProgress(Bws.checkout(fragment.getActivityContext(), request,
+				(BwsDefaultListener<CPAResponse>) fragment.bwsDefaultListener));
 	}
 }

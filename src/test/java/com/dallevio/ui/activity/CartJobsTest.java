@@ -2,6 +2,8 @@ package com.dallevio.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import br.com.buscape.MainPack.R;
 
@@ -125,7 +128,11 @@ public class CartJobsTest extends AppTestBase {
         ((RadioGroup) cart.findViewById(R.id.rg_shipping)).getChildAt(1).performClick();
         idle(1000);
         assertTrue(shown(cart).contains("Total a prazo: R$ 2.418,20"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
         click(cart, R.id.btn_finish_order);
+        // the order is sent behind a progress dialog
+        List<Dialog> shownSince = ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(shownSince.stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
         Activity done = next(cart);
         assertTrue(shown(done).contains("Pago em 3x de R$ 806,07 sem juros"));
 
