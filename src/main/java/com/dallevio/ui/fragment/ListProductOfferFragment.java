@@ -216,7 +216,7 @@ public class ListProductOfferFragment extends BaseFragment implements BaseTaskFr
             }
 
             // Built only once per fragment instance, so a recreated view reuses the adapter and
-            // its data.
+            // its data; each new view gets the endless-scroll listener.
             if (mAdapter == null) {
                 mAdapter = new ProductOfferAdapter(result, this, mScreenName);
 
@@ -226,9 +226,8 @@ public class ListProductOfferFragment extends BaseFragment implements BaseTaskFr
                         mAdapter.requestNextPage();
                     }
                 });
-
-                mRecyclerView.addOnScrollListener(mRecyclerViewScrollListener);
             }
+            mRecyclerView.addOnScrollListener(mRecyclerViewScrollListener);
         }
     }
 
