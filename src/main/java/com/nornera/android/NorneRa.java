@@ -1,5 +1,6 @@
 package com.nornera.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -310,7 +311,7 @@ public final class NorneRa
      */
     public static void requestCoarseLocationPermission(Activity activity, boolean alwaysAsk)
     {
-        LocationController.requestLocationPermission(activity, alwaysAsk);
+        requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, alwaysAsk, null);
     }
 
     /**
