@@ -41,7 +41,7 @@ public class RecurrenceRule
 					rule.setWeeksInYear(ValueConverter.toIntegerList(map.get("weeksInMonth")));
 					break;
 				case "weekly":
-					rule.setDaysInWeek(ValueConverter.toIntegerList(map.get("")));
+					rule.setDaysInWeek(ValueConverter.toIntegerList(map.get("daysInWeek")));
 					break;
 				default:
 			}
