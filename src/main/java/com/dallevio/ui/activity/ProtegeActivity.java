@@ -145,12 +145,13 @@ public class ProtegeActivity extends BaseFragmentActivity
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		Fragment currentFragment = mFragManager.findFragmentById(R.id.fragment_container);
-		// Only the case replayed in onCreate needs "email". It reads formData, which onFormFilled
-		// sets, or onCreate restores, whenever fragmentEnum is SUCCESS.
+		// Only the case replayed in onCreate needs "email" and the ticket. It reads formData, which
+		// onFormFilled sets, or onCreate restores, whenever fragmentEnum is SUCCESS.
 		outState.putSerializable("fragmentEnum", fragmentEnum);
 		if (fragmentEnum == ProtegeActivity$ProtegeFragmentEnum.SUCCESS &&
 				currentFragment instanceof ProtegeOpenTicketFragment) {
 			outState.putString("email", formData.getString("email"));
+			outState.putParcelable("ticket", protegeTicketRequest);
 		}
 	}
 
