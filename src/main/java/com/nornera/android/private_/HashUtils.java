@@ -25,7 +25,7 @@ public final class HashUtils
                 byte[] digest = md.digest();
                 StringBuilder hexString = new StringBuilder();
                 for (byte aDigest : digest)
-                    hexString.append(Integer.toHexString(0xFF & aDigest));
+                    hexString.append(String.format("%02x", 0xFF & aDigest));
                 result = hexString.toString();
             }
             catch (Exception exception)
