@@ -836,7 +836,7 @@ public class OfferActivity extends OfferCommonActivity
             mOfferRequest.setId(mOffer.getId());
             mOfferRequest.setQuantityInCart(
                     mQuantitySelectedIndex > 0? mQuantitySelectedIndex : 1); //Default quantity = 1
-            mOfferRequest.setSku(getSelectedVariation().getVariationSku());
+            mOfferRequest.setSku(mVariations == null || mVariations.isEmpty() ? mOffer.getSku() : getSelectedVariation().getVariationSku());
 
             if (mOfferRequest.getNewSku() != null) {
                 mOfferRequest.setNewSku(null);
