@@ -1,5 +1,9 @@
 package com.dallevio.ui.viewholder.init;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,8 +104,15 @@ public class PromotionalViewHolder extends ContainerViewHolder {
         mAdapter = new PromotionalGridAdapter("promotionalContainer", cols , widthPixels);
         grid.setAdapter(mAdapter);
         grid.setLayoutManager(new GridLayoutManager(ctx, cols));
-        // Registered so onGridLoaded hears the home answer to the filter it posts.
+        // Registered so onGridLoaded hears the home answer to the filter it posts, until the
+        // screen that shows it is destroyed.
         BusUtil.register(this);
+        ((LifecycleOwner) ctx).getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void unregister() {
+                BusUtil.unregister(PromotionalViewHolder.this);
+            }
+        });
     }
 
     @Override
