@@ -12,9 +12,12 @@ import com.nornera.android.private_.Endpoint;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.NorneRaServer;
 import standin.StandInServer;
@@ -102,6 +105,18 @@ public abstract class AppTestBase {
 
     protected static String shown(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The value that the app's last analytics event of that action carried, as sent; null if none. */
+    public static String eventValue(String action) {
+        String value = null;
+        for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("GAv4")) {
+            if (hit.msg.matches(".*&ea=" + Pattern.quote(action) + "[,}].*")) {
+                Matcher ev = Pattern.compile("&ev=(\\d+)").matcher(hit.msg);
+                value = ev.find() ? ev.group(1) : null;
+            }
+        }
+        return value;
     }
 
     /** Signs in through the app's sign-in screen, as a user does; the app keeps the session. */

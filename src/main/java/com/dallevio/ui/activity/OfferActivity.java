@@ -922,7 +922,7 @@ public class OfferActivity extends OfferCommonActivity
                         GAUtil.GA_EVENT_CATEGORY_OFFER,
                         "Ver Galeria de Imagens",
                         mOffer.getName(),
-                        mOffer.getImages().size()
+                        Long.valueOf(mOffer.getImages().size())
                 );
 
         Intent intent = new Intent(this, ProductGalleryActivity.class);

@@ -528,7 +528,7 @@ public class PromotionalActivity extends BaseFragmentActivity implements LoaderM
         if (currentFilter == CAT_FILTER && currentCategoryIndex != which) {
             currentCategoryIndex = which;
             currentCategory = container.getPromotionalCategories().get(currentCategoryIndex);
-            GAUtil.with(this).setEvent(PromotionalActivity.GA_SCREEN_NAME_PROMOTIONAL, "Filtrar por Categoria " + container.getTitle(), currentCategory.getName(), (long) currentCategoryIndex);
+            GAUtil.with(this).setEvent(PromotionalActivity.GA_SCREEN_NAME_PROMOTIONAL, "Filtrar por Categoria " + container.getTitle(), currentCategory.getName(), Long.valueOf(currentCategoryIndex));
             refreshList();
         } else if (currentFilter == SRT_FILTER && currentSortIndex != which) {
             currentSortIndex = which;

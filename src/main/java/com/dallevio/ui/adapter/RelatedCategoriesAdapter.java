@@ -53,7 +53,7 @@ public class RelatedCategoriesAdapter extends RecyclerView.Adapter<RelatedCatego
                     }
                     Category category = categories.get(position);
                     // The row position goes out as the event value, so row 0 is logged as 0.
-                    GAUtil.with(v.getContext()).setEvent(gaCategory, "Acessar categoria", category.getName(), (long) getAdapterPosition());
+                    GAUtil.with(v.getContext()).setEvent(gaCategory, "Acessar categoria", category.getName(), Long.valueOf(getAdapterPosition()));
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(category.getLink()));
 

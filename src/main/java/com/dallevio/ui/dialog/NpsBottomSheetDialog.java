@@ -146,7 +146,7 @@ public class NpsBottomSheetDialog extends BottomSheetDialogFragment {
                             dismiss();
 
                         } else {
-                            GAUtil.with(context).setEvent(NpsManager.GA_EVENT_CATEGORY_NPS, "Enviar Nota", Integer.toString(mGrade), mGrade);
+                            GAUtil.with(context).setEvent(NpsManager.GA_EVENT_CATEGORY_NPS, "Enviar Nota", Integer.toString(mGrade), Long.valueOf(mGrade));
                             // Storing the answer id switches Next and Cancel to their second-step
                             // behavior.
                             mAnswerID = response.getAnswerId();

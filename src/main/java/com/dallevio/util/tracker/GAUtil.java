@@ -145,9 +145,7 @@ public class GAUtil {
      * @param offer     oferta relacionada ao evento do GA
      */
     public void setEvent(String categoria, String acao, Offer offer, long value) {
-        // The long argument widens to double, so this calls the double overload, which multiplies
-        // by 100 (5 becomes 500).
-        setEvent(categoria, acao, GAUtil.generateGaLabel(offer), value);
+        setEvent(categoria, acao, GAUtil.generateGaLabel(offer), (Long) value);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.buscape.MainPack.R;
@@ -116,6 +117,10 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("Cor\nPreto"));
         assertEquals("Smartphone Galax S7 32GB vendido e entregue por Loja Alfa.",
                 ((TextView) offer.findViewById(R.id.tv_html_free_text)).getText().toString());
+        // two units picked: the event counts two
+        ((Spinner) offer.findViewById(R.id.sp_quantity)).setSelection(1);
+        idle(500);
+        assertEquals("2", eventValue("Selecionar Quantidade"));
 
         tap(offer.findViewById(R.id.btn_buy));
         Intent cart = shadowOf(offer).getNextStartedActivity();

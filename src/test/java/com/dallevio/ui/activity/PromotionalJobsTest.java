@@ -48,6 +48,7 @@ public class PromotionalJobsTest extends AppTestBase {
         assertTrue(all, all.contains("Smartphone Galax S7 32GB"));
 
         pick(page, R.id.btn_category, 2, "TVs");
+        assertEquals("2", eventValue("Filtrar por Categoria Semana da Tecnologia"));
         String tvs = shown(page);
         assertTrue(tvs, tvs.contains("Smart TV LED 49\" Full HD Sansong"));
         assertFalse(tvs, tvs.contains("Smartphone Galax S7 32GB"));

@@ -145,7 +145,7 @@ public class PromotionalViewHolder extends ContainerViewHolder {
                 // them.
                 currentCategoryIndex = position;
                 refreshList();
-                GAUtil.with(ctx).setEvent("Home", "Filtrar por Categoria Vitrine " + PromotionalViewHolder.this.mInitContainer.getTitle(), currentCategory.getName(), (long) position);
+                GAUtil.with(ctx).setEvent("Home", "Filtrar por Categoria Vitrine " + PromotionalViewHolder.this.mInitContainer.getTitle(), currentCategory.getName(), Long.valueOf(position));
             }
 
             @Override
@@ -167,7 +167,7 @@ public class PromotionalViewHolder extends ContainerViewHolder {
                 currentSort = (PromotionalSort)spRange.getSelectedItem();
                 currentSortIndex = position;
                 refreshList();
-                GAUtil.with(ctx).setEvent("Home", "Filtrar por Preço Vitrine " + PromotionalViewHolder.this.mInitContainer.getTitle(), String.format("%s/%s", currentCategory.getName(), currentSort.getLabel()), (long)currentSortIndex);
+                GAUtil.with(ctx).setEvent("Home", "Filtrar por Preço Vitrine " + PromotionalViewHolder.this.mInitContainer.getTitle(), String.format("%s/%s", currentCategory.getName(), currentSort.getLabel()), Long.valueOf(currentSortIndex));
             }
 
             @Override
