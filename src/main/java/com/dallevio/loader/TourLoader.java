@@ -14,8 +14,8 @@ public class TourLoader extends BwsAsyncTaskLoader<TourResponse> {
 
 	public TourLoader(Context context, Map<String, String> queryParams) {
 		super(context);
-		// This context, not the application context, is used for the request.
-		this.context = context;
+		// The application context, so the kept loader doesn't keep a destroyed activity.
+		this.context = context.getApplicationContext();
 		this.queryParams = queryParams;
 	}
 
