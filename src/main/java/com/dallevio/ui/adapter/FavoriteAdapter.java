@@ -145,7 +145,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A zero target, or a current price that formats to "0,00", turns the row into an
             // availability alert: dividers, both prices and the edit button are hidden.
-            if (priceTarget == 0 || (!TextUtils.isEmpty(currentPrice) && currentPrice.equals("0,00"))) {
+            final boolean availabilityAlert = priceTarget == 0 || (!TextUtils.isEmpty(currentPrice) && currentPrice.equals("0,00"));
+            if (availabilityAlert) {
 
                 tvAlertLabel.setText(context.getString(R.string.alerta_disponibilidade_label));
 
@@ -220,12 +221,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     FavoriteDao favoriteDao = new FavoriteDao();
                     favoriteDao.update(context.getContentResolver(), mFavorite);
 
-                    // Checking the switch of an availability alert (a zero target or a zero
-                    // current price) leaves the target price and edit button hidden.
+                    // Checking the switch of an availability alert leaves the target price and edit
+                    // button hidden.
                     if (!isChecked) {
                         tvTargetPrice.setVisibility(View.GONE);
                         btnEdit.setVisibility(View.GONE);
-                    } else if (priceTarget > 0 && !currentPrice.equals("0,00")) {
+                    } else if (priceTarget > 0 && !availabilityAlert) {
                         tvTargetPrice.setVisibility(View.VISIBLE);
                         btnEdit.setVisibility(View.VISIBLE);
                     }
