@@ -66,6 +66,7 @@ public class FavoriteJobsTest extends AppTestBase {
 
     private static final String AUTHORITY = "br.com.buscape.MainPack.bpAuthority";
     private static final String CONSUL = "Geladeira Consul Duo 340L Branca";
+    private static final String BRASTEMA = "Geladeira Frost Free Brastema 375L Inox";
 
     private static Activity home() {
         return launch(MyMainActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -194,12 +195,7 @@ public class FavoriteJobsTest extends AppTestBase {
     public void lowerCurrentPriceMarksTheFavourite() throws Exception {
         Activity home = home();
         // saved when the refrigerator cost R$ 2.599,00; the stand-in's best offer is now R$ 2.399,00
-        Favorite saved = new Favorite();
-        saved.setProdId(401L);
-        saved.setLabel("Geladeira Frost Free Brastema 375L Inox");
-        saved.setPriceOf("2599.00");
-        saved.setPriceTarget(2400);
-        FavoritesManager.onClickFavoriteButton(home, saved, 0, "Home");
+        saveBrastema(home, "2599.00");
         RecyclerView list = favourites(home);
         TextView current = (TextView) row(list, "Preço atual: R$ 2.599,00").findViewById(R.id.tv_current_price);
         assertEquals(ContextCompat.getColor(home, R.color.divider_color), color(current));
@@ -226,15 +222,10 @@ public class FavoriteJobsTest extends AppTestBase {
     public void alertSwitchShowsNoPriceOnAnAvailabilityAlertAndWritesOnlyWhenTapped() throws Exception {
         Activity home = home();
         // a target, but no current price: an availability alert
-        Favorite saved = new Favorite();
-        saved.setProdId(401L);
-        saved.setLabel("Geladeira Frost Free Brastema 375L Inox");
-        saved.setPriceOf("0");
-        saved.setPriceTarget(2400);
-        FavoritesManager.onClickFavoriteButton(home, saved, 0, "Home");
+        saveBrastema(home, "0");
         tap(row(results(home), CONSUL).findViewById(R.id.btn_favorite));
         RecyclerView list = favourites(home);
-        View availability = row(list, saved.getLabel());
+        View availability = row(list, BRASTEMA);
         View alert = availability.findViewById(R.id.switch_alert);
         alert.performClick();
         alert.performClick();
@@ -245,6 +236,16 @@ public class FavoriteJobsTest extends AppTestBase {
         alert.performClick();
         list.getAdapter().bindViewHolder(list.getChildViewHolder(availability), list.getChildAdapterPosition(row(list, CONSUL)));
         assertEquals(Favorite.SyncFlag.TO_SYNC, FavoritesManager.getFavoriteInDao(home, 402L).getSyncFlag());
+    }
+
+    /** The refrigerator favourited at that price with a R$ 2.400 target, as the app saves one. */
+    private static void saveBrastema(Activity home, String priceOf) {
+        Favorite saved = new Favorite();
+        saved.setProdId(401L);
+        saved.setLabel(BRASTEMA);
+        saved.setPriceOf(priceOf);
+        saved.setPriceTarget(2400);
+        FavoritesManager.onClickFavoriteButton(home, saved, 0, "Home");
     }
 
     private static int color(TextView text) {
